@@ -1,0 +1,29 @@
+package ad.floatingicon;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
+
+import java.util.List;
+
+import app.ad.overlay.AdOverlay;
+
+public class ExpressRegisterCallback implements AdOverlay.GroupLayoutListener {
+    public final NativeExpressAdListener listener;
+    public final VivoNativeExpressView nativeView;
+
+    public ExpressRegisterCallback(NativeExpressAdListener listener, VivoNativeExpressView vivoNativeExpressView) {
+        this.listener = listener;
+        this.nativeView = vivoNativeExpressView;
+    }
+
+    @Override
+    public void onLayout(ViewGroup group, List<View> list, FrameLayout.LayoutParams layoutParams) {
+        if (listener.host.showAdId != listener.nativeView.getAdId()) {
+            listener.host.showAdId = listener.nativeView.getAdId();
+            listener.host.register(nativeView, group, listener.nativeView);
+        }
+    }
+}

@@ -1,0 +1,298 @@
+package app.ad.core.overlay.holder;
+
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welvatia.PulseLoadingView;
+import com.ex.wdyly.vivo.R;
+import com.ratioview.RatioFrameLayout;
+
+import app.ad.overlay.AdLayout;
+import app.ad.overlay.AdOverlay;
+import app.popup.BaseSourceView;
+import adsdk.core.nativead.proxy.AdHost;
+import adsdk.core.nativead.proxy.AdSlot;
+import image.cache.ImageLoader;
+import app.ad.support.common.log.Logger;
+import app.ui.splash.AdEventListener;
+import app.base.common.text.codec.StringDecoder;
+import app.base.common.text.codec.StringDecoder2;
+
+/**
+ * Ad view with an app info header and a countdown label that closes it.
+ */
+public class InstallTimeHolder extends BaseSourceView {
+
+    public LinearLayout buttonRow;
+    public TextView countdownLabel;
+    public RatioFrameLayout container;
+    public ViewGroup rootView;
+
+    public CountDownTimer countDownTimer;
+
+
+
+    public final void fillContainer(RatioFrameLayout frame, Bitmap bitmap) {
+        if (bitmap != null) {
+            ImageView primaryView = createImageView(this.getContext(), bitmap);
+            frame.addView(primaryView, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
+            ImageView maskView = new ImageView(this.getContext());
+            maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+            maskView.setImageResource(R.drawable.k4x);
+            frame.addView(maskView, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
+        } else {
+            String imageUrl = this.getTitle();
+            if (!TextUtils.isEmpty(imageUrl)) {
+                ImageView primaryView = createImageView(this.getContext(), null);
+                frame.addView(primaryView, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
+                ImageView maskView = new ImageView(this.getContext());
+                maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                maskView.setImageResource(R.drawable.k4x);
+                frame.addView(maskView, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
+                loadImage(imageUrl, new ImageLoader.LoadCallback() {
+                    @Override
+                    public void onLoaded(String url, Bitmap bmp) {
+                        AdSlot presenter = InstallTimeHolder.this.presenter;
+                        if (presenter == null) {
+                            Logger.warn(StringDecoder.decode(new byte[]{}, 36), StringDecoder2.decode(new byte[]{}, 107));
+                            return;
+                        }
+                        if (bmp == null) {
+                            Logger.log(StringDecoder.decode(new byte[]{}, 50), StringDecoder.decode(new byte[]{}, 45));
+                            return;
+                        }
+                        Logger.log(StringDecoder2.decode(new byte[]{}, 201), StringDecoder.decode(new byte[]{}, 162));
+                        primaryView.setImageBitmap(bmp);
+                    }
+
+                    @Override
+                    public void onError(String url, String error) {
+                        Logger.log(StringDecoder2.decode(new byte[]{}, 195), StringDecoder2.decode(new byte[]{}, 244) + error);
+                    }
+                });
+            }
+        }
+        Logger.log(StringDecoder.decode(new byte[]{}, 14), StringDecoder2.decode(new byte[]{}, 9));
+    }
+
+    @Override
+    public boolean isReady() {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
+        this.setLayoutParams(params);
+        return true;
+    }
+
+    @Override
+    public void showSnapshot(Bitmap snapshot) {
+        if (snapshot != null) {
+            ImageView snapshotView = new ImageView(this.getContext());
+            snapshotView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            snapshotView.setImageBitmap(snapshot);
+            snapshotView.setId(R.id.q0d);
+            int snapshotWidth = snapshot.getWidth();
+            int snapshotHeight = snapshot.getHeight();
+            FrameLayout.LayoutParams snapParams = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
+            snapParams.gravity = Gravity.CENTER;
+            if (snapshotWidth < 150 || snapshotHeight < 150) {
+                snapParams.width = snapshotWidth;
+                snapParams.height = snapshotHeight;
+            }
+            if (snapshotWidth > snapshotHeight) {
+                container.setRatio((float) snapshotWidth * 1.0f / snapshotHeight);
+            }
+            container.addView(snapshotView, snapParams);
+            FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+            buttonParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+            container.addView(buttonRow, buttonParams);
+            addFooter(buttonRow);
+        } else {
+            Logger.log(StringDecoder2.decode(new byte[]{}, 165), StringDecoder.decode(new byte[]{}, 208));
+
+
+            if (presenter.getStatus() != -1) {
+                presenter.track(StringDecoder.decode(new byte[]{}, 132), "");
+            } else {
+                AdSlot.report(
+                        presenter.getParam(StringDecoder.decode(new byte[]{}, 205)),
+                        AdSlot.Kind.SOURCE,
+                        presenter.getExtra()
+                );
+            }
+            dismissing = false;
+        }
+    }
+
+    @Override
+    public void addContent(View content) {
+        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
+        contentParams.gravity = Gravity.CENTER;
+        float videoAspectRatio = 4.0f / 3.0f;
+        container.setRatio(videoAspectRatio);
+        Logger.log(StringDecoder.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 45) + videoAspectRatio);
+        fillContainer(container, null);
+        container.addView(content, contentParams);
+        FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+        buttonParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        container.addView(buttonRow, buttonParams);
+        addFooter(buttonRow);
+    }
+
+    public InstallTimeHolder(Context context, AdOverlay ad) {
+        super(context, ad);
+    }
+
+
+
+
+    public final void bindListeners(PulseLoadingView progressView) {
+        this.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+        this.countdownLabel.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                InstallTimeHolder.this.onBack();
+            }
+        });
+        this.bindTextView(progressView.getLabel());
+    }
+
+
+
+    @Override
+    public void setupViews() {
+        int styleId = AdEventListener.getInstance().getVariant();
+        if (styleId == 0) {
+            this.rootView = (ViewGroup) LayoutInflater.from(this.getContext()).inflate(R.layout.oqx, null);
+        } else {
+            this.rootView = (ViewGroup) LayoutInflater.from(this.getContext()).inflate(R.layout.f4a, null);
+        }
+        TextView titleLabel = (TextView) this.rootView.findViewById(R.id.title_text);
+        this.countdownLabel = (TextView) this.rootView.findViewById(R.id.d23);
+        this.container = (RatioFrameLayout) this.rootView.findViewById(R.id.hax);
+        TextView descriptionLabel = (TextView) this.rootView.findViewById(R.id.uho);
+        PulseLoadingView progressView = (PulseLoadingView) this.rootView.findViewById(R.id.j8y);
+        progressView.getLabel().setId(R.id.u93);
+        this.buttonRow = new LinearLayout(this.getContext());
+        this.buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+        this.buttonRow.setId(R.id.l29);
+        AdLayout.Builder builder = new AdLayout.Builder(rootView);
+        builder.setWidth(R.id.u93);
+        builder.setOffsetY(R.id.title_text);
+        builder.setHeight(R.id.uho);
+        builder.setMargin(R.id.hax);
+        builder.setGravity(R.id.l29);
+        this.layoutBuilder = builder;
+        if (styleId == 0) {
+            this.container.setStyleMode(0);
+        } else {
+            this.container.setStyleMode(1);
+        }
+        this.countDownTimer = new CountDownTimer(4000L, 100L) {
+            @Override
+            public void onFinish() {
+                InstallTimeHolder.this.onBack();
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                long seconds = millisUntilFinished / 1000L;
+                if (InstallTimeHolder.this.countdownLabel != null && seconds < 4L) {
+                    InstallTimeHolder.this.countdownLabel.setVisibility(View.VISIBLE);
+                    InstallTimeHolder.this.countdownLabel.setText(StringDecoder.decode(new byte[]{}, 142) + (seconds + 1L) + StringDecoder2.decode(new byte[]{}, 14));
+                }
+            }
+        };
+        View maskView = this.rootView.findViewById(R.id.fvc);
+        maskView.setBackgroundColor(Color.WHITE);
+        maskView.setPadding(0, 0, 0, 0);
+        FrameLayout.LayoutParams maskParams = (FrameLayout.LayoutParams) maskView.getLayoutParams();
+        maskParams.setMargins(0, 0, 0, 0);
+        maskView.setLayoutParams(maskParams);
+        this.childViews.add(maskView);
+        if (this.ad == null) {
+            return;
+        }
+        if (progressView != null) {
+            progressView.setCoreColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 3)));
+            progressView.setCircleColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 221)));
+        }
+        String adTitle = !TextUtils.isEmpty(this.ad.getTitle()) ? this.ad.getTitle() : "";
+        String adDescription = !TextUtils.isEmpty(this.ad.getCaption()) ? this.ad.getCaption() : StringDecoder.decode(new byte[]{}, 83);
+        String ctaText = TextUtils.isEmpty(this.ad.getHeadline()) ? StringDecoder.decode(new byte[]{}, 38) : this.ad.getHeadline();
+        if (titleLabel != null && !TextUtils.isEmpty(adDescription)) {
+            titleLabel.setText(adDescription);
+        }
+        if (!TextUtils.isEmpty(adTitle) || !TextUtils.isEmpty(adDescription)) {
+            String displayTitle = TextUtils.isEmpty(adTitle) ? adDescription : adTitle;
+            descriptionLabel.setVisibility(View.VISIBLE);
+            descriptionLabel.setText(displayTitle);
+        }
+        this.childViews.add(this.container);
+        this.childViews.add(progressView);
+        progressView.getLabel().setText(ctaText);
+        this.bindAppInfo();
+        this.bindListeners(progressView);
+        Logger.log(StringDecoder.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 112));
+        FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
+        this.addView(this.rootView, rootParams);
+    }
+
+
+
+    @Override
+    public void onBack() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onBack();
+    }
+
+    public final void bindAppInfo() {
+        TextView appNameLabel = this.rootView.findViewById(R.id.bmh);
+        TextView appVersionLabel = this.rootView.findViewById(R.id.ywh);
+        ImageView appIconView = this.rootView.findViewById(R.id.dio);
+        try {
+            PackageManager pm = this.getContext().getPackageManager();
+            PackageInfo info = pm.getPackageInfo(this.getContext().getPackageName(), 0);
+            int labelRes = info.applicationInfo.labelRes;
+            appNameLabel.setText(this.getContext().getResources().getString(labelRes));
+            appVersionLabel.setText(info.versionName);
+            appIconView.setImageDrawable(info.applicationInfo.loadIcon(pm));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public String getLabel() {
+        return StringDecoder.decode(new byte[]{}, 174);
+    }
+
+    @Override
+    public void showMessage(AdHost adHost, String m) {
+        super.showMessage(adHost, m);
+        if (countDownTimer != null) {
+            countDownTimer.start();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.ad.loader;
+
+public class AdLoaderManagerStub implements AdLoaderManager.AdLoaderTag {
+}

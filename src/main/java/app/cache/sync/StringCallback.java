@@ -1,0 +1,8 @@
+package app.cache.sync;
+
+/**
+ * App-level callback carrying a single String argument.
+ */
+public interface StringCallback {
+    void onResult(String value);
+}

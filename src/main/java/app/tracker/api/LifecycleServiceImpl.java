@@ -1,0 +1,38 @@
+package app.tracker.api;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.razerdp.annotations.modules.ServiceImpl;
+import com.torletor.agent.SocialAgentManager;
+
+import app.tracker.base.core.event.listener.LifecycleListener;
+
+@ServiceImpl
+public class LifecycleServiceImpl implements LifecycleListener {
+    @Override
+    public void init(Context context) {
+        SocialAgentManager.getInstance().init();
+    }
+
+    @Override
+    public void onActivityPause(Activity activity) {
+        SocialAgentManager.getInstance().activityOnPause(activity);
+    }
+
+    @Override
+    public void onActivityCreate(Activity activity) {
+        SocialAgentManager.getInstance().activityOnCreate(activity);
+    }
+
+    @Override
+    public void warmUp() {
+        // warm up to trigger instance
+        SocialAgentManager.getInstance();
+    }
+
+    @Override
+    public void onActivityResume(Activity activity) {
+        SocialAgentManager.getInstance().activityOnResume(activity);
+    }
+}

@@ -1,0 +1,5 @@
+package app.tracker.api;
+
+public interface ResultCallback {
+    void onResult(String value);
+}

@@ -1,0 +1,5 @@
+package app.tracker.api;
+
+public interface TrackerListener {
+    void onTrackerReady(Tracker tracker);
+}

@@ -1,0 +1,17 @@
+package app.update.dialog;
+
+public class CallbackRunnable implements Runnable
+{
+	public final ShowUpdateDialogTask owner;
+
+	public CallbackRunnable(ShowUpdateDialogTask owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void run()
+	{
+		owner.dialog.startUpdate(owner.activity, owner.downloadTask, owner.choice);
+	}
+}

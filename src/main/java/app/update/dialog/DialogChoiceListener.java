@@ -1,0 +1,66 @@
+package app.update.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.device.info.DeviceInfo;
+
+import app.asset.cipher.AnalyticsUtils;
+import app.asset.cipher.Logger;
+import app.util.strings.StringDecoder;
+import app.util.strings.StringDecoder2;
+
+public class DialogChoiceListener implements View.OnClickListener
+{
+	public final ShowUpdateDialogTask owner;
+	public final Dialog dialog;
+	public final TextView statusView;
+	public final ProgressBar progressBar;
+	public final int position;
+
+	public DialogChoiceListener(ShowUpdateDialogTask owner, Dialog dialog, TextView view, ProgressBar bar, int position)
+	{
+		this.owner = owner;
+		this.dialog = dialog;
+		this.statusView = view;
+		this.progressBar = bar;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		this.dialog.dismiss();
+		String url = owner.downloadTask.getUrl();
+		String key = AnalyticsUtils.buildLabel(StringDecoder2.decode(new byte[]{}, 72), url, "");
+		if(owner.downloadTask.getType() == 0)
+		{
+			// type 0 goes straight to the download below
+		}
+		else if(owner.downloadTask.getType() == 1)
+		{
+			Logger.log(StringDecoder.decode(new byte[]{}, 103), StringDecoder2.decode(new byte[]{}, 231));
+			DeviceInfo.initialize(owner.activity);
+			String packageName = owner.activity.getPackageName();
+			if(DeviceInfo.tryOpenInApp(packageName))
+			{
+				return;
+			}
+		}
+		else if(owner.downloadTask.getType() == 2)
+		{
+			Logger.log(StringDecoder2.decode(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 112));
+			if(DeviceInfo.openUrl(owner.downloadTask.getUrl()))
+			{
+				return;
+			}
+		}
+		else
+		{
+			return;
+		}
+		owner.dialog.updateDownloadStatus(owner.activity, key, owner.downloadTask, this.statusView, this.progressBar, this.position);
+	}
+}

@@ -1,0 +1,8 @@
+package app.widget;
+
+public interface PopupCallback
+{
+    void onAccept();
+
+    void onDismiss();
+}

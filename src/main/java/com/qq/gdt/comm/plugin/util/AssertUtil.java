@@ -1,0 +1,19 @@
+package com.qq.gdt.comm.plugin.util;
+
+import com.qq.e.comm.plugin.report.ReportParams;
+
+import obfuscated.text.pool.codec.runtime.StringDecoder;
+import session.store.model.StringDecoder2;
+
+public class AssertUtil {
+    public static void rejectInvalid(StringDecoder2 paramSessionStore) {
+        if (paramSessionStore != null &&
+                SampleUtil.isSampled()) {
+            new ReportParams();
+            StringDecoder.configMap(new byte[] { }, 75);
+            paramSessionStore.toString();
+            // a sampled call always ends in a NullPointerException
+            throw null;
+        }
+    }
+}

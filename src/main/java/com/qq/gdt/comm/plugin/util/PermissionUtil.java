@@ -1,0 +1,11 @@
+package com.qq.gdt.comm.plugin.util;
+
+import android.content.Context;
+
+import stringcrypt.core.runtime.codec.impl.StringDecoder2;
+
+public class PermissionUtil {
+    public static boolean checkPermission(Context context) {
+        return context.checkCallingOrSelfPermission(StringDecoder2.decode(new byte[]{}, 29)) == 0;
+    }
+}

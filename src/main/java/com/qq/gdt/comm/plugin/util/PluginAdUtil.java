@@ -1,0 +1,377 @@
+package com.qq.gdt.comm.plugin.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.qq.e.comm.managers.GDTADManager;
+import com.qq.e.comm.plugin.ad.AdRequestInfo;
+import com.qq.e.comm.plugin.ad.AdType;
+import com.qq.e.comm.plugin.ad.PendingQueue;
+import com.qq.e.comm.plugin.apkmanager.install.ApkInstallChecker;
+import com.qq.e.comm.plugin.apkmanager.state.ApkStateManager;
+import com.qq.e.comm.plugin.model.BaseAdInfo;
+import com.qq.e.comm.plugin.report.ReportContext;
+import com.qq.e.comm.plugin.report.ReportDispatcher;
+import com.qq.e.comm.plugin.report.ReportParams;
+import com.qq.e.comm.plugin.stat.ErrorReporter;
+import com.qq.e.comm.plugin.stat.ReportHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import stringguard.runtime.runtime.text.text.StringPool;
+import stringguard.runtime.runtime.text.text.StringVault;
+
+public class PluginAdUtil {
+
+    // Cached result of the manifest permission lookup
+    private static volatile Boolean hasRequestedPermissionInManifest = null;
+
+    private static boolean isTypeThree(int i) {
+        return i == 3;
+    }
+
+    private static boolean isTypeFortySix(int i) {
+        return i == 46;
+    }
+
+    public static boolean isTypeThousand(JSONObject jSONObject) {
+        if (jSONObject != null) {
+            if (jSONObject.optInt(StringVault.decode(new byte[]{}, 199)) == 1000) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Deprecated
+    public static boolean isTypeThreeJson(JSONObject jSONObject) {
+        if (jSONObject == null) {
+            return false;
+        }
+        return isTypeThree(jSONObject.optInt(StringPool.decode(new byte[]{}, 37)));
+    }
+
+    @Deprecated
+    public static boolean isTypeFortySixJson(JSONObject jSONObject) {
+        if (jSONObject == null) {
+            return false;
+        }
+        return isTypeFortySix(jSONObject.optInt(StringPool.decode(new byte[]{}, 154)));
+    }
+
+    @Deprecated
+    public static boolean isApkJson(JSONObject jSONObject) {
+        if (isTypeFortySixJson(jSONObject) || isTypeThreeJson(jSONObject)) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isInfoTypeThree(BaseAdInfo baseAdInfo) {
+        if (baseAdInfo == null) {
+            return false;
+        }
+        return isTypeThree(baseAdInfo.getProductType());
+    }
+
+    public static boolean isTypeFortySixInfo(BaseAdInfo baseAdInfo) {
+        if (baseAdInfo == null) {
+            return false;
+        }
+        return isTypeFortySix(baseAdInfo.getInteractionType());
+    }
+
+    public static boolean isApkAdInfo(BaseAdInfo baseAdInfo) {
+        if (baseAdInfo == null || (!isTypeFortySixInfo(baseAdInfo) && !isInfoTypeThree(baseAdInfo))) {
+            return false;
+        }
+        return true;
+    }
+
+    public static String getEnabledConfigValue(Context context) {
+        String str = null;
+        if (context == null) {
+            return null;
+        }
+        if (GDTADManager.getInstance().getSM().getInteger(StringPool.decode(new byte[]{}, 45), 0) == 1) {
+            str = SharedPrefsUtil.getString(StringVault.decode(new byte[]{}, 249), "");
+        }
+        return str;
+    }
+
+    public static long getStartElapsedTime(BaseAdInfo baseAdInfo) {
+        if (baseAdInfo == null) {
+            return SystemClock.elapsedRealtime();
+        }
+        long i = baseAdInfo.getStartTime();
+        if (!baseAdInfo.hasStartTime() || i > System.currentTimeMillis()) {
+            return SystemClock.elapsedRealtime();
+        }
+        // Values this large are wall-clock times and are mapped onto the elapsed-realtime clock
+        if (i >= 157680000000L) {
+            return (i - System.currentTimeMillis()) + SystemClock.elapsedRealtime();
+        } else if (i > SystemClock.elapsedRealtime()) {
+            return SystemClock.elapsedRealtime();
+        } else {
+            return i;
+        }
+    }
+
+    public static Pair<JSONArray, Pair<Integer, Integer>> parseAdArray(JSONObject jSONObject, String str, ReportContext reportContext, boolean z) {
+        Pair<JSONArray, Pair<Integer, Integer>> pair;
+        int optInt = jSONObject.optInt(StringVault.decode(new byte[]{}, 224));
+        if (optInt != 0) {
+            ErrorReporter.reportError(reportContext, optInt, z);
+            pair = new Pair<>(null, new Pair<>(5004, 2001));
+        } else {
+            JSONObject optJSONObject = jSONObject.optJSONObject(StringVault.decode(new byte[]{}, 16));
+            if (optJSONObject == null) {
+                ErrorReporter.reportError(reportContext, 5004, z);
+                pair = new Pair<>(null, new Pair<>(5004, 2002));
+            } else {
+                JSONObject optJSONObject2 = optJSONObject.optJSONObject(str);
+                if (optJSONObject2 == null) {
+                    ErrorReporter.reportError(reportContext, 5004, z);
+                    pair = new Pair<>(null, new Pair<>(5004, 2003));
+                } else {
+                    int optInt2 = optJSONObject2.optInt(StringPool.decode(new byte[]{}, 252));
+                    if (optInt2 != 0) {
+                        ErrorReporter.reportError(reportContext, optInt2, z);
+                        pair = new Pair<>(null, new Pair<>(Integer.valueOf(optInt2), 2004));
+                    } else {
+                        JSONArray optJSONArray = optJSONObject2.optJSONArray(StringVault.decode(new byte[]{}, 46));
+                        if (optJSONArray == null || optJSONArray.length() <= 0) {
+                            ErrorReporter.reportError(reportContext, 5025, z);
+                            pair = new Pair<>(null, new Pair<>(5004, 2005));
+                        } else {
+                            pair = new Pair<>(optJSONArray, new Pair<>(2000, 2000));
+                        }
+                    }
+                }
+            }
+        }
+        return pair;
+    }
+
+    public static List<JSONObject> filterAds(JSONArray jSONArray, AdRequestInfo adRequestInfo, String str) {
+        return filterAdsWithFlags(jSONArray, adRequestInfo, str, null);
+    }
+
+    public static List<JSONObject> filterAdsWithFlags(JSONArray jSONArray, AdRequestInfo adRequestInfo, String str, boolean[] zArr) {
+        ArrayList<JSONObject> arrayList = new ArrayList<>();
+        JSONArray jSONArray3 = new JSONArray();
+        if (jSONArray != null) {
+            if (zArr != null && jSONArray.length() != zArr.length) {
+                Logger.info(StringPool.decode(new byte[]{}, 102));
+                return arrayList;
+            }
+            Logger.debug(StringVault.decode(new byte[]{}, 123) + jSONArray.length(), new Object[0]);
+            PendingQueue pendingQueue = new PendingQueue();
+            Context appContext = GDTADManager.getInstance().getAppContext();
+            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+                JSONObject optJSONObject = jSONArray.optJSONObject(i2);
+                boolean isAppActionType = AppInfoParser.isAppActionType(optJSONObject);
+                boolean isTypeTwentyFive = isTypeTwentyFive(optJSONObject);
+                boolean isTypeThousand = isTypeThousand(optJSONObject);
+                if (!isAppActionType && !isTypeTwentyFive && !isTypeThousand) {
+                    arrayList.add(optJSONObject);
+                    if (zArr != null) {
+                        zArr[i2] = false;
+                    }
+                    continue;
+                }
+                String str4 = null;
+                boolean installed;
+                if (isAppActionType) {
+                    str4 = AppInfoParser.getActionUrl(optJSONObject);
+                    installed = ApkInstallChecker.isInstalled(appContext, str4);
+                } else {
+                    if (isTypeTwentyFive) {
+                        str4 = StringPool.decode(new byte[]{}, 162);
+                    } else if (isTypeThousand) {
+                        JSONObject optJSONObject2 = optJSONObject.optJSONObject(StringPool.decode(new byte[]{}, 155));
+                        if (optJSONObject2 != null) {
+                            str4 = optJSONObject2.optString(StringPool.decode(new byte[]{}, 112));
+                        }
+                        if (TextUtils.isEmpty(str4)) {
+                            arrayList.add(optJSONObject);
+                            if (zArr != null) {
+                                zArr[i2] = false;
+                            }
+                            continue;
+                        }
+                    }
+                    installed = ApkInstallChecker.isInstalled(appContext, str4);
+                }
+                int optInt = optJSONObject.optInt(StringPool.decode(new byte[]{}, 65));
+                try {
+                    boolean z;
+                    if (installed && optInt == 1) {
+                        pendingQueue.enqueue(optJSONObject.optString(StringVault.decode(new byte[]{48, 55, 56, 61, 10}, 181)), 2);
+                        z = true;
+                    } else if (!installed && optInt == 2) {
+                        pendingQueue.enqueue(optJSONObject.optString(StringPool.decode(new byte[]{-21, -121}, 141)), 1);
+                        z = true;
+                    } else {
+                        arrayList.add(optJSONObject);
+                        z = false;
+                    }
+                    if (zArr != null) {
+                        zArr[i2] = z;
+                    }
+                    if (!z) {
+                        continue;
+                    }
+                    InstallTimeUtil.record(appContext, str4, adRequestInfo, str);
+                    ReportParams reportParams = new ReportParams();
+                    reportParams.put(StringPool.decode(new byte[]{}, 71), str4);
+                    reportParams.put(StringVault.decode(new byte[]{}, 50), "" + System.currentTimeMillis());
+                    String installState = installed ? StringVault.decode(new byte[]{}, 21) : StringPool.decode(new byte[]{}, 86);
+                    reportParams.put(StringPool.decode(new byte[]{}, 61), installState);
+                    reportParams.put(StringPool.decode(new byte[]{}, 225), str);
+                    reportParams.put(StringPool.decode(new byte[]{}, 252), ReportHelper.describe(adRequestInfo));
+                    jSONArray3.put(reportParams);
+                    ReportContext reportContext = new ReportContext();
+                    reportContext.setPosId(adRequestInfo.getPosId());
+                    reportContext.setAdType(adRequestInfo.getAdType());
+                    reportContext.setAdId(optJSONObject.optString(StringPool.decode(new byte[]{}, 114)));
+                    reportContext.setAdData(optJSONObject);
+                    ReportDispatcher.reportEvent(100202, reportContext, optInt, reportParams);
+                    if (adRequestInfo.getAdType() != null) {
+                        ReportDispatcher.reportEvent(100212, reportContext, adRequestInfo.getAdType().getValue(), reportParams);
+                    }
+                } catch (Exception e) {
+                    Logger.debug(StringPool.decode(new byte[]{}, 6) + e.getMessage(), new Object[0]);
+                }
+            }
+            int size = arrayList.size();
+            if (adRequestInfo.getAdType() == AdType.SPLASH && size > 1) {
+                for (int i3 = 1; i3 < size; i3++) {
+                    JSONObject jSONObject = arrayList.get(i3);
+                    if (TextUtils.isEmpty(jSONObject.optString(StringPool.decode(new byte[]{}, 124)))) {
+                        pendingQueue.enqueue(jSONObject.optString(StringVault.decode(new byte[]{}, 48)), 3);
+                    }
+                }
+            }
+            pendingQueue.flush();
+        }
+        if (jSONArray != null && jSONArray.length() > 0 && arrayList.size() == 0) {
+            ReportParams reportParams2 = new ReportParams();
+            reportParams2.put(StringVault.decode(new byte[]{}, 86), jSONArray3);
+            ReportDispatcher.reportImmediately(100222, new ReportContext().setPosId(adRequestInfo.getPosId()), adRequestInfo.getAdType().getValue(), reportParams2);
+        }
+        Logger.debug(StringVault.decode(new byte[]{}, 174) + arrayList.size(), new Object[0]);
+        return arrayList;
+    }
+
+    // Returns 2 when the app is installed and the ad expects that, 1 when it is missing and the ad expects that, else 0
+    public static int resolveApkAction(Context context, JSONObject jSONObject) {
+        boolean isAppActionType = AppInfoParser.isAppActionType(jSONObject);
+        boolean isTypeTwentyFive = isTypeTwentyFive(jSONObject);
+        boolean isTypeThousand = isTypeThousand(jSONObject);
+        JSONObject optJSONObject = jSONObject.optJSONObject(StringPool.decode(new byte[]{}, 182));
+        String optString = optJSONObject != null ? optJSONObject.optString(StringPool.decode(new byte[]{}, 204)) : null;
+        boolean z = isTypeThousand && !TextUtils.isEmpty(optString);
+        String str = null;
+        if (isAppActionType || isTypeTwentyFive || z) {
+            if (isAppActionType) {
+                str = AppInfoParser.getActionUrl(jSONObject);
+            } else if (isTypeTwentyFive) {
+                str = StringVault.decode(new byte[]{}, 159);
+            } else if (z) {
+                str = optString;
+            }
+            boolean installed = ApkInstallChecker.isInstalled(context, str);
+            int optInt = jSONObject.optInt(StringPool.decode(new byte[]{}, 134));
+            if (installed && optInt == 1) {
+                return 2;
+            }
+            if (!installed && optInt == 2) {
+                return 1;
+            }
+        }
+        return 0;
+    }
+
+    public static boolean isTypeTwentyFive(JSONObject jSONObject) {
+        return jSONObject != null && jSONObject.optInt(StringVault.decode(new byte[]{}, 145)) == 25;
+    }
+
+    public static boolean isApkInstalled(Context context, BaseAdInfo baseAdInfo) {
+        boolean z;
+        if (baseAdInfo.isAppAd()) {
+            String packageName = baseAdInfo.getAppInfo().getPackageName();
+            ApkStateManager stateManager = ApkStateManager.getInstance();
+            if (stateManager.getApkState(context, packageName) == 1) {
+                z = true;
+                return z;
+            }
+        }
+        z = false;
+        return z;
+    }
+
+    public static boolean hasRequestedPermission(Context context) {
+        boolean z = false;
+        if (context == null) {
+            return false;
+        }
+        if (hasRequestedPermissionInManifest == null) {
+            synchronized (PluginAdUtil.class) {
+                if (hasRequestedPermissionInManifest == null) {
+                    hasRequestedPermissionInManifest = Boolean.valueOf(false);
+                    String packageName = context.getPackageName();
+                    try {
+                        String[] strArr = context.getPackageManager().getPackageInfo(packageName, 4096).requestedPermissions;
+                        if (strArr != null) {
+                            int length = strArr.length;
+                            int i = 0;
+                            while (true) {
+                                if (i >= length) {
+                                    break;
+                                } else if (StringPool.decode(new byte[]{}, 182).equals(strArr[i])) {
+                                    hasRequestedPermissionInManifest = Boolean.valueOf(true);
+                                    break;
+                                } else {
+                                    i++;
+                                }
+                            }
+                        }
+                    } catch (PackageManager.NameNotFoundException e) {
+                    }
+                }
+            }
+        }
+        if (hasRequestedPermissionInManifest) {
+            z = true;
+        }
+        return z;
+    }
+
+    public static void checkTargetSdkPermission(Context context) {
+        if (context != null) {
+            int i = context.getApplicationInfo().targetSdkVersion;
+            if (Build.VERSION.SDK_INT >= 30 && i >= 30 && !hasRequestedPermission(context)) {
+                Logger.debug(StringVault.decode(new byte[]{}, 231), new Object[0]);
+                ReportDispatcher.reportCode(1130005, null);
+            }
+        }
+    }
+
+    public static void reportDownloadEvent(JSONObject jSONObject, Context context) throws JSONException {
+        if (jSONObject != null && !TextUtils.isEmpty(jSONObject.optString(StringVault.decode(new byte[]{}, 246))) && context != null) {
+            if (GDTADManager.getInstance().getSM().getInteger(StringPool.decode(new byte[]{}, 203), 0) == 1) {
+                SharedPrefsUtil.putString(StringPool.decode(new byte[]{}, 70), jSONObject.optString(StringVault.decode(new byte[]{}, 125)));
+            }
+        }
+    }
+}

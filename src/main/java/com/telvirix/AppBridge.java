@@ -1,0 +1,27 @@
+package com.telvirix;
+
+import android.content.Context;
+
+import com.device.DeviceInfo;
+
+import runtime.sdk.core.app.context.AdManager;
+import app.asset.cipher.AssetCipherLoader;
+
+public class AppBridge {
+
+    public static void init(String libName) {
+        System.loadLibrary(libName);
+    }
+
+    public static Context getContext() {
+        return AdManager.getInstance().getContext();
+    }
+
+    public static String getData(String dataName) {
+        return AssetCipherLoader.readEntry(AdManager.getInstance().getContext(), dataName);
+    }
+
+    public static String getPid() {
+        return DeviceInfo.getSettingsId();
+    }
+}

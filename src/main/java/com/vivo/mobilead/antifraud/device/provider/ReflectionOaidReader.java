@@ -1,0 +1,25 @@
+package com.vivo.mobilead.antifraud.device.provider;
+
+import android.content.Context;
+
+import stringguard.runtime.support.codec.decoder.StringDecoder;
+import stringguard.runtime.support.codec.decoder.StringDecoder2;
+
+public final class ReflectionOaidReader extends IdProvider {
+    private Context context;
+
+    public ReflectionOaidReader(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final String getOaid() {
+        try {
+            Class<?> cls = Class.forName(StringDecoder2.decode(new byte[]{ }, 203));
+            Object instance = cls.newInstance();
+            return (String) cls.getMethod(StringDecoder.decode(new byte[]{ }, 198), Context.class).invoke(instance, this.context);
+        } catch (Exception e10) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.vivo.mobilead.util.log;
+
+import stringguard.runtime.core.text.codec.StringDecoder;
+import stringguard.runtime.core.text.codec.StringDecoder2;
+
+public final class DebugLog {
+    private static boolean enabled = false;
+
+    public static void log(Object message) {
+        if (!enabled) {
+            return;
+        }
+
+        if (message == null) {
+            message = StringDecoder.decode(new byte[]{}, 177);
+        }
+
+        message = message.toString();
+        logbridge.output.LogPrinter.print(StringDecoder2.decode(new byte[]{}, 215), (String) message);
+    }
+
+}

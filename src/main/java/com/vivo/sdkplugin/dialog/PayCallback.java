@@ -1,0 +1,31 @@
+package com.vivo.sdkplugin.dialog;
+
+import android.app.Activity;
+
+import com.vivo.unionsdk.actions.AuthManager;
+import com.vivo.unionsdk.actions.SdkInitManager;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.utils.Logger;
+
+import stringguard.runtime.core.text.decoder.StringDecoder;
+import stringguard.runtime.core.text.decoder.StringDecoder2;
+
+public class PayCallback implements com.vivo.sdkplugin.callback.PayInfoCallback {
+    public final PayClickListener owner;
+
+    public PayCallback(PayClickListener payClickListener) {
+        this.owner = payClickListener;
+    }
+
+    @Override
+    public void onPayInfo(VivoPayInfo vivoPayInfo) {
+        if (vivoPayInfo == null) {
+            AuthManager.getInstance().notifyResult(105);
+            this.owner.dialog.cancel();
+            return;
+        }
+        Activity activity = (Activity) this.owner.dialog.getHostContext();
+        Logger.d(StringDecoder.configMap(new byte[]{}, 194), StringDecoder2.timer(new byte[]{}, 230));
+        SdkInitManager.getInstance().getPayHandler().pay(activity, vivoPayInfo, new PayResultCallback(this));
+    }
+}

@@ -1,0 +1,29 @@
+package com.vivo.unionsdk.actions;
+
+import com.vivo.unionsdk.cmd.CancelVibrateCommand;
+import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.utils.Logger;
+
+import stringguard.runtime.core.text.decode.StringDecoder;
+import stringguard.runtime.core.text.decode.StringDecoder2;
+
+public class CancelVibrateTask implements Runnable {
+    public final SdkManager owner;
+
+    public CancelVibrateTask(SdkManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        if (SdkManager.isReadyQuiet(owner)) {
+            if (!SdkManager.getSecretaryHelper(owner).isVibrateAvailable()) {
+                Logger.error(StringDecoder2.timer(new byte[]{}, 40), StringDecoder.configMap(new byte[]{}, 71));
+                return;
+            }
+
+            CancelVibrateCommand cmd = new CancelVibrateCommand();
+            CommandClient.getInstance().sendCommandToServer(SdkManager.getContext(owner).getPackageName(), cmd);
+        }
+    }
+}

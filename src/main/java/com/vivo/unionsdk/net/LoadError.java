@@ -1,0 +1,23 @@
+package com.vivo.unionsdk.net;
+
+import u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au6b1au8070u6b1au8070_2;
+
+public class LoadError {
+    private int code = -1;
+    private String message;
+    private boolean disabled = false;
+
+    public LoadError(int code) {
+        if (code == 0) {
+            this.message = u6b1au6b1au8070u6b1au8070_2.欚襵欚聰欚(new byte[0], 234);
+        }
+    }
+
+    public String getMessage() {
+        return this.message;
+    }
+
+    public int getCode() {
+        return this.code;
+    }
+}

@@ -1,0 +1,6 @@
+package legacy.common.base.marker;
+
+@Deprecated
+public interface LegacyMarker {
+
+}
