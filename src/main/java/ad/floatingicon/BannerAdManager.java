@@ -14,8 +14,8 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
 import app.asset.cipher.Logger;
-import app.strings.PrimaryStringDecoder;
-import app.strings.SecondaryStringDecoder;
+import stringguard.runtime.core.codec.impl.PrimaryStringDecoder;
+import stringguard.runtime.core.codec.impl.SecondaryStringDecoder;
 import app.ui.ViewUtils;
 import adsdk.core.nativead.proxy.AdHost;
 import adsdk.core.nativead.proxy.AdSlot;

@@ -4,11 +4,11 @@ import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
-import app.ad.core.base.util.Logger;
+import app.asset.cipher.Logger;
 import adsdk.core.nativead.proxy.AdSlot;
 import ad.floatingicon.SplashContainerProvider;
-import app.asset.cipher.text.codec.StringDecoder;
-import app.asset.cipher.text.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class DestroyCallback implements AdSlot.DismissListener {
 

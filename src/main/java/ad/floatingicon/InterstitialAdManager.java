@@ -9,9 +9,9 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 
-import adsdk.common.util.text.decode.StringDecoder;
-import adsdk.common.util.text.decode.StringDecoder2;
-import adsdk.core.app.asset.cipher.Logger;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
+import app.asset.cipher.Logger;
 import app.ads.sdk.core.AdManager;
 import ad.config.remote.RemoteConfigLoader;
 import adsdk.core.nativead.proxy.AdHost;

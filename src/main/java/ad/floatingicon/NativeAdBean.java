@@ -11,10 +11,10 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import ad.asset.cipher.text.decoder.StringDecoder;
-import ad.asset.cipher.text.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import ad.sdk.common.base.manager.AdManager;
-import ad.sdk.common.util.log.Logger;
+import app.asset.cipher.Logger;
 import adsdk.core.nativead.proxy.AdHost;
 import adsdk.core.nativead.proxy.AdSettings;
 import adsdk.core.nativead.proxy.AdSlot;

@@ -13,14 +13,14 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import app.ads.sdk.core.AdManager;
 import app.logging.core.output.DensityUtils;
-import adsdk.mediation.common.util.tools.Logger;
+import app.asset.cipher.Logger;
 import app.asset.cipher.Size;
 import ad.config.remote.RemoteConfigLoader;
 import app.ad.overlay.AdOverlayImpl;
 import adsdk.mediation.core.slot.AdContextHolder;
 import adsdk.core.nativead.proxy.AdSlot;
-import adsdk.res.text.encoded.codec.StringDecoder;
-import adsdk.res.text.encoded.codec.TextDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.TextDecoder;
 
 public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListener {
 

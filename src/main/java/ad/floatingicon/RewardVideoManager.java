@@ -8,13 +8,13 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
-import ad.sdk.common.util.log.Logger;
+import app.asset.cipher.Logger;
 import ad.config.remote.RemoteConfigLoader;
 import adsdk.core.nativead.proxy.AdHost;
 import adsdk.core.nativead.proxy.AdSettings;
 import adsdk.core.nativead.proxy.AdSlot;
-import ad.base.util.text.cipher.StringDecoder;
-import ad.base.util.text.cipher.TextDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.TextDecoder;
 
 /**
  * 激励视频 — vivo 统一 SDK

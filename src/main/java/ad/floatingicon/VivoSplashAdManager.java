@@ -15,12 +15,12 @@ import adsdk.core.nativead.proxy.AdSettings;
 import adsdk.core.nativead.proxy.AdSlot;
 import app.ads.sdk.core.AdManager;
 import app.ui.splash.AdEventListener;
-import app.ads.sdk.util.common.Logger;
+import app.asset.cipher.Logger;
 import app.asset.cipher.MainHandler;
 import app.ui.ViewUtils;
 import app.ads.vivo.VivoAdInitializer;
-import app.util.text.codec.decoder.StringDecoder;
-import app.util.text.codec.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class VivoSplashAdManager {
     private static final String TAG = null;

@@ -12,12 +12,12 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.common.text.codec.strings.StringDecoder;
-import app.common.text.codec.strings.TextDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.TextDecoder;
 import app.sdk.ads.base.core.AdManager;
 import app.sdk.ads.base.core.InstallTimeHolder;
 import app.asset.cipher.DeviceUtils;
-import app.sdk.ads.asset.util.Logger;
+import app.asset.cipher.Logger;
 
 public class UmengReporter {
 

@@ -7,12 +7,12 @@ import com.device.DeviceInfo;
 
 import java.io.File;
 
-import app.base.text.codec.decoder.StringDecoder;
-import app.base.text.codec.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import app.sdk.core.ads.manager.AdManager;
 import app.ads.sdk.core.CacheConfig;
 import app.sdk.core.util.debug.AndroidLogger;
-import app.sdk.core.util.log.Logger;
+import app.asset.cipher.Logger;
 
 public class StartupConfigLoader {
    public static StartupConfigLoader instance;

@@ -8,8 +8,8 @@ import android.view.View;
 import com.ex.wdyly.vivo.R;
 import com.report.AnalyticsReporter;
 
-import sdk.common.base.crypto.text.StringDecoder;
-import sdk.common.base.crypto.text.StringDecryptor;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecryptor;
 import app.asset.cipher.AnalyticsUtils;
 
 public class ExitDialog extends Dialog {

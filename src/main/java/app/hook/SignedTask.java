@@ -3,8 +3,8 @@ package app.hook;
 import java.util.concurrent.Future;
 
 import app.asset.cipher.Logger;
-import app.strings.StringDecoder;
-import app.strings.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class SignedTask implements Runnable {
 

@@ -8,14 +8,14 @@ import com.device.DeviceInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.lib.text.codec.strings.StringDecoder;
-import app.lib.text.codec.strings.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import app.ui.splash.AdEventListener;
 import app.ads.sdk.core.StatsReporter;
 import app.push.payload.AdViewHelper;
 import app.sdk.core.base.common.InstanceCache;
 import app.asset.cipher.KeyValueStore;
-import app.sdk.core.base.util.Logger;
+import app.asset.cipher.Logger;
 
 public class RemoteConfig extends InstanceCache {
     public int type = -1;

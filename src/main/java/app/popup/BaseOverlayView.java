@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.common.util.log.Logger;
+import app.asset.cipher.Logger;
 import app.ui.ViewUtils;
 import app.ad.overlay.AdLayout;
 import app.ad.overlay.AdOverlayImpl;
 import adsdk.core.nativead.proxy.AdHost;
 import adsdk.core.nativead.proxy.AdSlot;
-import app.support.text.codec.strings.StringDecoder;
-import app.support.text.codec.strings.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * @description App页面展示广告的通用View

@@ -17,8 +17,8 @@ import com.ex.wdyly.vivo.R;
 
 import java.util.List;
 
-import adsdk.common.util.text.codec.StringDecoder;
-import adsdk.common.util.text.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import app.ad.overlay.AdLayout;
 import app.ad.overlay.AdOverlay;
 import app.ad.overlay.AdOverlayImpl;
@@ -26,7 +26,7 @@ import adsdk.core.nativead.proxy.AdHost;
 import adsdk.core.nativead.proxy.AdSettings;
 import adsdk.core.nativead.proxy.AdSlot;
 import image.cache.ImageLoader;
-import adsdk.core.util.helper.log.Logger;
+import app.asset.cipher.Logger;
 import app.logging.core.output.DensityUtils;
 
 public abstract class BaseSourceView extends BaseOverlayView

@@ -17,11 +17,11 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import sdk.common.base.crypto.text.StringDecoder;
-import sdk.common.base.crypto.text.StringDecryptor;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecryptor;
 import sdk.login.api.manager.ad.AdManager;
 import app.ui.splash.XmlMapParser;
-import sdk.login.api.ui.tools.Logger;
+import app.asset.cipher.Logger;
 
 public class AppUtils2 {
 

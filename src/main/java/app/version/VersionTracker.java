@@ -5,8 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import app.cipher.cipher.common.common.KeyDecoder;
-import app.cipher.cipher.common.common.StringDecoder;
+import stringguard.runtime.core.codec.impl.KeyDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 import app.asset.cipher.AnalyticsUtils;
 
 public class VersionTracker {

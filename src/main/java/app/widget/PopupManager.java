@@ -9,8 +9,8 @@ import com.dalsavia.AgeAgreementActivity;
 
 import java.lang.ref.WeakReference;
 
-import app.common.util.text.codec.ConfigDecoder;
-import app.common.util.text.codec.TextDecoder;
+import stringguard.runtime.core.codec.impl.ConfigDecoder;
+import stringguard.runtime.core.codec.impl.TextDecoder;
 
 public class PopupManager
 {

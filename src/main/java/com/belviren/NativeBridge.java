@@ -2,7 +2,7 @@ package com.belviren;
 
 import android.util.Log;
 
-import shield.runtime.support.text.codec.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class NativeBridge {
 

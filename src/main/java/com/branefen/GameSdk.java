@@ -6,7 +6,7 @@ import com.uf.plugin.SdkPlugin;
 
 import java.util.HashMap;
 
-import app.core.common.util.codec.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 import app.sdk.base.service.ads.AdManager;
 import app.asset.cipher.MainThreadRunner;
 import app.sdk.game.api.AppBootstrap;

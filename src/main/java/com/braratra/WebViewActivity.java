@@ -17,10 +17,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ex.wdyly.vivo.R;
 
-import runtime.sdk.core.util.io.Logger;
+import app.asset.cipher.Logger;
 import app.lifecycle.tracker.ConfigManager;
-import runtime.support.text.codec.impl.StringDecoder;
-import runtime.support.text.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class WebViewActivity extends AppCompatActivity {
     public WebView webView;

@@ -11,15 +11,15 @@ import android.widget.LinearLayout;
 import com.ixletro.view.CountdownView;
 import com.ex.wdyly.vivo.R;
 
-import adsdk.core.base.common.util.Logger;
+import app.asset.cipher.Logger;
 import app.asset.cipher.MainHandler;
 import app.ad.overlay.AdOverlayImpl;
 import adsdk.core.nativead.overlay.view.ConfigRegistry;
 import adsdk.core.nativead.proxy.AdHost;
 import adsdk.core.nativead.proxy.AdSettings;
 import adsdk.core.nativead.proxy.NativeAdProxy;
-import adsdk.text.codec.strings.decode.StringDecoder;
-import adsdk.text.codec.strings.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class SplashActivity
         extends Activity {

@@ -29,11 +29,11 @@ import com.ex.wdyly.vivo.R;
 
 import app.ads.sdk.core.StatsReporter;
 import app.asset.cipher.DeviceUtils;
-import app.sdk.core.util.tools.Logger;
+import app.asset.cipher.Logger;
 import app.net.RemoteConfig;
 import app.ui.splash.AdEventListener;
-import app.common.lib.text.codec.StringDecoder;
-import app.common.lib.text.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import app.widget.PopupManager;
 import app.widget.dialog.PopupDialog;
 

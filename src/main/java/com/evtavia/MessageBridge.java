@@ -1,7 +1,7 @@
 package com.evtavia;
 
-import app.core.common.util.codec.StringDecoder;
-import app.core.common.util.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import app.sdk.base.service.analytics.AnalyticsAgent;
 import app.sdk.base.service.ads.AdManager;
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import java.io.File;
 
-import sdk.common.internal.support.text.StringDecoder;
-import sdk.common.internal.support.text.TextDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.TextDecoder;
 import sdk.core.internal.support.files.FileTaskManager;
 import sdk.core.internal.support.store.TaskStore;
 import sdk.core.internal.support.util.AdContextHolder;

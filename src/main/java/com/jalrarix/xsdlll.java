@@ -2,7 +2,7 @@ package com.jalrarix;
 
 import android.util.Log;
 
-import adsdk.text.codec.strings.decode.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class xsdlll {
     private static LogListener logListener;

@@ -38,10 +38,10 @@ import com.ex.wdyly.vivo.R;
 
 import java.math.BigDecimal;
 
-import sdk.common.internal.text.codec.StringDecoder;
-import sdk.common.internal.text.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import sdk.download.core.data.session.SessionStore;
-import sdk.download.core.support.log.Logger;
+import app.asset.cipher.Logger;
 import app.download.task.DownloadTaskManager;
 
 public class WebViewActivity extends Activity {

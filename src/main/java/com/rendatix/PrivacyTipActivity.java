@@ -19,10 +19,10 @@ import com.ex.wdyly.vivo.R;
 
 import app.sdk.core.runtime.config.ScreenConfig;
 import app.asset.cipher.AnalyticsUtils;
-import app.sdk.core.support.log.Logger;
+import app.asset.cipher.Logger;
 import app.logging.core.output.DensityUtils;
-import app.util.base.text.codec.StringDecoder;
-import app.util.base.text.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class PrivacyTipActivity extends Activity {
 

@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.sdk.core.runtime.context.AdManager;
-import app.util.base.text.codec.StringDecoder;
-import app.util.base.text.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * 事件上报的静态入口，统一转交给 AnalyticsDispatcher。

@@ -19,8 +19,8 @@ import com.app.ui.RoundImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import sdk.common.internal.support.text.StringDecoder;
-import sdk.common.internal.support.text.TextDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.TextDecoder;
 import app.ui.DensityConverter;
 
 public class PulseLoadingView extends RelativeLayout {

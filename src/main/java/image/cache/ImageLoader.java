@@ -30,12 +30,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import app.text.strings.codec.decoder.StringDecoder;
-import app.text.strings.codec.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import app.core.common.lib.base.InstanceCache;
 import app.core.common.lib.task.ExecutorManager;
 import app.core.common.lib.task.Task;
-import app.core.common.lib.util.Logger;
+import app.asset.cipher.Logger;
 import app.asset.cipher.MainHandler;
 import app.asset.cipher.HexDigest;
 

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 import sdk.core.common.common.base.AdManager;
 import sdk.core.common.base.config.ConfigHolder;
 import sdk.core.common.base.config.report.PrefKeys;
-import sdk.core.common.base.util.Logger;
-import sdk.common.common.base.base.StringDecoder;
-import sdk.common.common.base.base.StringDecoder2;
+import app.asset.cipher.Logger;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class RemoteConfigLoader {
 

@@ -10,10 +10,10 @@ import com.daldavel.SplashActivity;
 
 import java.util.List;
 
-import ads.encoding.strings.internal.decode.StringDecoder;
-import ads.encoding.strings.internal.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import ads.sdk.common.app.context.AppContext;
-import ads.sdk.common.util.runtime.Logger;
+import app.asset.cipher.Logger;
 import app.asset.cipher.MainHandler;
 import app.ad.overlay.AdOverlay;
 import app.ad.overlay.AdOverlayImpl;

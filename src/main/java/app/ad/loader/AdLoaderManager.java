@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ad.core.base.singleton.SingletonManager;
-import app.ad.core.base.util.Logger;
+import app.asset.cipher.Logger;
 import app.asset.cipher.MainHandler;
 import app.ad.core.runtime.context.AdManager;
-import app.asset.cipher.text.codec.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class AdLoaderManager extends SingletonManager {
     public static final List<String> classNames = new ArrayList<>();

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.base.util.log.Logger;
+import app.asset.cipher.Logger;
 import adsdk.core.nativead.proxy.AdSlot;
 
 public class AdOverlay {
@@ -50,9 +50,9 @@ public class AdOverlay {
 				//do nothing
 			} else{
 				if (controller.isReady()) {
-					controller.report(app.common.text.codec.impl.StringDecoder2.decode(new byte[]{}, 113), app.common.text.codec.impl.StringDecoder.decode(new byte[]{}, 123));
+					controller.report(stringguard.runtime.core.codec.impl.StringDecoder2.decode(new byte[]{}, 113), stringguard.runtime.core.codec.impl.StringDecoder.decode(new byte[]{}, 123));
 				} else { 
-					controller.report(app.common.text.codec.impl.StringDecoder2.decode(new byte[]{}, 39), app.common.text.codec.impl.StringDecoder.decode(new byte[]{}, 181));
+					controller.report(stringguard.runtime.core.codec.impl.StringDecoder2.decode(new byte[]{}, 39), stringguard.runtime.core.codec.impl.StringDecoder.decode(new byte[]{}, 181));
 				}
 				
 				controller.commitReport();
@@ -112,7 +112,7 @@ public class AdOverlay {
 		if (controller != null) {
 			this.controller.detach();
 		}
-		Logger.log(app.common.text.codec.impl.StringDecoder.decode(new byte[]{}, 106),app.common.text.codec.impl.StringDecoder2.decode(new byte[]{}, 71));
+		Logger.log(stringguard.runtime.core.codec.impl.StringDecoder.decode(new byte[]{}, 106),stringguard.runtime.core.codec.impl.StringDecoder2.decode(new byte[]{}, 71));
 		if (this.icon != null && !icon.isRecycled()) {
 			this.icon.recycle();
 		}
@@ -159,9 +159,9 @@ public class AdOverlay {
 				//do nothing
 			} else {
 				if (controller.isReady()) {
-					controller.report(app.common.text.codec.impl.StringDecoder.decode(new byte[]{}, 130), app.common.text.codec.impl.StringDecoder.decode(new byte[]{}, 170));
+					controller.report(stringguard.runtime.core.codec.impl.StringDecoder.decode(new byte[]{}, 130), stringguard.runtime.core.codec.impl.StringDecoder.decode(new byte[]{}, 170));
 				} else {
-					controller.report(app.common.text.codec.impl.StringDecoder.decode(new byte[]{}, 124), app.common.text.codec.impl.StringDecoder.decode(new byte[]{}, 39));
+					controller.report(stringguard.runtime.core.codec.impl.StringDecoder.decode(new byte[]{}, 124), stringguard.runtime.core.codec.impl.StringDecoder.decode(new byte[]{}, 39));
 				}
 				
 				controller.commitReport();

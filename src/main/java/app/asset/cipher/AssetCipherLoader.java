@@ -22,8 +22,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.core.core.util.util.StringDecoder;
-import app.core.core.util.util.TextDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.TextDecoder;
 
 /**
  * 责任：从 {@code assets} 或安装目录中的解密压缩包读取配置文本.

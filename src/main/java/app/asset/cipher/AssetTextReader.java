@@ -11,8 +11,8 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 import app.core.base.util.cache.InstanceCache;
-import app.shared.base.util.codec.StringDecoder;
-import app.shared.base.util.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class AssetTextReader extends InstanceCache {
 

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import java.io.File;
 
-import app.common.text.StringDecoder;
-import app.common.text.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * 文件缓存目录清理器

@@ -17,8 +17,8 @@ import android.view.WindowManager;
 import androidx.core.content.ContextCompat;
 
 import app.display.insets.NotchHelper;
-import app.shared.base.util.codec.StringDecoder;
-import app.shared.base.util.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 import java.lang.reflect.InvocationTargetException;
 import java.net.InetAddress;

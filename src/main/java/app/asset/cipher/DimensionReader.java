@@ -9,7 +9,7 @@ public class DimensionReader {
     public static int productCounts(Context context) {
         int result = 0;
         
-        int resourceId = context.getResources().getIdentifier(app.core.core.output.output.StringCodec.productCounts(new byte[]{}, 75), app.core.core.output.output.StringCodec.productCounts(new byte[]{}, 9), app.core.core.output.output.StringDecoder.productCounts(new byte[]{}, 30));
+        int resourceId = context.getResources().getIdentifier(stringguard.runtime.core.codec.impl.StringCodec.productCounts(new byte[]{}, 75), stringguard.runtime.core.codec.impl.StringCodec.productCounts(new byte[]{}, 9), stringguard.runtime.core.codec.impl.StringDecoder.productCounts(new byte[]{}, 30));
         if (resourceId > 0) {
             result = context.getResources().getDimensionPixelSize(resourceId);
         }

@@ -21,15 +21,15 @@ public class FileOpener {
         String type;
         
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            intent = new Intent(app.core.core.output.output.StringCodec.productCounts(new byte[]{}, 60));
+            intent = new Intent(stringguard.runtime.core.codec.impl.StringCodec.productCounts(new byte[]{}, 60));
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // 需匹配 Manifest 中的 FileProvider
-            uri = FileProvider.getUriForFile(context, context.getPackageName() + app.core.core.output.output.StringCodec.productCounts(new byte[]{}, 83), file);
-            type = app.core.core.output.output.StringCodec.productCounts(new byte[]{}, 140);
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + stringguard.runtime.core.codec.impl.StringCodec.productCounts(new byte[]{}, 83), file);
+            type = stringguard.runtime.core.codec.impl.StringCodec.productCounts(new byte[]{}, 140);
         } else {
-            intent = new Intent(app.core.core.output.output.StringDecoder.productCounts(new byte[]{}, 28));
+            intent = new Intent(stringguard.runtime.core.codec.impl.StringDecoder.productCounts(new byte[]{}, 28));
             uri = Uri.fromFile(file);
-            type = app.core.core.output.output.StringCodec.productCounts(new byte[]{}, 106);
+            type = stringguard.runtime.core.codec.impl.StringCodec.productCounts(new byte[]{}, 106);
         }
         
         intent.setDataAndType(uri, type);

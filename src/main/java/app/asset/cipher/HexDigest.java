@@ -2,8 +2,8 @@ package app.asset.cipher;
 
 import java.security.MessageDigest;
 
-import app.common.text.StringDecoder;
-import app.common.text.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * 功能说明： 摘要的16进制表示

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 import app.http.client.HttpClientManager;
 import app.http.client.HttpRequestService;
 import app.http.client.Packet;
-import app.shield.text.codec.decoder.StringDecoder;
-import app.shield.text.codec.decoder.TextDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.TextDecoder;
 
 /**
  * 功能描述: 网络获取 IP 和城市信息工具类

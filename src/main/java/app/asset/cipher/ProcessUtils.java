@@ -8,8 +8,8 @@ import java.io.FileInputStream;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import app.shared.base.util.codec.StringDecoder;
-import app.shared.base.util.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public final class ProcessUtils {
 

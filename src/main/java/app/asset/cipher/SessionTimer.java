@@ -20,17 +20,17 @@ public class SessionTimer extends app.logging.core.output.logging.InstanceCache 
         long currentTime = System.currentTimeMillis();
         
         // --- 读取首次启动时刻，未记录时写入当前时刻 ---
-        firstLaunchTime = KeyValueStore.getLong(app.core.core.output.output.StringDecoder.productCounts(new byte[]{}, 178), 0L);
+        firstLaunchTime = KeyValueStore.getLong(stringguard.runtime.core.codec.impl.StringDecoder.productCounts(new byte[]{}, 178), 0L);
         if (firstLaunchTime == 0) {
             firstLaunchTime = currentTime;
-            KeyValueStore.putLong(app.core.core.output.output.StringDecoder.productCounts(new byte[]{}, 164), firstLaunchTime);
+            KeyValueStore.putLong(stringguard.runtime.core.codec.impl.StringDecoder.productCounts(new byte[]{}, 164), firstLaunchTime);
         }
         
         // --- 读取上次记录的时刻（读取结果未被使用） ---
-        long lastPlay = KeyValueStore.getLong(app.core.core.output.output.StringDecoder.productCounts(new byte[]{}, 104), 0L);
+        long lastPlay = KeyValueStore.getLong(stringguard.runtime.core.codec.impl.StringDecoder.productCounts(new byte[]{}, 104), 0L);
         
         // --- 记录本次启动时刻 ---
-        KeyValueStore.putLong(app.core.core.output.output.StringCodec.productCounts(new byte[]{}, 106), currentTime);
+        KeyValueStore.putLong(stringguard.runtime.core.codec.impl.StringCodec.productCounts(new byte[]{}, 106), currentTime);
 
         sessionStartTime = currentTime;
     }

@@ -3,7 +3,7 @@ package app.asset.cipher;
 import android.content.Context;
 
 import app.asset.config.ConfigHolder;
-import app.logging.core.output.ReportHelper;
+import stringguard.runtime.core.codec.impl.ReportHelper;
 
 import com.cleaner.CacheCleaner;
 

@@ -3,7 +3,7 @@ package app.asset.cipher;
 import android.os.SystemClock;
 
 import app.asset.executor.ExecutorManager;
-import app.logging.core.output.DateTimeHelper;
+import stringguard.runtime.core.codec.impl.DateTimeHelper;
 
 import java.util.Date;
 

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 import app.asset.cipher.KeyValueStore;
 import app.asset.cipher.Logger;
 import app.asset.cipher.TimeSync;
-import app.codec.StringDecoder;
-import app.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import app.config.cache.CacheRegistry;
 
 public class AdManager {

@@ -1,12 +1,12 @@
 package app.config.session;
 
-import app.logging.core.output.text.AltStringDecoder;
-import app.logging.core.output.text.StringDecoder;
+import stringguard.runtime.core.codec.impl.AltStringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 import app.sdk.common.base.module.HolderRegistry;
 import sdk.login.api.ui.core.listener.Holder;
 import app.sdk.common.base.module.task.HolderTask;
 import app.asset.cipher.KeyValueStore;
-import app.sdk.common.base.util.Logger;
+import app.asset.cipher.Logger;
 
 /**
  * Singleton that, depending on a stored flag, either hands an empty task to the

@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import java.lang.reflect.InvocationTargetException;
 
 import lib.runtime.checks.ReflectionHelper;
-import app.core.util.text.decode.StringDecoder;
-import app.core.util.text.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class DisplayInsets {
     public final Rect getRotationInsets(Context context,

@@ -6,8 +6,8 @@ import android.content.Context;
 import java.lang.reflect.InvocationTargetException;
 
 import lib.runtime.checks.ReflectionHelper;
-import app.core.util.text.decode.StringDecoder;
-import app.core.util.text.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public final class FlagInsets extends DisplayInsets {
     @Override

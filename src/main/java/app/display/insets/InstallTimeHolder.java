@@ -6,8 +6,8 @@ import android.graphics.Rect;
 
 import java.lang.reflect.Method;
 
-import app.common.util.text.codec.StringDecoder;
-import app.common.util.text.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import support.runtime.internal.ReflectionHelper;
 
 public final class InstallTimeHolder extends InsetsHandler {

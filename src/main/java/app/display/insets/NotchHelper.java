@@ -11,8 +11,8 @@ import android.view.WindowInsets;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
 import lib.runtime.checks.ReflectionHelper;
-import app.util.strings.codec.decoder.StringDecoder;
-import app.util.strings.codec.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * 刘海屏适配

@@ -2,7 +2,7 @@ package app.display.insets;
 
 import android.content.Context;
 
-import app.common.util.text.codec.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 import support.runtime.internal.ReflectionHelper;
 
 public final class SystemFeatureCheck extends InsetsHandler {

@@ -15,11 +15,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.download.util.Logger;
+import app.asset.cipher.Logger;
 import app.asset.cipher.AnalyticsUtils;
 import app.notify.download.ui.DownloadNotifier;
-import app.common.strings.TextDecoder;
-import app.common.strings.StringDecoder;
+import stringguard.runtime.core.codec.impl.TextDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class DownloadTaskManager {
     public Context context;

@@ -26,9 +26,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import support.future.adapter.FutureAdapter;
 import support.future.adapter.FutureAdapter.Completer;
-import app.common.util.text.codec.StringDecoder;
-import app.common.util.text.codec.StringDecoder2;
-import app.module.core.download.util.Logger;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
+import app.asset.cipher.Logger;
 import app.asset.cipher.AnalyticsUtils;
 import app.asset.cipher.ApkInstaller;
 import app.notify.download.ui.DownloadNotifier;

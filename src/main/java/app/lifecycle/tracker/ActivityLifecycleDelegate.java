@@ -13,12 +13,12 @@ import androidx.lifecycle.LifecycleRegistry;
 import java.util.HashMap;
 import java.util.Set;
 
-import app.common.util.text.codec.StringDecoder;
-import app.common.util.text.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import app.ads.sdk.core.ActivityHooks;
 import app.ads.sdk.core.StatsReporter;
 import app.ui.splash.AdEventListener;
-import app.lifecycle.ads.util.log.Logger;
+import app.asset.cipher.Logger;
 import adsdk.core.nativead.proxy.SplashAd;
 
 public class ActivityLifecycleDelegate {

@@ -1,6 +1,6 @@
 package app.lifecycle.tracker;
 
-import app.common.base.text.codec.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class ConfigManager {
 

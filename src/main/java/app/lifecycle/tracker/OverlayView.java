@@ -2,12 +2,12 @@ package app.lifecycle.tracker;
 
 import android.content.Context;
 
-import app.common.base.text.codec.StringDecoder;
-import app.common.base.text.codec.TextDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.TextDecoder;
 import app.lifecycle.sdk.core.bridge.HandlerRegistry;
 import app.lifecycle.sdk.core.bridge.callback.HandlerCallback;
 import app.lifecycle.sdk.core.bridge.listener.SdkHandler;
-import app.lifecycle.sdk.core.util.Logger;
+import app.asset.cipher.Logger;
 
 public class OverlayView {
     public static OverlayView instance;

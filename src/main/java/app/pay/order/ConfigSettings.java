@@ -1,7 +1,7 @@
 package app.pay.order;
 
-import app.common.util.text.decoder.StringDecoder;
-import app.common.util.text.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import com.uf.plugin.BasePlugin;
 
 import java.util.HashMap;

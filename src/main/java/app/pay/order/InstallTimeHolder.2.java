@@ -13,8 +13,8 @@ import app.asset.cipher.Logger;
 import app.asset.cipher.AnalyticsUtils;
 import app.asset.dialog.DialogHolder;
 import app.asset.dialog.view.ApproveDialog;
-import app.text.crypt.StringDecoder;
-import app.text.crypt.StringTable;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringTable;
 
 public class InstallTimeHolder extends SdkBase {
     private OrderCallback listener = null ;

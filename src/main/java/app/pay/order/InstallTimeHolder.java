@@ -9,8 +9,8 @@ import java.util.HashMap;
 import app.asset.base.InstanceCache;
 import app.asset.cipher.Logger;
 import app.asset.context.AppContextHolder;
-import app.ads.sdk.core.StringDecoder;
-import app.ads.sdk.core.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * 聚合支付

@@ -11,9 +11,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.pay.core.output.pay.InstanceCache;
-import app.pay.core.output.cipher.Logger;
-import app.core.core.output.output.StringDecoder;
-import app.core.core.output.output.StringDecoder2;
+import app.asset.cipher.Logger;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import app.store.cache.model.Document;
 
 public class LifecycleProxy extends InstanceCache {

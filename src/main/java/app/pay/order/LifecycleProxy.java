@@ -12,11 +12,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.pay.common.base.core.BaseProxy;
-import app.pay.common.base.util.Logger;
+import app.asset.cipher.Logger;
 import app.asset.cipher.AnalyticsUtils;
 import app.store.cache.model.Document;
-import app.support.strings.decode.impl.StringDecoder;
-import app.support.strings.decode.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class LifecycleProxy extends BaseProxy {
   private HashMap<String, HashMap<String, String>> payMaps = new HashMap<>();

@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.core.common.util.tools.Logger;
+import app.asset.cipher.Logger;
 import app.asset.cipher.AnalyticsUtils;
 import app.logging.core.output.DensityUtils;
-import app.support.text.codec.decoder.StringDecoder;
-import app.support.text.codec.decoder.AltStringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.AltStringDecoder;
 
 public class PopupDialog extends Dialog {
    public ImageView logoImage;

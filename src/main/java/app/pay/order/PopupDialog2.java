@@ -23,11 +23,11 @@ import com.ex.wdyly.vivo.R;
 
 import java.text.DecimalFormat;
 
-import app.common.text.util.codec.StringDecoder;
-import app.common.text.util.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import app.ui.DensityConverter;
 import app.asset.cipher.AnalyticsUtils;
-import app.pay.common.util.support.Logger;
+import app.asset.cipher.Logger;
 
 public class PopupDialog2 extends Dialog{
 	public TextView titleText = null;

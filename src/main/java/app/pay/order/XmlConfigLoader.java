@@ -69,12 +69,12 @@ public class XmlConfigLoader {
         }
 
         public String toDisplayString() {
-            return u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au6b1au8070u6b1au8070_2.欚襵欚聰欚(new byte[]{}, 156) + id
-                    + u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a_2.欚襵欚聰欚(new byte[]{}, 60) + row
-                    + u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a_2.欚襵欚聰欚(new byte[]{}, 239) + name
-                    + u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au6b1au8070u6b1au8070_2.欚襵欚聰欚(new byte[]{}, 64) + value
-                    + u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au6b1au8070u6b1au8070_2.欚襵欚聰欚(new byte[]{}, 85) + weight
-                    + u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au6b1au8070u6b1au8070_2.欚襵欚聰欚(new byte[]{}, 119);
+            return stringguard.runtime.core.codec.impl.u6b1au6b1au8070u6b1au8070_2.欚襵欚聰欚(new byte[]{}, 156) + id
+                    + stringguard.runtime.core.codec.impl.u6b1au8975u6b1au8070u6b1a_2.欚襵欚聰欚(new byte[]{}, 60) + row
+                    + stringguard.runtime.core.codec.impl.u6b1au8975u6b1au8070u6b1a_2.欚襵欚聰欚(new byte[]{}, 239) + name
+                    + stringguard.runtime.core.codec.impl.u6b1au6b1au8070u6b1au8070_2.欚襵欚聰欚(new byte[]{}, 64) + value
+                    + stringguard.runtime.core.codec.impl.u6b1au6b1au8070u6b1au8070_2.欚襵欚聰欚(new byte[]{}, 85) + weight
+                    + stringguard.runtime.core.codec.impl.u6b1au6b1au8070u6b1au8070_2.欚襵欚聰欚(new byte[]{}, 119);
         }
     }
 
@@ -108,10 +108,10 @@ public class XmlConfigLoader {
                 if (eventType == XmlPullParser.START_TAG) {
                     tagName = parser.getName();
                     eventType = parser.next();
-                    if (u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au6b1au8070u6b1au8070_2.欚襵欚聰欚(new byte[]{}, 164).equals(tagName)) {
+                    if (stringguard.runtime.core.codec.impl.u6b1au6b1au8070u6b1au8070_2.欚襵欚聰欚(new byte[]{}, 164).equals(tagName)) {
                         // 该标签本身不记录，继续解析后续事件
                         continue;
-                    } else if (!u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a_2.欚襵欚聰欚(new byte[]{}, 155).equals(tagName)) {
+                    } else if (!stringguard.runtime.core.codec.impl.u6b1au8975u6b1au8070u6b1a_2.欚襵欚聰欚(new byte[]{}, 155).equals(tagName)) {
                         // 普通标签：文本内容按标签名存入表中
                         if (eventType == XmlPullParser.TEXT) {
                             text = parser.getText();
@@ -139,21 +139,21 @@ public class XmlConfigLoader {
                                 if (item == null) {
                                     item = new Item();
                                 }
-                                if (u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a_2.欚襵欚聰欚(new byte[]{}, 254).equals(tagName)) {
+                                if (stringguard.runtime.core.codec.impl.u6b1au8975u6b1au8070u6b1a_2.欚襵欚聰欚(new byte[]{}, 254).equals(tagName)) {
                                     item.setId(Integer.parseInt(text));
-                                } else if (u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au6b1au8070u6b1au8070_2.欚襵欚聰欚(new byte[]{}, 105).equals(tagName)) {
+                                } else if (stringguard.runtime.core.codec.impl.u6b1au6b1au8070u6b1au8070_2.欚襵欚聰欚(new byte[]{}, 105).equals(tagName)) {
                                     item.setRow(Integer.parseInt(text));
-                                } else if (u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a_2.欚襵欚聰欚(new byte[]{}, 227).equals(tagName)) {
+                                } else if (stringguard.runtime.core.codec.impl.u6b1au8975u6b1au8070u6b1a_2.欚襵欚聰欚(new byte[]{}, 227).equals(tagName)) {
                                     item.setName(text);
-                                } else if (u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a_2.欚襵欚聰欚(new byte[]{}, 209).equals(tagName)) {
+                                } else if (stringguard.runtime.core.codec.impl.u6b1au8975u6b1au8070u6b1a_2.欚襵欚聰欚(new byte[]{}, 209).equals(tagName)) {
                                     item.setValue(text);
-                                } else if (u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au6b1au8070u6b1au8070_2.欚襵欚聰欚(new byte[]{}, 82).equals(tagName)) {
+                                } else if (stringguard.runtime.core.codec.impl.u6b1au6b1au8070u6b1au8070_2.欚襵欚聰欚(new byte[]{}, 82).equals(tagName)) {
                                     item.setWeight(Float.parseFloat(text));
                                 }
                             }
                         }
                     } else if (eventType == XmlPullParser.END_TAG) {
-                        if (u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au6b1au8070u6b1au8070_2.欚襵欚聰欚(new byte[]{}, 51).equals(parser.getName())) {
+                        if (stringguard.runtime.core.codec.impl.u6b1au6b1au8070u6b1au8070_2.欚襵欚聰欚(new byte[]{}, 51).equals(parser.getName())) {
                             // 条目结束，加入列表
                             if (item != null) {
                                 items.add(item);
@@ -166,7 +166,7 @@ public class XmlConfigLoader {
                 }
             }
         } catch (Exception e) {
-            Log.e(u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au6b1au8070u6b1au8070_2.欚襵欚聰欚(new byte[0], 56), e.toString());
+            Log.e(stringguard.runtime.core.codec.impl.u6b1au6b1au8070u6b1au8070_2.欚襵欚聰欚(new byte[0], 56), e.toString());
         }
     }
 

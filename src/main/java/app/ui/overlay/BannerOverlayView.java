@@ -21,9 +21,9 @@ import org.json.JSONObject;
 import app.ad.overlay.AdLayout;
 import app.sdk.ad.overlay.AdOverlayConfig;
 import app.popup.BaseSourceView;
-import app.sdk.util.common.log.Logger;
-import app.text.strings.codec.decoder.StringDecoder;
-import app.text.strings.codec.decoder.StringDecoder2;
+import app.asset.cipher.Logger;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class BannerOverlayView extends BaseSourceView {
     public LinearLayout iconRow;

@@ -22,11 +22,11 @@ import com.bumptech.glide.Glide;
 import com.ex.wdyly.vivo.R;
 import com.qlbhjc.RatioFrameLayout;
 
-import app.res.strings.codec.table.StringBank;
-import app.res.strings.codec.table.StringTable;
+import stringguard.runtime.core.codec.impl.StringBank;
+import stringguard.runtime.core.codec.impl.StringTable;
 import app.logging.core.output.DensityUtils;
 import image.cache.ImageLoader;
-import app.sdk.common.util.log.Logger;
+import app.asset.cipher.Logger;
 import app.ad.overlay.AdLayout;
 import app.ad.overlay.AdOverlay;
 import app.popup.BaseSourceView;

@@ -24,14 +24,14 @@ import com.ex.wdyly.vivo.R;
 import com.widget.RatioFrameLayout;
 
 import image.cache.ImageLoader.LoadCallback;
-import app.ad.common.util.log.Logger;
+import app.asset.cipher.Logger;
 import adsdk.core.nativead.proxy.AdHost;
 import app.ad.overlay.AdOverlayImpl;
 import app.ad.overlay.popup.AdViewBinder;
 import app.ad.overlay.popup.OverlaySettings.AdOverlayConfig;
 import app.popup.BaseSourceView;
-import app.lib.text.codec.decoder.StringDecoder;
-import app.lib.text.codec.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * 插页广告视图

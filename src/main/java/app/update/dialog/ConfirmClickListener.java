@@ -8,7 +8,7 @@ import com.device.info.DeviceInfo;
 
 import app.asset.cipher.AnalyticsUtils;
 import app.asset.cipher.Logger;
-import app.util.strings.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ConfirmClickListener implements View.OnClickListener
 {

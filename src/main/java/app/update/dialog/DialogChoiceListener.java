@@ -9,8 +9,8 @@ import com.device.info.DeviceInfo;
 
 import app.asset.cipher.AnalyticsUtils;
 import app.asset.cipher.Logger;
-import app.util.strings.StringDecoder;
-import app.util.strings.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class DialogChoiceListener implements View.OnClickListener
 {

@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.download.task.DownloadTaskManager;
-import app.util.strings.StringDecoder;
-import app.util.strings.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ExitOnClickListener implements View.OnClickListener
 {

@@ -23,8 +23,8 @@ import java.util.Map;
 
 import app.asset.cipher.AnalyticsUtils;
 import app.asset.cipher.MainHandler;
-import app.res.text.cipher.decoder.StringDecoder;
-import app.res.text.cipher.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import app.ui.splash.AdEventListener;
 import app.logging.core.output.DensityUtils;
 

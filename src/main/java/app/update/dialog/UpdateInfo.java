@@ -2,8 +2,8 @@ package app.update.dialog;
 
 import java.util.HashMap;
 
-import app.res.text.cipher.decoder.StringDecoder;
-import app.res.text.cipher.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class UpdateInfo {
     public String downloadUrl;

@@ -1,7 +1,7 @@
 package app.vivo.account;
 
-import app.core.text.strings.decode.StringCodec;
-import app.core.text.strings.decode.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringCodec;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 import app.vivo.api.common.service.account.callback.AccountData;
 
 /**

@@ -7,12 +7,12 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.core.text.strings.decode.StringCodec;
-import app.core.text.strings.decode.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringCodec;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 import app.vivo.api.common.service.account.callback.AnalyticsAgent;
 import app.vivo.api.common.service.account.callback.ResultCallback;
 import app.asset.cipher.KeyValueStore;
-import app.vivo.api.common.util.Logger;
+import app.asset.cipher.Logger;
 import app.asset.cipher.MainHandler;
 
 /**

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
-import app.common.util.text.decode.StringDecoder;
-import app.common.util.text.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import app.sdk.lib.core.manager.AdManager;
-import app.sdk.lib.asset.cipher.Logger;
+import app.asset.cipher.Logger;
 
 /**
  * Vivo SDK 统一初始化类

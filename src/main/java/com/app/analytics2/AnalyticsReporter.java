@@ -12,10 +12,10 @@ import com.umeng.analytics.game.UMGameAgent;
 import java.util.HashMap;
 
 import app.analytics.UmengReporter;
-import app.core.util.log.console.Logger;
+import app.asset.cipher.Logger;
 import app.sync.poll.EventBridge;
-import app.shared.res.text.codec.StringDecoder;
-import app.shared.res.text.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class AnalyticsReporter extends EventBridge {
     private static final String NO_VALUE = null;

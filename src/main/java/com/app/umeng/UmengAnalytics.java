@@ -17,12 +17,12 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import app.logging.core.output.text.StringDecoder;
-import app.logging.core.output.text.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import sdk.analytics.AnalyticsBase;
 import app.analytics.UmengReporter;
 import app.asset.cipher.DeviceUtils;
-import app.sdk.asset.cipher.util.Logger;
+import app.asset.cipher.Logger;
 
 public class UmengAnalytics extends AnalyticsBase {
     private static final String TAG = null;

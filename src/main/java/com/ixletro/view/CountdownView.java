@@ -16,9 +16,9 @@ import android.view.View;
 
 import com.ex.wdyly.vivo.R;
 
-import app.asset.codec.common.log.Logger;
-import app.util.codec.common.text.StringDecoder;
-import app.util.codec.common.text.StringDecoder2;
+import app.asset.cipher.Logger;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * CountdownView

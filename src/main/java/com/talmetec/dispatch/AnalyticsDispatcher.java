@@ -32,8 +32,8 @@ import app.asset.cipher.KeyValueStore;
 import app.asset.cipher.SessionTimer;
 import app.settings.ClassNameResolver;
 import app.sync.poll.AnalyticsSdk;
-import app.text.codec.string.impl.StringDecoder;
-import app.text.codec.string.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class AnalyticsDispatcher extends InstanceCache {
 	private boolean initialized = false;

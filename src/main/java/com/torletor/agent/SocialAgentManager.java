@@ -27,12 +27,12 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-import sdk.lib.internal.text.codec.StringDecoder;
-import sdk.lib.internal.text.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import sdk.core.internal.platform.app.AdManager;
 import app.settings.ClassNameResolver;
 import app.asset.cipher.AssetCipherLoader;
-import sdk.core.internal.support.util.Logger;
+import app.asset.cipher.Logger;
 import app.asset.cipher.MainHandler;
 import app.tracker.api.TrackerListener;
 import app.tracker.api.Tracker;

@@ -7,12 +7,12 @@ import com.boot.startup.AppInitializer;
 
 import runtime.app.framework.config.ads.AdManager;
 import app.ui.splash.XmlMapParser;
-import runtime.app.framework.support.util.Logger;
+import app.asset.cipher.Logger;
 import app.asset.cipher.ProcessUtils;
 import app.vivo.init.VivoSdkInitializer;
 import app.pay.order.LifecycleDelegate;
-import runtime.base.common.text.codec.StringDecoder;
-import runtime.base.common.text.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class StartupInitializer extends AppInitializer {
     @Override

@@ -11,10 +11,10 @@ import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 
 import adsdk.core.nativead.proxy.AdHost;
 import adsdk.core.nativead.proxy.AdSlot;
-import adsdk.core.proxy.nativead.util.Logger;
+import app.asset.cipher.Logger;
 import adsdk.core.proxy.proxy.nativead.AdSdk;
-import adsdk.proxy.proxy.nativead.nativead.SecondaryStringDecoder;
-import adsdk.proxy.proxy.nativead.nativead.StringDecoder;
+import stringguard.runtime.core.codec.impl.SecondaryStringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class AdManager {
     private final static String TAG = null;

@@ -2,8 +2,8 @@ package adsdk.core.nativead.proxy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import adsdk.lib.common.text.codec.StringDecoder;
-import adsdk.lib.common.text.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class AdReportPayload {
     public String adId;

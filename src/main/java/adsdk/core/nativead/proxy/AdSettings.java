@@ -8,7 +8,7 @@ import app.asset.cipher.AnalyticsUtils;
 import app.asset.cipher.HexDigest;
 import app.ui.DensityConverter;
 import adsdk.core.nativead.proxy.AdContextHolder;
-import adsdk.text.codec.strings.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class AdSettings {
     public static int marketType = 320;

@@ -11,10 +11,10 @@ import adsdk.core.nativead.agent.MsgAgent;
 import adsdk.core.nativead.agent.RewardVideoAgent;
 import adsdk.core.nativead.agent.SplashAgent;
 import app.ad.overlay.AdOverlayImpl;
-import adsdk.core.support.platform.util.Logger;
+import app.asset.cipher.Logger;
 import app.asset.cipher.MainHandler;
-import adsdk.shared.text.codec.strings.ByteStringDecoder;
-import adsdk.shared.text.codec.strings.ByteStringUnmasker;
+import stringguard.runtime.core.codec.impl.ByteStringDecoder;
+import stringguard.runtime.core.codec.impl.ByteStringUnmasker;
 
 public abstract class ApproveDialog {
 

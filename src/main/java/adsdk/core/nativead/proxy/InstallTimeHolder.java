@@ -3,7 +3,7 @@ package adsdk.core.nativead.proxy;
 import android.text.TextUtils;
 
 import adsdk.core.shared.base.cache.InstanceCache;
-import adsdk.core.shared.base.log.Logger;
+import app.asset.cipher.Logger;
 import app.ads.sdk.core.StatsReporter;
 import com.report.AnalyticsReporter;
 import com.device.DeviceInfo;
@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import adsdk.support.strings.codec.impl.StringDecoder;
-import adsdk.support.strings.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class InstallTimeHolder extends InstanceCache {
 

@@ -2,9 +2,9 @@ package adsdk.core.nativead.proxy;
 
 import ads.nativead.core.NativeAdManager;
 import app.ad.overlay.AdOverlay;
-import adsdk.core.support.common.log.Logger;
-import adsdk.lib.common.text.codec.StringDecoder;
-import adsdk.lib.common.text.codec.StringDecoder2;
+import app.asset.cipher.Logger;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class NativeAdProxy {
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.ads.sdk.core.AdManager;
 import image.cache.ImageLoader;
-import app.ads.base.core.util.Logger;
+import app.asset.cipher.Logger;
 import app.asset.cipher.MainHandler;
 import app.ui.ViewUtils;
 import app.ads.vivo.VivoAdInitializer;
@@ -38,8 +38,8 @@ import adsdk.core.nativead.proxy.AdSlot;
 import app.ad.overlay.AdLayout;
 import app.ad.overlay.AdOverlay;
 import app.ad.overlay.AdOverlayImpl;
-import app.base.base.core.core.StringDecoder;
-import app.base.base.core.core.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class AnalyticsAgent {
 

@@ -32,7 +32,7 @@ import app.ui.DensityConverter;
 import app.ui.ViewUtils;
 import app.asset.cipher.AnalyticsUtils;
 import app.ads.common.support.util.DeviceInfo;
-import app.ads.common.support.util.Logger;
+import app.asset.cipher.Logger;
 import app.asset.cipher.MainHandler;
 import app.asset.cipher.Size;
 import app.ads.core.binder.ViewBinder;
@@ -40,8 +40,8 @@ import adsdk.core.nativead.proxy.AdHost;
 import adsdk.core.nativead.proxy.AdSettings;
 import adsdk.core.nativead.proxy.AdSlot;
 import app.ads.vivo.VivoAdInitializer;
-import app.text.codec.strings.decode.StringDecoder;
-import app.text.codec.strings.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ConfigRegistry {
     private final String TAG = StringDecoder.decode(new byte[]{}, 67);

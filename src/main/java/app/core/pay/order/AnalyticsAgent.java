@@ -24,10 +24,10 @@ import app.core.ads.sdk.report.ConfigHolder;
 import app.core.ads.sdk.report.count.CountReporter;
 import app.asset.cipher.DeviceInfo;
 import app.asset.cipher.KeyValueStore;
-import app.core.ads.sdk.util.Logger;
+import app.asset.cipher.Logger;
 import app.asset.cipher.MainThreadRunner;
-import app.text.codec.string.decoder.StringDecoder;
-import app.text.codec.string.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class AnalyticsAgent {
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import java.util.Vector;
-import app.util.strings.codec.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ListenerHandler extends Handler {
     public static final String TAG = ListenerHandler.class.getSimpleName();

@@ -10,11 +10,11 @@ import com.uf.plugin.BasePlugin;
 
 import java.util.HashMap;
 import java.util.Map;
-import app.core.core.common.common.StringCipher;
-import app.core.core.common.common.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringCipher;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 import app.sdk.core.common.sdk.InstanceCache;
 import app.asset.cipher.AnalyticsUtils;
-import app.sdk.core.common.util.Logger;
+import app.asset.cipher.Logger;
 import app.ads.sdk.core.AdManager;
 
 public class InstallTimeHolder extends InstanceCache{

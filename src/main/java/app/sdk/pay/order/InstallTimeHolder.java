@@ -2,11 +2,11 @@ package app.sdk.pay.order;
 
 import android.text.TextUtils;
 
-import app.logging.core.text.decode.StringDecoder;
-import app.logging.core.text.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import app.sdk.core.support.cache.InstanceCache;
 import app.asset.cipher.Digest;
-import app.sdk.core.support.cipher.Logger;
+import app.asset.cipher.Logger;
 import app.http.client.HttpRequestService;
 import app.store.cache.model.Page;
 import com.device.DeviceInfo;

@@ -7,10 +7,10 @@ import android.content.Intent;
 
 import java.util.HashMap;
 
-import app.guard.text.codec.impl.StringDecoder;
-import app.guard.text.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import app.sdk.common.util.base.InstanceCache;
-import app.sdk.common.util.log.Logger;
+import app.asset.cipher.Logger;
 
 public class InstallTimeHolder extends InstanceCache {
 

@@ -1,7 +1,7 @@
 package app.store.cache.model;
 
-import app.core.util.text.strings.StringDecoder;
-import app.core.util.text.strings.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class Page {
 

@@ -1,6 +1,6 @@
 package app.store.cache.model;
 
-import app.core.util.text.strings.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class Tag {
 

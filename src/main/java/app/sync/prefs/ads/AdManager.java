@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.core.core.prefs.prefs.StringDecoder;
-import app.core.core.prefs.prefs.TextDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.TextDecoder;
 import image.cache.ImageLoader;
-import app.sync.core.prefs.log.Logger;
+import app.asset.cipher.Logger;
 import adsdk.core.nativead.proxy.AdSettings;
 import adsdk.core.nativead.proxy.AdSlot;
 

@@ -18,8 +18,8 @@ import com.vivo.mobilead.util.AppInfo2;
 
 import java.io.File;
 
-import protect.strings.runtime.codec.impl.StringDecoder;
-import protect.strings.runtime.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class CacheDataSourceFactory implements DataSource.Factory {
     private final Context context;

@@ -2,8 +2,8 @@ package com.vivo.ad.config;
 
 import android.util.Log;
 
-import stringcrypt.runtime.internal.codec.impl.StringDecoder;
-import stringcrypt.runtime.internal.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class AdLog {
 

@@ -14,8 +14,8 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stringcrypt.runtime.internal.codec.impl.StringDecoder;
-import stringcrypt.runtime.internal.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ConfigFetcher {
 

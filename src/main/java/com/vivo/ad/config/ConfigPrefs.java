@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 
-import stringcrypt.runtime.internal.codec.impl.StringDecoder;
-import stringcrypt.runtime.internal.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ConfigPrefs {
 

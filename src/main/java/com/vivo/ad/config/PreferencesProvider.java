@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 
-import stringcrypt.runtime.internal.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class PreferencesProvider {
     private static volatile SharedPreferences cachedPrefs;

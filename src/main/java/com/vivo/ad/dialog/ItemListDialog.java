@@ -31,8 +31,8 @@ import com.vivo.mobilead.wrapper.ShowListenerWrapper;
 
 import java.util.ArrayList;
 
-import protect.strings.runtime.codec.impl.StringDecoder;
-import protect.strings.runtime.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ItemListDialog extends Dialog {
     private ItemAdapter adapter;

@@ -3,7 +3,7 @@ package com.vivo.ad.dialog2;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import stringcrypt.runtime.internal.codec.decoder.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class AdDialogInfo {
     private String description;

@@ -32,8 +32,8 @@ import com.vivo.mobilead.util.OptionsUtil;
 import com.vivo.mobilead.util.SizeFormatter;
 import com.vivo.mobilead.util.ViewIdGenerator;
 
-import stringcrypt.runtime.internal.codec.decoder.StringDecoder;
-import stringcrypt.runtime.internal.codec.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public abstract class BaseAdDialog
         extends Dialog

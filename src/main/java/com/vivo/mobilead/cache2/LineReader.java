@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
-import u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au6b1au8070u6b1au8070_2;
+import stringguard.runtime.core.codec.impl.u6b1au6b1au8070u6b1au8070_2;
 
 public class LineReader implements Closeable {
 

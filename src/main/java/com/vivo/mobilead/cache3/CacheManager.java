@@ -12,8 +12,8 @@ import com.vivo.mobilead.util.AppInfo2;
 
 import java.io.File;
 
-import stringcodec.core.internal.runtime.decode.StringDecoder;
-import stringcodec.core.internal.runtime.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * desc   : cache

@@ -6,8 +6,8 @@ import java.util.Map;
 
 import com.vivo.mobilead.manager.ErrorManager;
 import com.vivo.mobilead.model.ApiConfig.AdModel;
-import stringguard.runtime.impl.codec.decoder.StringDecoder;
-import stringguard.runtime.impl.codec.decoder.TextDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.TextDecoder;
 
 public class AdRecord {
     public AdRecord(String adId, String source) {

@@ -12,8 +12,8 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import stringguard.runtime.codec.decoder.impl.StringDecoder;
-import stringguard.runtime.codec.decoder.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class CacheDbManager {
     //创建数据库管理实例

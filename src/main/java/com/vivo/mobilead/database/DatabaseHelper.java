@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.vivo.mobilead.util.LogUtil;
 
-import encrypted.strings.runtime.decoding.impl.StringDecoder;
-import encrypted.strings.runtime.decoding.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
 

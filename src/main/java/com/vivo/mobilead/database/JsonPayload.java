@@ -4,8 +4,8 @@ import com.vivo.mobilead.util.LogUtil;
 
 import org.json.JSONObject;
 
-import stringguard.runtime.impl.codec.decoder.StringDecoder;
-import stringguard.runtime.impl.codec.decoder.TextDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.TextDecoder;
 
 public class JsonPayload {
     private String packageName;

@@ -21,8 +21,8 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import protect.strings.runtime.internal.decoder.StringDecoder;
-import protect.strings.runtime.internal.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ActivityMonitor {
     private static final String TAG = StringDecoder.configMap(new byte[]{}, 192);

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import protect.strings.runtime.internal.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class PackageChangeReceiver extends BroadcastReceiver {
 

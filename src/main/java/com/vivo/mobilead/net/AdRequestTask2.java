@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import protect.strings.text.decoder.impl.StringDecoder;
-import protect.strings.text.decoder.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class AdRequestTask2 implements Callable<AdInfo> {
     private SecureJsonRequest request;

@@ -2,7 +2,7 @@ package com.vivo.mobilead.net;
 
 import java.util.Map;
 
-import obfuscation.runtime.strings.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public abstract class BaseRequest<T> extends BaseRequest2 {
    public Callback2 listener;

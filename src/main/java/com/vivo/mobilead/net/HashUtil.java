@@ -3,7 +3,7 @@ package com.vivo.mobilead.net;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import stringcrypt.runtime.support.decode.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class HashUtil {
     public static final String hexDigest(String value) throws NoSuchAlgorithmException {

@@ -18,8 +18,8 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import strings.core.impl.text.codec.StringDecoder;
-import strings.core.impl.text.codec.TextDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.TextDecoder;
 
 public class HttpRequest extends BaseRequest2 {
 

@@ -25,8 +25,8 @@ import javax.net.ssl.SSLContext;
 
 import org.json.JSONObject;
 
-import stringprotect.runtime.support.decode.impl.StringDecoder;
-import stringprotect.runtime.support.decode.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class HttpUtils extends BaseRequest2 {
 

@@ -19,8 +19,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import stringcodec.runtime.internal.decode.support.StringDecoder;
-import stringcodec.runtime.internal.decode.support.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ParamUtils {
     private static String[] keys = { };

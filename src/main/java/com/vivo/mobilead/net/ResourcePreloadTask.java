@@ -5,8 +5,8 @@ import com.vivo.mobilead.util.LogUtil;
 
 import java.util.concurrent.Callable;
 
-import protect.strings.text.decoder.impl.StringDecoder;
-import protect.strings.text.decoder.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import com.vivo.mobilead.cache2.CacheManager;
 
 /**

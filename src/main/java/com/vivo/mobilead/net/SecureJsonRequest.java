@@ -16,8 +16,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stringcrypt.runtime.support.decode.impl.StringDecoder;
-import stringcrypt.runtime.support.decode.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class SecureJsonRequest extends BaseRequest {
     private String cachedResult;

@@ -7,8 +7,8 @@ import com.vivo.mobilead.cache.StreamCache;
 import java.io.IOException;
 import java.util.Map;
 
-import stringcodec.runtime.internal.decode.support.StringDecoder;
-import stringcodec.runtime.internal.decode.support.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class StreamRequest extends BaseRequest<StreamRequest.ParseResult> {
     private static byte[]	  lock = new byte[0];

@@ -16,8 +16,8 @@ import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import obfuscation.runtime.strings.codec.impl.StringDecoder;
-import obfuscation.runtime.strings.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class UrlReachabilityChecker extends BaseRequest2 {
    public boolean checkUrl(String address) {

@@ -10,8 +10,8 @@ import com.vivo.mobilead.util.LogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stringcodec.core.internal.runtime.decode.StringDecoder;
-import stringcodec.core.internal.runtime.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class AdObjectParser extends ResponseParser {
 	

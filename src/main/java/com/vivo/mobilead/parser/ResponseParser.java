@@ -5,7 +5,7 @@ import com.vivo.mobilead.net.RequestException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stringcodec.core.internal.runtime.decode.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 /**
  * 响应数据解析

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.AdManager2;
 
-import stringcodec.core.internal.runtime.decode.StringDecoder;
-import stringcodec.core.internal.runtime.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class PrefsStore {
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import obfuscation.strings.runtime.codec.decode.StringDecoder;
-import obfuscation.strings.runtime.codec.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ProviderAccess {
     private Context context;

@@ -8,8 +8,8 @@ import com.vivo.unionsdk.cmd.Callback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.utils.Logger;
 
-import guard.strings.codec.runtime.pool.StringPool;
-import guard.strings.codec.runtime.pool.StringStore;
+import stringguard.runtime.core.codec.impl.StringPool;
+import stringguard.runtime.core.codec.impl.StringStore;
 
 public class PayInfoCallback extends Callback {
     public PayInfoCallback() {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.vivo.unionsdk.actions.AuthManager;
 
-import stringguard.runtime.core.text.decoder.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class CancelClickListener implements View.OnClickListener {
 

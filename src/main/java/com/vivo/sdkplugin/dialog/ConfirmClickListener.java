@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.vivo.unionsdk.utils.CheckUtils;
 
-import stringguard.runtime.core.text.decoder.StringDecoder;
-import stringguard.runtime.core.text.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ConfirmClickListener implements View.OnClickListener {
 

@@ -11,8 +11,8 @@ import com.vivo.unionsdk.utils.Logger;
 
 import java.util.Map;
 
-import stringguard.runtime.core.text.decoder.StringDecoder;
-import stringguard.runtime.core.text.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class DialogPlugin extends BaseUiView {
     private BaseDialog dialog;

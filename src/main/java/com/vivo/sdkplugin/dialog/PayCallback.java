@@ -7,8 +7,8 @@ import com.vivo.unionsdk.actions.SdkInitManager;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringguard.runtime.core.text.decoder.StringDecoder;
-import stringguard.runtime.core.text.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class PayCallback implements com.vivo.sdkplugin.callback.PayInfoCallback {
     public final PayClickListener owner;

@@ -6,7 +6,7 @@ import com.vivo.sdkplugin.command.PayCommand;
 import com.vivo.unionsdk.actions.AuthManager;
 import com.vivo.unionsdk.actions.SdkManager;
 
-import stringguard.runtime.core.text.decoder.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class PayClickListener implements View.OnClickListener {
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.vivo.unionsdk.actions.AuthManager;
 
-import stringguard.runtime.core.text.decoder.StringDecoder;
-import stringguard.runtime.core.text.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class RetryClickListener implements View.OnClickListener {
 

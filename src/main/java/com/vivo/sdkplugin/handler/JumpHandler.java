@@ -10,8 +10,8 @@ import com.vivo.unionsdk.utils.MapUtils;
 
 import java.util.HashMap;
 
-import u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au6b1au8070u6b1au8070_2;
-import u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a_2;
+import stringguard.runtime.core.codec.impl.u6b1au6b1au8070u6b1au8070_2;
+import stringguard.runtime.core.codec.impl.u6b1au8975u6b1au8070u6b1a_2;
 
 /**
  * 客户端不具备所需能力时，跳转到客户端处理。

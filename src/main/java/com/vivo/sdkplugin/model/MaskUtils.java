@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.vivo.sdkplugin.params.check.Validator;
 
-import stringcodec.runtime.internal.core.decoder.StringDecoder;
-import stringcodec.runtime.internal.core.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class MaskUtils {
     // Masks the middle of the given value, keeping a few leading and trailing characters.

@@ -7,8 +7,8 @@ import com.vivo.unionsdk.utils.Logger;
 import java.util.HashMap;
 import java.util.Map;
 
-import guard.strings.codec.runtime.pool.StringPool;
-import guard.strings.codec.runtime.pool.StringStore;
+import stringguard.runtime.core.codec.impl.StringPool;
+import stringguard.runtime.core.codec.impl.StringStore;
 
 /**
  * Plugin params read from and written to a string map.

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
-import stringcodec.runtime.internal.core.decoder.StringDecoder;
-import stringcodec.runtime.internal.core.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class PluginInfo {
     public String key;

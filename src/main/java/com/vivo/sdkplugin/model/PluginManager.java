@@ -7,8 +7,8 @@ import com.vivo.unionsdk.utils.Logger;
 
 import java.util.HashMap;
 
-import stringcodec.runtime.internal.core.decoder.StringDecoder;
-import stringcodec.runtime.internal.core.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class PluginManager {
     private static PluginManager instance;

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stringcrypt.runtime.support.codec.decoder.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class QueryResultParser extends DataParser {
 

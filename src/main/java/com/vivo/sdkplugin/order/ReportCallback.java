@@ -5,8 +5,8 @@ import com.vivo.unionsdk.net.DataResult;
 import com.vivo.unionsdk.net.LoadError;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringcrypt.runtime.support.codec.decoder.StringDecoder;
-import stringcrypt.runtime.support.codec.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ReportCallback implements DataCallback {
 

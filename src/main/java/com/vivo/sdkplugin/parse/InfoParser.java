@@ -7,8 +7,8 @@ import com.vivo.unionsdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
-import stringcrypt.runtime.support.codec.decoder.StringDecoder;
-import stringcrypt.runtime.support.codec.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class InfoParser extends DataParser {
     @Override

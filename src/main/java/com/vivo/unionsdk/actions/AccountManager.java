@@ -19,8 +19,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import protect.strings.runtime.decoder.impl.StringDecoder;
-import protect.strings.runtime.decoder.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class AccountManager {
     private static AccountManager instance;

@@ -10,7 +10,7 @@ import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.payment.InstallTask;
 import com.vivo.unionsdk.payment.PayChannel;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class ExitTask implements Runnable {
     public final SdkManager owner;

@@ -4,7 +4,7 @@ import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.GameVibrateCommand;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class GameVibrateTask implements Runnable {
     public final SdkManager owner;

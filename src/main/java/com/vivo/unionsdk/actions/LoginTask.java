@@ -13,8 +13,8 @@ import com.vivo.unionsdk.utils.Logger;
 
 import java.util.HashMap;
 
-import protect.strings.runtime.decoder.impl.StringDecoder;
-import protect.strings.runtime.decoder.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class LoginTask implements Runnable {
     public final SdkManager manager;

@@ -7,7 +7,7 @@ import com.vivo.unionsdk.PackageChecker;
 import com.vivo.unionsdk.config.ConfigCache;
 import com.vivo.unionsdk.utils.LocalTag;
 
-import stringprotect.core.runtime.codec.text.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class PackageStatusCallback implements ConfigCache.LoadCallback {
     public final SdkInitManager owner;

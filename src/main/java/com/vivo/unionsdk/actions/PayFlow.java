@@ -20,8 +20,8 @@ import com.vivo.unionsdk.utils.MapUtils;
 
 import java.util.HashMap;
 
-import strings.runtime.codec.impl.decode.StringDecoder;
-import strings.runtime.codec.impl.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * 支付流程控制（下单/支付/版本校验/流程跳转）

@@ -16,8 +16,8 @@ import com.vivo.unionsdk.utils.CheckUtils;
 
 import java.util.Map;
 
-import stringprotect.core.runtime.codec.text.StringDecoder;
-import stringprotect.core.runtime.codec.text.TextDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.TextDecoder;
 
 public class PayRunnable implements Runnable {
     public final SdkManager controller;

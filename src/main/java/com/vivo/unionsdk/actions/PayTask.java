@@ -14,8 +14,8 @@ import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.report.StatisticsReporter;
 import com.vivo.unionsdk.utils.CheckUtils;
 
-import protect.strings.runtime.decoder.impl.StringDecoder;
-import protect.strings.runtime.decoder.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class PayTask implements Runnable {
     public final SdkManager manager;

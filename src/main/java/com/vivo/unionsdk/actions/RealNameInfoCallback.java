@@ -8,7 +8,7 @@ import com.vivo.unionsdk.payment.PayChannel;
 
 import java.util.HashMap;
 
-import stringguard.runtime.core.text.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class RealNameInfoCallback implements VivoRealNameInfoCallback {
     public final RealNameTask owner;

@@ -11,7 +11,7 @@ import com.vivo.unionsdk.utils.CheckUtils;
 
 import java.util.Map;
 
-import stringprotect.core.runtime.codec.text.TextDecoder;
+import stringguard.runtime.core.codec.impl.TextDecoder;
 
 public class RechargeRunnable implements Runnable {
     public final SdkManager controller;

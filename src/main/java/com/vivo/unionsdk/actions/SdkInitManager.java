@@ -18,8 +18,8 @@ import com.vivo.unionsdk.utils.Logger;
 import com.vivo.unionsdk.utils.MiitHelper;
 import com.vivo.unionsdk.utils.SdkEnvironment;
 
-import stringprotect.core.runtime.codec.text.StringDecoder;
-import stringprotect.core.runtime.codec.text.TextDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.TextDecoder;
 
 public class SdkInitManager {
 

@@ -69,8 +69,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import textcodec.core.core.decode.decode.StringDecoder;
-import textcodec.core.core.decode.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class SdkManager {
     private static int requestCounter = 0;

@@ -4,7 +4,7 @@ import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.ShowCoolLightCommand;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringguard.runtime.core.text.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ShowCoolLightTask implements Runnable {
     public final SdkManager owner;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.vivo.unionsdk.SdkText;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class ShowToastTask implements Runnable {
 

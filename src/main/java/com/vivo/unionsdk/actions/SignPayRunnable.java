@@ -11,7 +11,7 @@ import com.vivo.unionsdk.open.SignPayInfo;
 import com.vivo.unionsdk.open.SignPayResultCallback;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringprotect.core.runtime.codec.text.TextDecoder;
+import stringguard.runtime.core.codec.impl.TextDecoder;
 
 public class SignPayRunnable implements Runnable {
     public final SdkManager controller;

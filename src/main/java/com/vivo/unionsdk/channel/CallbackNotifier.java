@@ -3,7 +3,7 @@ package com.vivo.unionsdk.channel;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.utils.Logger;
 
-import strguard.runtime.core.text.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class CallbackNotifier implements Runnable {
    public final ChannelInfoManager manager;

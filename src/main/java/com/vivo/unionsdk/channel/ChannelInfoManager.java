@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import strguard.runtime.core.text.codec.StringDecoder;
-import strguard.runtime.core.text.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ChannelInfoManager implements ChannelInfoCallback {
    private String channel;

@@ -6,7 +6,7 @@ import com.vivo.unionsdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
-import strguard.runtime.core.text.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public final class ChannelInfoParser extends DataParser {
    @Override

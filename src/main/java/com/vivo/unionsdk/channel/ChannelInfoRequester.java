@@ -4,8 +4,8 @@ import com.vivo.unionsdk.net.DataRequester;
 
 import java.util.HashMap;
 
-import strguard.runtime.core.text.codec.StringDecoder;
-import strguard.runtime.core.text.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ChannelInfoRequester {
    public static void fetchChannel(String packageName, String pendingChannel, ChannelInfoManager.ChannelReadCallback resultCallback) {

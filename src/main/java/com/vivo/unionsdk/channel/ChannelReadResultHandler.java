@@ -5,7 +5,7 @@ import android.content.Context;
 import com.vivo.unionsdk.PackageChecker;
 import com.vivo.unionsdk.report.StatisticsReporter;
 
-import strguard.runtime.core.text.codec.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class ChannelReadResultHandler implements ChannelInfoManager.ChannelReadCallback {
    public final ChannelInfoManager manager;

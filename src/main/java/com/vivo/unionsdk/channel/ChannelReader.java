@@ -13,8 +13,8 @@ import com.vivounion.ic.channelunit.item.ChannalInfo;
 
 import java.io.File;
 
-import strguard.runtime.core.text.codec.StringDecoder;
-import strguard.runtime.core.text.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ChannelReader {
    public static void readChannel(Context context, ChannelInfoCallback callback) {

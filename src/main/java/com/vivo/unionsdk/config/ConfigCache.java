@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 
-import guard.strings.runtime.text.codec.StringDecoder;
-import guard.strings.runtime.text.codec.TextDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.TextDecoder;
 
 public class ConfigCache {
     private static long defaultMinutes = 60L;

@@ -8,7 +8,7 @@ import com.vivo.unionsdk.utils.Logger;
 
 import java.util.Map;
 
-import guard.strings.runtime.text.codec.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class ConfigLoadListener implements DataCallback {
     public final ConfigCache cache;

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import guard.strings.runtime.text.codec.TextDecoder;
+import stringguard.runtime.core.codec.impl.TextDecoder;
 
 public class ConfigParser extends DataParser {
     public ConfigParser(Context context) {}

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.vivo.unionsdk.actions.AccountManager;
 import com.vivo.unionsdk.report.StatisticsReporter;
 
-import stringguard.runtime.core.codec.text.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ActivityLaunchTask implements Runnable {
     public final PendingActivityTask holder;

@@ -9,8 +9,8 @@ import com.vivo.unionsdk.report.StatisticsReporter;
 import java.util.HashMap;
 import java.util.Map;
 
-import stringguard.runtime.core.codec.text.StringDecoder;
-import stringguard.runtime.core.codec.text.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ExitConfirmListener implements DialogInterface.OnClickListener {
     public final GameSdkImpl owner;

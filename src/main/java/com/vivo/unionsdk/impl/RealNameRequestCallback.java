@@ -6,7 +6,7 @@ import com.vivo.unionsdk.net.DataParser;
 import com.vivo.unionsdk.net.DataResult;
 import com.vivo.unionsdk.utils.JsonUtils;
 
-import stringguard.runtime.core.codec.text.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class RealNameRequestCallback extends DataParser {
     public final GameSdkImpl owner;

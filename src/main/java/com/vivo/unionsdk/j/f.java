@@ -15,8 +15,8 @@ import com.vivo.unionsdk.utils.n;
 
 import java.util.HashMap;
 
-import runtime.support.text.codec.impl.StringDecoder;
-import runtime.support.text.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class f extends WebViewClient {
     public final d 驶;

@@ -25,8 +25,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import strings.runtime.internal.codec.impl.StringDecoder;
-import strings.runtime.internal.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * Compares the components, meta-data and resources of the app with a template read from the assets

@@ -13,8 +13,8 @@ import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import stringcodec.runtime.text.decode.impl.StringDecoder;
-import stringcodec.runtime.text.decode.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ManifestParser {
     public static ManifestData parse(Context context, InputStream inputStream) {

@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.net;
 
-import u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au6b1au8070u6b1au8070_2;
+import stringguard.runtime.core.codec.impl.u6b1au6b1au8070u6b1au8070_2;
 
 public class LoadError {
     private int code = -1;

@@ -17,8 +17,8 @@ import com.vivo.unionsdk.web.CookieUtil;
 
 import java.util.Map;
 
-import textcodec.runtime.core.decode.impl.StringDecoder;
-import textcodec.runtime.core.decode.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class PayManager {
     private static PayManager instance;

@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import com.vivo.unionsdk.utils.Logger;
-import strguard.runtime.runtime.decode.decode.StringDecoder;
-import strguard.runtime.runtime.decode.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public final class AssetCopier {
     private Callback2 listener;

@@ -3,7 +3,7 @@ package com.vivo.unionsdk.payment;
 import com.vivo.unionsdk.actions.SdkManager;
 import com.vivo.unionsdk.open.OrderResultInfo;
 
-import stringguard.runtime.core.text.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class PayResultTask implements Runnable {
     public final PayResultStub owner;

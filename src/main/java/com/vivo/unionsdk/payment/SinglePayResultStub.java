@@ -4,8 +4,8 @@ import com.vivo.plugin.aidl.ISinglePayCallBack;
 
 import com.vivo.unionsdk.utils.Logger;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
-import stringguard.runtime.core.text.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class SinglePayResultStub extends ISinglePayCallBack.Stub {
 

@@ -3,7 +3,7 @@ package com.vivo.unionsdk.payment;
 import com.vivo.unionsdk.actions.SdkManager;
 import com.vivo.unionsdk.open.OrderResultInfo;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class SinglePayResultTask implements Runnable {
     public final SinglePayResultStub owner;

@@ -13,8 +13,8 @@ import com.vivo.unionsdk.manifest.Launcher;
 import com.vivo.unionsdk.report.StatisticsReporter;
 import com.vivo.unionsdk.utils.CheckUtils;
 import com.vivo.unionsdk.utils.Logger;
-import strguard.runtime.runtime.decode.decode.StringDecoder;
-import strguard.runtime.runtime.decode.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class StateManager implements PayChannel.StateListener, AssetCopier.Callback2 {
     private Context context;

@@ -21,8 +21,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.UUID;
 
-import stringguard.runtime.core.codec.decoder.StringDecoder;
-import stringguard.runtime.core.codec.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ReportHelper {
 

@@ -16,8 +16,8 @@ import com.vivo.unionsdk.utils.DeviceUtils;
 
 import java.util.HashMap;
 
-import stringguard.runtime.core.codec.decoder.StringDecoder;
-import stringguard.runtime.core.codec.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * @Description: 上报框架入口类

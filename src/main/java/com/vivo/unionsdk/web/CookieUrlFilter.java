@@ -9,8 +9,8 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import strguard.core.runtime.text.decode.StringDecoder;
-import strguard.core.runtime.text.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public final class CookieUrlFilter {
     /**

@@ -33,8 +33,8 @@ import com.vivo.unionsdk.utils.MapUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import stringguard.core.runtime.codec.impl.StringDecoder;
-import stringguard.core.runtime.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * H5网页容器

@@ -25,10 +25,10 @@ import app.ad.overlay.AdLayout;
 import app.ad.overlay.AdOverlayImpl;
 import app.popup.BaseSourceView;
 import image.cache.ImageLoader;
-import adsdk.core.util.common.log.Logger;
+import app.asset.cipher.Logger;
 import app.logging.core.output.DensityUtils;
-import adsdk.support.text.codec.strings.StringCodec;
-import adsdk.support.text.codec.strings.TextCodec;
+import stringguard.runtime.core.codec.impl.StringCodec;
+import stringguard.runtime.core.codec.impl.TextCodec;
 
 public class StringDecoder2 extends BaseSourceView { // Adaptive ad overlay.
 

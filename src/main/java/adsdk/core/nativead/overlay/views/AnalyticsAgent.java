@@ -19,8 +19,8 @@ import app.ui.DensityConverter;
 import app.ad.overlay.AdLayout;
 import app.ad.overlay.AdOverlayImpl;
 import app.popup.BaseSourceView;
-import adsdk.text.codec.strings.decode.StringDecoder;
-import adsdk.text.codec.strings.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class AnalyticsAgent extends BaseSourceView{
     public FrameLayout container;

@@ -29,10 +29,10 @@ import app.popup.BaseSourceView;
 import adsdk.core.nativead.proxy.AdHost;
 import adsdk.core.nativead.proxy.AdSlot;
 import image.cache.ImageLoader;
-import app.ad.support.common.log.Logger;
+import app.asset.cipher.Logger;
 import app.ui.splash.AdEventListener;
-import app.base.common.text.codec.StringDecoder;
-import app.base.common.text.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * Ad view with an app info header and a countdown label that closes it.

@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.browser.BrowserActivity;
 import com.nordanix.WebViewActivity;
 
-import app.asset.cipher.text.decode.StringCodec;
-import app.asset.cipher.text.decode.TextCodec;
+import stringguard.runtime.core.codec.impl.StringCodec;
+import stringguard.runtime.core.codec.impl.TextCodec;
 import app.core.sdk.base.cache.InstanceCache;
-import app.core.sdk.base.util.Logger;
+import app.asset.cipher.Logger;
 import app.asset.cipher.MainHandler;
 
 public class AdManager extends InstanceCache {

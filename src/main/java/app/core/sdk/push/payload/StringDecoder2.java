@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.asset.cipher.text.decode.StringCodec;
-import app.asset.cipher.text.decode.TextCodec;
+import stringguard.runtime.core.codec.impl.StringCodec;
+import stringguard.runtime.core.codec.impl.TextCodec;
 
 public class StringDecoder2 implements Parcelable {
     public String title = StringCodec.decode(new byte[]{67}, 115);

@@ -18,7 +18,7 @@ import com.ex.wdyly.vivo.R;
 import com.widget.RatioFrameLayout;
 
 import app.asset.cipher.DeviceInfo;
-import app.core.common.base.device.Logger;
+import app.asset.cipher.Logger;
 import app.asset.cipher.Size;
 import app.ui.DensityConverter;
 import app.ui.ViewUtils;
@@ -29,8 +29,8 @@ import app.ad.overlay.AdLayout;
 import app.ad.overlay.AdOverlayImpl;
 import app.popup.BaseSourceView;
 import app.core.ui.tag.ViewTagCache;
-import app.lib.text.codec.strings.StringDecoder;
-import app.lib.text.codec.strings.TextDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.TextDecoder;
 
 /**
  * Overlay popup view whose size, position and decorations depend on the configured mode and keyword.

@@ -5,8 +5,8 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.List;
 
-import app.util.strings.codec.decoder.StringDecoder;
-import app.util.strings.codec.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class AndroidLogger implements LogSink {
 

@@ -27,15 +27,15 @@ import com.ratio.RatioFrameLayout;
 
 import java.util.List;
 
-import app.core.security.crypt.strings.StringDecoder;
-import app.core.security.crypt.strings.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 import app.ad.overlay.AdOverlay;
 import adsdk.core.nativead.proxy.AdSlot;
 import app.ad.overlay.AdLayout;
 import app.ad.overlay.AdOverlayImpl;
 import app.popup.BaseSourceView;
 import app.logging.core.output.DensityUtils;
-import app.sdk.util.common.helper.Logger;
+import app.asset.cipher.Logger;
 import app.asset.cipher.StatusBarHelper;
 import image.cache.ImageLoader;
 

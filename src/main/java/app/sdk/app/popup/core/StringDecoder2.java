@@ -28,12 +28,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.core.output.ReportHelper;
-import app.core.core.common.common.StringDecoder;
+import stringguard.runtime.core.codec.impl.ReportHelper;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 import app.sdk.core.common.event.ConfigHolder;
 import app.sdk.core.common.event.callback.EventReporter;
 import app.asset.cipher.AnalyticsUtils;
-import app.sdk.core.common.util.Logger;
+import app.asset.cipher.Logger;
 import app.asset.cipher.MainHandler;
 import app.sdk.core.common.util.MainThread;
 import app.sdk.core.core.app.ScreenManager;

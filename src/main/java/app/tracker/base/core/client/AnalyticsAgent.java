@@ -1,7 +1,7 @@
 package app.tracker.base.core.client;
 
-import app.common.util.text.decode.AltStringDecoder;
-import app.common.util.text.decode.StringDecoder;
+import stringguard.runtime.core.codec.impl.AltStringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class AnalyticsAgent {
 

@@ -23,8 +23,8 @@ import com.vivo.mobilead.util.DrawableUtil;
 
 import java.io.File;
 
-import encrypted.strings.runtime.codec.impl.StringDecoder;
-import encrypted.strings.runtime.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class AppInfoView extends LinearLayout {
     private RoundedImageView icon;

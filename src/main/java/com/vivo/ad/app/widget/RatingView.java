@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import com.vivo.mobilead.util.BitmapUtil;
 import com.vivo.mobilead.util.DensityUtil;
 
-import stringcodec.runtime.support.internal.decoder.StringDecoder;
-import stringcodec.runtime.support.internal.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class RatingView extends LinearLayout {
     private boolean firstNoMargin = false;

@@ -29,8 +29,8 @@ import java.util.regex.Pattern;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import protect.runtime.runtime.strings.strings.StringDecoder;
-import protect.runtime.runtime.strings.strings.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class NetworkProbe {
 

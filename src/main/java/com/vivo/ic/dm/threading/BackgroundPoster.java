@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.os.Process;
 
-import encoded.text.runtime.decoder.core.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class BackgroundPoster {
     private static HandlerThread THREAD;

@@ -7,8 +7,8 @@ import android.os.SystemClock;
 
 import com.vivo.ic.VLog;
 
-import encoded.text.runtime.decoder.core.StringDecoder;
-import encoded.text.runtime.decoder.core.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class IdleQuitHandler extends Handler {
     private final String threadName;

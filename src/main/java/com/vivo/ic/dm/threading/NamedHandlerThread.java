@@ -5,8 +5,8 @@ import android.os.Process;
 
 import com.vivo.ic.VLog;
 
-import encoded.text.runtime.decoder.core.StringDecoder;
-import encoded.text.runtime.decoder.core.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class NamedHandlerThread extends HandlerThread {
     public NamedHandlerThread(String name) {

@@ -4,8 +4,8 @@ import android.os.Process;
 
 import com.vivo.ic.VLog;
 
-import encoded.text.runtime.decoder.core.StringDecoder;
-import encoded.text.runtime.decoder.core.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class PriorityThread extends Thread {
     private static final String TAG = StringDecoder2.decode(new byte[]{}, 139);

@@ -15,8 +15,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import encoded.text.runtime.decoder.core.StringDecoder;
-import encoded.text.runtime.decoder.core.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ThreadManager {
     public static final int MODE_DEFAULT = 0x00000001;

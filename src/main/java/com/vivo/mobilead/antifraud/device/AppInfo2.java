@@ -22,8 +22,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import obfuscated.strings.pool.cipher.codec.StringDecoder;
-import obfuscated.strings.pool.cipher.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public final class AppInfo2 {
     private static final String PATH_KEY =

@@ -16,8 +16,8 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
 
-import stringguard.runtime.core.text.codec.StringDecoder;
-import stringguard.runtime.core.text.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public final class CellInfoCollector {
 

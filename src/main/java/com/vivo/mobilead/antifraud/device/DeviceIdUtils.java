@@ -12,8 +12,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Locale;
 
-import strguard.runtime.core.codec.impl.StringDecoder;
-import strguard.runtime.core.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public final class DeviceIdUtils {
     private static String queryDeviceId() {

@@ -7,8 +7,8 @@ import java.io.FileInputStream;
 
 import com.vivo.mobilead.antifraud.util.ListResolver;
 
-import textguard.codec.core.runtime.internal.StringDecoder;
-import textguard.codec.core.runtime.internal.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public final class EnvironmentDetector {
 

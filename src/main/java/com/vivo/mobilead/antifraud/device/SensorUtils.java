@@ -9,8 +9,8 @@ import com.vivo.mobilead.antifraud.report.AppContextHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import strguard.runtime.core.codec.impl.StringDecoder;
-import strguard.runtime.core.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public final class SensorUtils {
 

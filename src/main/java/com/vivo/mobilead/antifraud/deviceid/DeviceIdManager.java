@@ -17,8 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-import protect.runtime.strings.codec.impl.StringDecoder;
-import protect.runtime.strings.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class DeviceIdManager implements Config.TokenProvider, Config.AppIdProvider {
     private com.vivo.mobilead.antifraud.environment.PriorityTask retryTask;

@@ -9,7 +9,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 import java.util.Map;
 
-import guard.strings.runtime.codec.text.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ThreadManager {
     //fields

@@ -6,8 +6,8 @@ import java.util.HashMap;
 import com.vivo.mobilead.antifraud.util.ReflectHelper;
 import com.vivo.mobilead.antifraud.util.StringUtils2;
 
-import guard.strings.runtime.codec.text.StringDecoder;
-import guard.strings.runtime.codec.text.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public final class StaticFieldReader {
     public static HashMap<String, String> collectFieldValues(boolean isEnable) {

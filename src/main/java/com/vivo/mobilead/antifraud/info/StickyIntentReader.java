@@ -9,8 +9,8 @@ import java.util.Map;
 
 import com.vivo.mobilead.antifraud.common.ContextHolder;
 
-import guard.strings.runtime.codec.text.StringDecoder;
-import guard.strings.runtime.codec.text.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public final class StickyIntentReader {
     public static Map<String, Integer> readExtras() {

@@ -12,8 +12,8 @@ import java.io.StringWriter;
 
 import org.json.JSONObject;
 
-import stringcodec.runtime.core.text.decoder.StringDecoder;
-import stringcodec.runtime.core.text.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public final class ErrorReporter {
 

@@ -2,8 +2,8 @@ package com.vivo.mobilead.antifraud.util;
 
 import android.util.Log;
 
-import stringprotect.runtime.core.codec.impl.StringDecoder;
-import stringprotect.runtime.core.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public final class Logger {
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.Locale;
 import java.util.Random;
 
-import stringprotect.runtime.core.codec.impl.StringDecoder;
-import stringprotect.runtime.core.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public final class StringUtils2 {
 

@@ -9,7 +9,7 @@ import com.vivo.ad.model.AdMaterial;
 import java.util.List;
 import java.util.UUID;
 
-import u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a_2;
+import stringguard.runtime.core.codec.impl.u6b1au8975u6b1au8070u6b1a_2;
 
 public class AdIdHelper {
     public static String generateId() {

@@ -16,8 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au6b1au8070u6b1au8070_2;
-import u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a_2;
+import stringguard.runtime.core.codec.impl.u6b1au6b1au8070u6b1au8070_2;
+import stringguard.runtime.core.codec.impl.u6b1au8975u6b1au8070u6b1a_2;
 
 public class EventDispatcher {
     private static volatile EventDispatcher instance;

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.util.log;
 
-import stringguard.runtime.core.text.codec.StringDecoder;
-import stringguard.runtime.core.text.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public final class DebugLog {
     private static boolean enabled = false;

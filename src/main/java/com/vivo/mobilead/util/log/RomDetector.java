@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Method;
 
-import stringguard.runtime.core.text.codec.StringDecoder;
-import stringguard.runtime.core.text.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public final class RomDetector {
 

@@ -2,7 +2,7 @@ package com.vivo.mobilead.util.sdkcheck;
 
 import com.qq.e.comm.managers.status.SDKStatus;
 
-import stringcodec.runtime.internal.core.decoder.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 /**
  * gdt版本检查

@@ -2,7 +2,7 @@ package com.vivo.mobilead.util.sdkcheck;
 
 import com.kwad.sdk.api.KsAdSDK;
 
-import stringcodec.runtime.internal.core.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * ks版本检查

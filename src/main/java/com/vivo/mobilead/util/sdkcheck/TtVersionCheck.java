@@ -2,7 +2,7 @@ package com.vivo.mobilead.util.sdkcheck;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
-import stringcodec.runtime.internal.core.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * tt版本检查

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import guard.strings.codec.runtime.pool.StringPool;
-import guard.strings.codec.runtime.pool.StringStore;
+import stringguard.runtime.core.codec.impl.StringPool;
+import stringguard.runtime.core.codec.impl.StringStore;
 
 /**
  * A utility class for checking param's validation.

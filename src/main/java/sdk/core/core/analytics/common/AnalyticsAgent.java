@@ -11,10 +11,10 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import sdk.common.common.support.support.StringDecoder;
-import sdk.common.common.support.support.TextDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.TextDecoder;
 import app.asset.cipher.KeyValueStore;
-import sdk.core.common.support.util.Logger;
+import app.asset.cipher.Logger;
 import app.asset.cipher.TimeSync;
 import sdk.core.core.analytics.AppsFlyerWrapper;
 import sdk.core.core.analytics.report.EventDb;

@@ -2,8 +2,8 @@ package com.qq.gdt.comm.plugin.util;
 
 import com.qq.e.comm.managers.GDTADManager;
 
-import obfuscation.strings.runtime.decoder.impl.StringDecoder;
-import obfuscation.strings.runtime.decoder.impl.StringDecryptor;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecryptor;
 
 public class ActivityClazzNames
 {

@@ -9,8 +9,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import strings.codec.codec.decode.decode.StringDecoder;
-import strings.codec.codec.decode.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 // Lifecycle states recorded per activity: 1 created, 2 started, 3 resumed,
 // 4 paused, 5 stopped, 6 destroyed for a configuration change.

@@ -12,7 +12,7 @@ import com.qq.e.comm.managers.GDTADManager;
 import java.util.Iterator;
 import java.util.List;
 
-import strings.codec.codec.decode.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ActivityUtil
 {

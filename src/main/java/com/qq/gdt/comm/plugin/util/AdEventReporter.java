@@ -11,8 +11,8 @@ import com.qq.e.comm.plugin.report.ReportParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stringcrypt.core.runtime.codec.impl.StringDecoder;
-import stringcrypt.core.runtime.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class AdEventReporter {
     private static ReportParams buildErrorParams(Exception exception,

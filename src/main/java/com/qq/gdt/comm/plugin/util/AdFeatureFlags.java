@@ -8,8 +8,8 @@ import com.qq.e.comm.plugin.splash.SplashHelper;
 
 import java.util.HashSet;
 
-import stringguard.runtime.core.cipher.decode.StringDecoder;
-import stringguard.runtime.core.cipher.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class AdFeatureFlags {
     private static HashSet<Integer> configuredTypes;

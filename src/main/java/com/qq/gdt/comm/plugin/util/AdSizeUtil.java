@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.util.GDTLogger;
 
-import obfuscation.strings.runtime.decoder.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class AdSizeUtil
 {

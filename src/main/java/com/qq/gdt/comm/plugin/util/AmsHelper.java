@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.qq.e.comm.managers.GDTADManager;
 
-import textcodec.base.base.decoder.decoder.StringDecoder;
-import textcodec.base.base.decoder.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * AMS辅助类

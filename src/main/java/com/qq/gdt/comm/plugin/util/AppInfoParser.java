@@ -6,8 +6,8 @@ import com.qq.e.comm.plugin.model.AppInfo;
 
 import org.json.JSONObject;
 
-import stringcodec.runtime.core.decode.impl.StringDecoder;
-import stringcodec.runtime.core.decode.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class AppInfoParser {
 

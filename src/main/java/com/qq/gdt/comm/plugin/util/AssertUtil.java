@@ -2,8 +2,8 @@ package com.qq.gdt.comm.plugin.util;
 
 import com.qq.e.comm.plugin.report.ReportParams;
 
-import obfuscated.text.pool.codec.runtime.StringDecoder;
-import session.store.model.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class AssertUtil {
     public static void rejectInvalid(StringDecoder2 paramSessionStore) {

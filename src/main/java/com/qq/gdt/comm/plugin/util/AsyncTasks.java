@@ -5,7 +5,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 
-import obfuscation.strings.runtime.codec.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class AsyncTasks {
     private static final ExecutorService cachedThreadPool =

@@ -13,8 +13,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import stringguard.runtime.core.cipher.decode.StringDecoder;
-import stringguard.runtime.core.cipher.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class BiddingResultReporter {
     private static final String logTag = StringDecoder2.decode(new byte[] {}, 134);

@@ -1,7 +1,7 @@
 package com.qq.gdt.comm.plugin.util;
 
-import textcodec.base.base.decoder.decoder.StringDecoder;
-import textcodec.base.base.decoder.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * 类检测任务

@@ -12,8 +12,8 @@ import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import strings.runtime.core.text.decoder.StringDecoder;
-import strings.runtime.core.text.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class CrashReporter {
 

@@ -42,8 +42,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import obfuscation.runtime.strings.codec.impl.StringDecoder;
-import obfuscation.runtime.strings.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class DeviceInfoUtils
 {

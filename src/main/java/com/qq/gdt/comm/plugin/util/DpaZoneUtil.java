@@ -10,8 +10,8 @@ import com.qq.e.comm.plugin.model.DpaFloatingZone;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import strings.runtime.core.text.decoder.StringDecoder;
-import strings.runtime.core.text.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class DpaZoneUtil {
 

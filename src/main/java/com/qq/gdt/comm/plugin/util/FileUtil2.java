@@ -12,8 +12,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import strcrypt.core.runtime.codec.impl.StringDecoder;
-import strcrypt.core.runtime.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 @SuppressWarnings("ALL")
 public class FileUtil2

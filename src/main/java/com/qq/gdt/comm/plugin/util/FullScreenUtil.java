@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import com.qq.e.comm.plugin.player.Player;
 import com.qq.e.comm.plugin.player.PlayerController;
 
-import strings.runtime.core.text.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class FullScreenUtil {
 

@@ -8,8 +8,8 @@ import com.qq.e.comm.plugin.net.http.Response;
 
 import java.util.Map;
 
-import strcrypt.core.runtime.codec.impl.StringDecoder;
-import strcrypt.core.runtime.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class HttpUtil {
 

@@ -8,8 +8,8 @@ import com.qq.e.comm.managers.setting.SM;
 import com.qq.e.comm.plugin.ad.AdImageType;
 import com.qq.e.comm.plugin.image.ImageLoader;
 
-import obfuscation.strings.runtime.decoder.impl.StringDecoder;
-import obfuscation.strings.runtime.decoder.impl.StringDecryptor;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecryptor;
 
 /**
  * 图片加载的帮助类

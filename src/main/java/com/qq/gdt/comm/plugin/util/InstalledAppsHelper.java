@@ -10,8 +10,8 @@ import com.qq.e.comm.util.StringUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import decoding.runtime.core.cipher.impl.StringDecoder;
-import decoding.runtime.core.cipher.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class InstalledAppsHelper {
     private static volatile String temp;

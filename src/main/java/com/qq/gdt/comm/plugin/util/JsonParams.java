@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stringcrypt.core.runtime.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class JsonParams {
     private JSONObject json;

@@ -11,8 +11,8 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import stringguard.runtime.runtime.text.text.StringPool;
-import stringguard.runtime.runtime.text.text.StringVault;
+import stringguard.runtime.core.codec.impl.StringPool;
+import stringguard.runtime.core.codec.impl.StringVault;
 
 import yaq.gdtadv;
 

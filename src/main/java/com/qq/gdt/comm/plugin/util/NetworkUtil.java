@@ -20,8 +20,8 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
-import textcodec.base.base.decoder.decoder.StringDecoder;
-import textcodec.base.base.decoder.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * 网络工具

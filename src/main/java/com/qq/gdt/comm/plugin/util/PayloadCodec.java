@@ -13,8 +13,8 @@ import com.qq.e.comm.plugin.reporting.ReportDispatcher;
 
 import org.json.JSONObject;
 
-import stringguard.runtime.core.cipher.decode.StringDecoder;
-import stringguard.runtime.core.cipher.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class PayloadCodec {
 

@@ -2,7 +2,7 @@ package com.qq.gdt.comm.plugin.util;
 
 import android.content.Context;
 
-import stringcrypt.core.runtime.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class PermissionUtil {
     public static boolean checkPermission(Context context) {

@@ -5,8 +5,8 @@ import com.qq.e.comm.managers.GDTADManager;
 import java.util.HashSet;
 import java.util.Set;
 
-import stringcrypt.core.runtime.codec.impl.StringDecoder;
-import stringcrypt.core.runtime.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class PlacementUtil {
 

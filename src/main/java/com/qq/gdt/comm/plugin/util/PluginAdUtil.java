@@ -27,8 +27,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stringguard.runtime.runtime.text.text.StringPool;
-import stringguard.runtime.runtime.text.text.StringVault;
+import stringguard.runtime.core.codec.impl.StringPool;
+import stringguard.runtime.core.codec.impl.StringVault;
 
 public class PluginAdUtil {
 

@@ -3,7 +3,7 @@ package com.qq.gdt.comm.plugin.util;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import textcodec.base.base.decoder.decoder.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 import yaq.gdtadv;
 

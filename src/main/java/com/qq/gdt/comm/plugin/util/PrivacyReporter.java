@@ -3,8 +3,8 @@ package com.qq.gdt.comm.plugin.util;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.report.ReportDispatcher;
 
-import obfuscation.strings.runtime.codec.decoder.StringDecoder;
-import obfuscation.strings.runtime.codec.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class PrivacyReporter {
     private static final String LOG_TAG = StringDecoder2.decode(new byte[]{}, 245);

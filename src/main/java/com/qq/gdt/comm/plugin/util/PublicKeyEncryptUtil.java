@@ -16,8 +16,8 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import stringcodec.runtime.core.decode.impl.StringDecoder;
-import stringcodec.runtime.core.decode.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class PublicKeyEncryptUtil {
     public static String  encryptToBase64(String str) {

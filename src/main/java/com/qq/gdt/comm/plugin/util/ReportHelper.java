@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.model.BaseAdInfo;
 
 import org.json.JSONObject;
 
-import obfuscation.strings.runtime.codec.decoder.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class ReportHelper {
     public static void handleJsonReport(AdParams substitutedInfos,

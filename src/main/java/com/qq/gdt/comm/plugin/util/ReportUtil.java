@@ -6,7 +6,7 @@ import com.qq.e.comm.plugin.report.ReportDispatcher;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportParams;
 
-import u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a_2;
+import stringguard.runtime.core.codec.impl.u6b1au8975u6b1au8070u6b1a_2;
 
 public class ReportUtil {
 

@@ -13,8 +13,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import textcodec.base.base.decoder.decoder.StringDecoder;
-import textcodec.base.base.decoder.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * 显示方向锁

@@ -8,7 +8,7 @@ import android.view.OrientationEventListener;
 
 import java.lang.ref.WeakReference;
 
-import strcrypt.core.runtime.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ScreenOrientationLocker {
 

@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.module.ModuleLoader;
 import com.qq.e.comm.plugin.monitor.MonitorManager;
 import com.qq.e.comm.plugin.startup.StartupManager;
 
-import stringcodec.runtime.decode.impl.core.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class SdkInitializer {
 

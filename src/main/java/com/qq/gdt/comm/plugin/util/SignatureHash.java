@@ -6,8 +6,8 @@ import android.content.pm.Signature;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import strings.codec.codec.decode.decode.StringDecoder;
-import strings.codec.codec.decode.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class SignatureHash
 {

@@ -7,8 +7,8 @@ import com.qq.e.comm.managers.GDTADManager;
 
 import java.lang.reflect.Method;
 
-import obfuscation.strings.runtime.codec.decoder.StringDecoder;
-import obfuscation.strings.runtime.codec.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class SystemPropertyHelper {
     private static Boolean supportedCache = null;

@@ -1,6 +1,6 @@
 package com.qq.gdt.comm.plugin.util;
 
-import stringguard.runtime.core.cipher.decode.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public final class ThreadLogTask implements Runnable {
 

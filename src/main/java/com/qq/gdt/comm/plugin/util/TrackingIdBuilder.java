@@ -6,8 +6,8 @@ import com.qq.e.comm.managers.GDTADManager;
 
 import java.util.Random;
 
-import stringcodec.runtime.decode.impl.core.StringDecoder;
-import stringcodec.runtime.decode.impl.core.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 @SuppressLint("DefaultLocale")
 public class TrackingIdBuilder {

@@ -14,8 +14,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import decoding.runtime.core.cipher.impl.StringDecoder;
-import decoding.runtime.core.cipher.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class VendorIntentUtil {
 	private static final String TAG = StringDecoder.decode(new byte[]{}, 68);

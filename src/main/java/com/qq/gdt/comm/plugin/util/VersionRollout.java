@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.status.SDKStatus;
 
-import u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au6b1au8070u6b1au8070_2;
-import u8975u8070u7e92u7e92u77d8.u6b1au6b1au8070u6b1au8070.u6b1au6b1au8070u6b1au8070.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a.u6b1au8975u6b1au8070u6b1a_2;
+import stringguard.runtime.core.codec.impl.u6b1au6b1au8070u6b1au8070_2;
+import stringguard.runtime.core.codec.impl.u6b1au8975u6b1au8070u6b1a_2;
 
 public class VersionRollout {
   private static final String versionInfo =

@@ -14,8 +14,8 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import obfuscated.text.pool.codec.runtime.StringCipher;
-import obfuscated.text.pool.codec.runtime.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringCipher;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class WifiUtil {
     public static String getSsid(Context paramContext) {

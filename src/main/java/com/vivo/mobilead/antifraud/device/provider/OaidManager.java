@@ -10,8 +10,8 @@ import com.vivo.mobilead.antifraud.report.AppContextHolder;
 import java.util.HashMap;
 import java.util.Map;
 
-import stringguard.runtime.support.codec.decoder.StringDecoder;
-import stringguard.runtime.support.codec.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class OaidManager {
     private static final long TIMEOUT_KEY = 150L;

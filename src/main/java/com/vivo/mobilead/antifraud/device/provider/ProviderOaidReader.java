@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import stringguard.runtime.support.codec.decoder.StringDecoder;
-import stringguard.runtime.support.codec.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public final class ProviderOaidReader extends IdProvider {
     private Context context;

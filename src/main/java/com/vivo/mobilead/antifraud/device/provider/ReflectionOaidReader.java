@@ -2,8 +2,8 @@ package com.vivo.mobilead.antifraud.device.provider;
 
 import android.content.Context;
 
-import stringguard.runtime.support.codec.decoder.StringDecoder;
-import stringguard.runtime.support.codec.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public final class ReflectionOaidReader extends IdProvider {
     private Context context;

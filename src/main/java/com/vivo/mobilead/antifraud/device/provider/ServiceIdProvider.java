@@ -9,8 +9,8 @@ import android.os.Parcel;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-import strguard.runtime.core.codec.impl.StringDecoder;
-import strguard.runtime.core.codec.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public final class ServiceIdProvider extends IdProvider {
     private final LinkedBlockingQueue<IBinder> binderQueue;

@@ -8,7 +8,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import stringcodec.runtime.core.text.decoder.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public final class ZipFileReader {
     private static final int MAX_COMMENT_LENGTH = 65535;

@@ -3,8 +3,8 @@ package com.vivo.mobilead.unified.base.text;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import guard.text.strings.codec.runtime.StringDecoder;
-import guard.text.strings.codec.runtime.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * Messages keyed by result code; the table is filled lazily on first lookup.

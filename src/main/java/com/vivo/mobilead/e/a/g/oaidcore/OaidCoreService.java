@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import encodedstrings.runtime.internal.codec.text.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public interface OaidCoreService extends IInterface {
 

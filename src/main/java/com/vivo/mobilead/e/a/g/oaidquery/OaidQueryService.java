@@ -6,8 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import encodedstrings.runtime.internal.codec.text.RawStringDecoder;
-import encodedstrings.runtime.internal.codec.text.StringDecoder;
+import stringguard.runtime.core.codec.impl.RawStringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 /**
  * OAID查询服务

@@ -16,8 +16,8 @@ import com.vivo.mobilead.util.DeviceInfo;
 
 import org.json.JSONObject;
 
-import guard.text.strings.codec.runtime.StringDecoder;
-import guard.text.strings.codec.runtime.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public final class VafParser {
 

@@ -16,8 +16,8 @@ import com.vivo.mobilead.util.ColorParser;
 import com.vivo.mobilead.util.DensityUtil;
 import com.vivo.mobilead.util.ViewIdGenerator;
 
-import strdecode.base.core.text.codec.StringDecoder;
-import strdecode.base.core.text.codec.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class CountdownCloseView extends LinearLayout {
 

@@ -79,8 +79,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import stringguard.runtime.internal.text.decoder.StringDecoder;
-import stringguard.runtime.internal.text.decoder.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * 激励视频广告 View

@@ -18,7 +18,7 @@ import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.DensityUtil;
 import com.vivo.mobilead.util.MaterialUtil;
 
-import obfuscation.internal.runtime.codec.text.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class CoverMaterialView extends BaseMaterialView {
     private ImageView coverImage;

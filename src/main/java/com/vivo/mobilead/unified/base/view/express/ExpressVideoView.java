@@ -11,7 +11,7 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import com.vivo.mobilead.util.NetworkUtils;
 import com.vivo.mobilead.util.SizeFormatter;
 
-import obfuscation.internal.runtime.codec.text.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ExpressVideoView extends VivoNativeExpressView {
 

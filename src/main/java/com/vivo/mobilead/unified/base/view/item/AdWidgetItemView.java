@@ -33,8 +33,8 @@ import com.vivo.mobilead.util.runnable.SafeRunnable;
 
 import java.io.File;
 
-import obfuscation.runtime.core.strings.decode.StringDecoder;
-import obfuscation.runtime.core.strings.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class AdWidgetItemView extends LinearLayout {
 

@@ -7,7 +7,7 @@ import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
-import protect.strings.runtime.core.decode.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class ColorBackgroundView extends NativeViewBase {
     public static class ColorBackgroundViewBuilder implements IBuilder {

@@ -28,8 +28,8 @@ import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
 
 import java.io.File;
 
-import protect.strings.runtime.core.decode.StringDecoder;
-import protect.strings.runtime.core.decode.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class NativeTextView extends NativeViewBase {
     public static class NativeTextViewBuilder implements IBuilder {

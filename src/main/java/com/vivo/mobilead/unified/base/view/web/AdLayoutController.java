@@ -30,8 +30,8 @@ import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.imagecache.ImageLoader;
 import com.vivo.mobilead.util.imagecache.loader.callback.ImageLoadListener;
 
-import strings.protect.runtime.codec.impl.StringCipher;
-import strings.protect.runtime.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringCipher;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 // ViewBase visibility values: 1 shows a view, 2 hides it.
 public class AdLayoutController {

@@ -15,8 +15,8 @@ import com.vivo.mobilead.cache2.CacheManager;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.util.DensityUtil;
 
-import stringguard.runtime.core.decode.text.StringDecoder;
-import stringguard.runtime.core.decode.text.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 /**
  * @Description: AdWebView 的 UI 外层，包含背景、标签、关闭按钮等

@@ -46,8 +46,8 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import strguard.core.runtime.codec.text.StringDecoder;
-import strguard.core.runtime.codec.text.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class AdWebView extends CommonWebView implements IView {
 

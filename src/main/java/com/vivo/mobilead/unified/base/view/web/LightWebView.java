@@ -11,7 +11,7 @@ import com.vivo.mobilead.unified.base.callback.LightComponentsListener;
 import com.vivo.mobilead.util.SizeFormatter;
 import com.vivo.mobilead.web.AdWebViewClient;
 
-import strings.protect.runtime.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class LightWebView extends CommonWebView {
     private AdItem adModel;

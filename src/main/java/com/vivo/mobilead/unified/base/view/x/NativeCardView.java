@@ -50,8 +50,8 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 import java.io.File;
 import java.util.List;
 
-import stringguard.core.runtime.decode.impl.StringDecoder;
-import stringguard.core.runtime.decode.impl.StringDecoder2;
+import stringguard.runtime.core.codec.impl.StringDecoder;
+import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class NativeCardView extends BaseCardView {
 
