@@ -13,7 +13,7 @@ import java.util.Set;
 
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
-import ad.sdk.common.base.manager.AdManager;
+import app.ads.sdk.core.AdManager;
 import app.asset.cipher.Logger;
 import adsdk.core.nativead.proxy.AdHost;
 import adsdk.core.nativead.proxy.AdSettings;
@@ -113,7 +113,7 @@ public class NativeAdBean {
         mVivoSplashAgent = new VivoSplashAdManager();
         mVivoPlaqueAgent = new InterstitialAdManager();
         mVivoVideoAgent = new RewardVideoManager();
-        AdManager.getContext().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        AdManager.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             }
@@ -125,14 +125,14 @@ public class NativeAdBean {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                if (AdManager.getContext().getActivity() == activity) {
+                if (AdManager.getInstance().getActivity() == activity) {
                     NativeAdBean.this.onResume();
                 }
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                if (AdManager.getContext().getActivity() == activity) {
+                if (AdManager.getInstance().getActivity() == activity) {
                     NativeAdBean.this.onPause();
                 }
             }
@@ -147,7 +147,7 @@ public class NativeAdBean {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                if (AdManager.getContext().getActivity() == activity) {
+                if (AdManager.getInstance().getActivity() == activity) {
                     NativeAdBean.this.onDestroy();
                 }
             }

@@ -46,7 +46,7 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
                 ViewGroup.LayoutParams layoutParams = rl.getLayoutParams();
                 if (layoutParams instanceof LinearLayout.LayoutParams) {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
-                    params.width = params.height = DensityUtils.DensityConverter.toPx(AdManager.getContext().getApplication(), 20);
+                    params.width = params.height = DensityUtils.DensityConverter.toPx(AdManager.getInstance().getApplication(), 20);
                     params.gravity = Gravity.CENTER_VERTICAL;
                     params.rightMargin = 0;
                     Logger.d(TextDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 151));

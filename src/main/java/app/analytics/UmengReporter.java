@@ -14,7 +14,7 @@ import java.util.Map;
 
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.TextDecoder;
-import app.sdk.ads.base.core.AdManager;
+import app.ads.sdk.core.AdManager;
 import app.sdk.ads.base.core.InstallTimeHolder;
 import app.asset.cipher.DeviceUtils;
 import app.asset.cipher.Logger;

@@ -9,7 +9,7 @@ import java.io.File;
 
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
-import app.sdk.core.ads.manager.AdManager;
+import app.ads.sdk.core.AdManager;
 import app.ads.sdk.core.CacheConfig;
 import app.sdk.core.util.debug.AndroidLogger;
 import app.asset.cipher.Logger;

@@ -12,8 +12,8 @@ import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
 import app.ui.splash.AdEventListener;
 import app.ads.sdk.core.StatsReporter;
-import app.push.payload.AdViewHelper;
-import app.sdk.core.base.common.InstanceCache;
+import app.core.sdk.push.payload.AdManager;
+import app.core.base.util.cache.InstanceCache;
 import app.asset.cipher.KeyValueStore;
 import app.asset.cipher.Logger;
 
@@ -119,7 +119,7 @@ public class RemoteConfig extends InstanceCache {
         url += DeviceInfo.getAppLabel();
         url += StringDecoder2.decode(new byte[]{}, 36) + openType;
         url += StringDecoder2.decode(new byte[]{}, 202) + DeviceInfo.getChannel();
-        AdViewHelper.getInstance().openPage(activity, url, StringDecoder2.decode(new byte[]{}, 9), "");
+        AdManager.getInstance().openWebView(activity, StringDecoder2.decode(new byte[]{}, 9), url, "");
     }
 
     public int getMode() {
@@ -138,7 +138,7 @@ public class RemoteConfig extends InstanceCache {
         url += openType + StringDecoder2.decode(new byte[]{}, 14);
         url += DeviceInfo.getAppLabel();
         url += StringDecoder.decode(new byte[]{}, 214) + DeviceInfo.getChannel();
-        AdViewHelper.getInstance().openPage(activity, url, StringDecoder.decode(new byte[]{}, 169), "");
+        AdManager.getInstance().openWebView(activity, StringDecoder.decode(new byte[]{}, 169), url, "");
     }
 
     public String getPrimaryUrl() {
@@ -158,7 +158,7 @@ public class RemoteConfig extends InstanceCache {
         url += DeviceInfo.getAppLabel();
         url += StringDecoder.decode(new byte[]{}, 185) + openType;
         url += StringDecoder.decode(new byte[]{}, 63) + DeviceInfo.getChannel();
-        AdViewHelper.getInstance().openPage(activity, url, StringDecoder2.decode(new byte[]{}, 7), "");
+        AdManager.getInstance().openWebView(activity, StringDecoder2.decode(new byte[]{}, 7), url, "");
     }
 
     public String getContent() {

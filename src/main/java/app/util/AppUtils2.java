@@ -19,7 +19,7 @@ import org.w3c.dom.NodeList;
 
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecryptor;
-import sdk.login.api.manager.ad.AdManager;
+import app.ads.sdk.core.AdManager;
 import app.ui.splash.XmlMapParser;
 import app.asset.cipher.Logger;
 

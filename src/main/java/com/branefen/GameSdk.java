@@ -7,7 +7,7 @@ import com.uf.plugin.SdkPlugin;
 import java.util.HashMap;
 
 import stringguard.runtime.core.codec.impl.StringDecoder;
-import app.sdk.base.service.ads.AdManager;
+import app.ads.sdk.core.AdManager;
 import app.asset.cipher.MainThreadRunner;
 import app.sdk.game.api.AppBootstrap;
 import app.sdk.game.api.ApproveDialog;

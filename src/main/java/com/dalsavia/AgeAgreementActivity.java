@@ -148,7 +148,7 @@ public class AgeAgreementActivity extends FragmentActivity implements View.OnCli
     }
 
     private int getAgreementFlag(){
-        int flag = RemoteConfig.getStore().readFlag();
+        int flag = RemoteConfig.getInstance().getType();
         if(flag == -1) flag = 6;
         return flag;
     }
@@ -173,7 +173,7 @@ public class AgeAgreementActivity extends FragmentActivity implements View.OnCli
                         cancelDialog.cancel();
                         PopupManager.getInstance(AgeAgreementActivity.this).markShown();
                         if(PopupManager.getInstance(AgeAgreementActivity.this).callback != null)
-                            PopupManager.getInstance(AgeAgreementActivity.this).callback.onExit();
+                            PopupManager.getInstance(AgeAgreementActivity.this).callback.onAccept();
                         finish();
                     }
                 },
@@ -225,7 +225,7 @@ public class AgeAgreementActivity extends FragmentActivity implements View.OnCli
                     StatsReporter.report(StringDecoder.decode(new byte[] {},6));
                     PopupManager.getInstance(this).markShown();
                     if(PopupManager.getInstance(this).callback != null)
-                        PopupManager.getInstance(this).callback.onExit();
+                        PopupManager.getInstance(this).callback.onAccept();
                     finish();
                     break;
                 case 3:
@@ -330,7 +330,7 @@ public class AgeAgreementActivity extends FragmentActivity implements View.OnCli
                         @Override
                         public void onClick(View widget) {
                             StatsReporter.report(StringDecoder.decode(new byte[] {},103));
-                            RemoteConfig.getStore().openPolicy(AgeAgreementActivity.this, companyIndex); 
+                            RemoteConfig.getInstance().openPrimary(AgeAgreementActivity.this, companyIndex); 
                         }
 
                         @Override
@@ -344,7 +344,7 @@ public class AgeAgreementActivity extends FragmentActivity implements View.OnCli
         builder.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            RemoteConfig.getStore().openAgreement(AgeAgreementActivity.this, companyIndex);  
+                            RemoteConfig.getInstance().openBackup(AgeAgreementActivity.this, companyIndex);  
                             StatsReporter.report(StringDecoder.decode(new byte[] {},133));
                         }
 
@@ -360,7 +360,7 @@ public class AgeAgreementActivity extends FragmentActivity implements View.OnCli
             builder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    RemoteConfig.getStore().openDetail(AgeAgreementActivity.this, companyIndex);
+                    RemoteConfig.getInstance().openDefault(AgeAgreementActivity.this, companyIndex);
                     StatsReporter.report(StringDecoder2.decode(new byte[] {},217));
                 }
 

@@ -3,7 +3,7 @@ package com.evtavia;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
 import app.sdk.base.service.analytics.AnalyticsAgent;
-import app.sdk.base.service.ads.AdManager;
+import app.ads.sdk.core.AdManager;
 
 public class MessageBridge {
 

@@ -114,7 +114,7 @@ public class WebViewActivity extends Activity {
             Log.d(StringDecoder2.decode(new byte[]{},120), StringDecoder2.decode(new byte[]{},61));
 
             filePathCallback = value;
-            openFileChooser();
+            WebViewActivity.this.openFileChooser();
 
             return true;
         }
@@ -271,8 +271,8 @@ public class WebViewActivity extends Activity {
             // downloading
             DownloadTaskManager downloader = DownloadTaskManager.getInstance(WebViewActivity.this);
             DownloadTaskManager.DownloadRequest request = new DownloadTaskManager.DownloadRequest(sessionStore.url);
-            request.setPath(sessionStore.fileName);
-            request.setTag(StringDecoder2.decode(new byte[]{},224) + System.currentTimeMillis());
+            request.setDownloadPath(sessionStore.fileName);
+            request.setDownloadTag(StringDecoder2.decode(new byte[]{},224) + System.currentTimeMillis());
             downloader.addTask(request);
         }
 

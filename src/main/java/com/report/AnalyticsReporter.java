@@ -8,7 +8,7 @@ import com.pbehko.RemoteConfig;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.sdk.core.runtime.context.AdManager;
+import app.ads.sdk.core.AdManager;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
 

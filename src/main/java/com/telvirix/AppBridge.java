@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.device.DeviceInfo;
 
-import runtime.sdk.core.app.context.AdManager;
+import app.ads.sdk.core.AdManager;
 import app.asset.cipher.AssetCipherLoader;
 
 public class AppBridge {

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import runtime.app.framework.support.provider.ProviderSource;
 import runtime.app.framework.support.provider.lifecycle.LifecycleService;
-import app.sync.poll.LifecycleServiceImpl;
+import app.tracker.api.LifecycleServiceImpl;
 
 public final class ProviderRegistry implements ProviderSource {
 

@@ -32,7 +32,7 @@ import okhttp3.Response;
 
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
-import app.core.common.lib.base.InstanceCache;
+import app.core.base.util.cache.InstanceCache;
 import app.core.common.lib.task.ExecutorManager;
 import app.core.common.lib.task.Task;
 import app.asset.cipher.Logger;

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.core.common.common.base.AdManager;
+import app.ads.sdk.core.AdManager;
 import sdk.core.common.base.config.ConfigHolder;
 import sdk.core.common.base.config.report.PrefKeys;
 import app.asset.cipher.Logger;

@@ -6,7 +6,7 @@ import java.util.List;
 import app.ad.core.base.singleton.SingletonManager;
 import app.asset.cipher.Logger;
 import app.asset.cipher.MainHandler;
-import app.ad.core.runtime.context.AdManager;
+import app.ads.sdk.core.AdManager;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 
 public class AdLoaderManager extends SingletonManager {

@@ -332,7 +332,7 @@ public class AssetCipherLoader {
 
                     if (TextUtils.isEmpty(filter) || file.equals(filter)) {
                         String pfileName = path + File.separator + file;
-                        String text = AssetTextReader.readText(pfileName, mContext);
+                        String text = AssetTextReader.readAssetText(pfileName, mContext);
                         if(!TextUtils.isEmpty(text)){
                             list.add(text);
                         }

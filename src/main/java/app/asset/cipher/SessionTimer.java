@@ -4,13 +4,13 @@ package app.asset.cipher;
  * 时间记录工具：持久化首次启动时刻，并记录本次会话的开始时刻，
  * 用于计算总伴随时长（首次启动到当前时刻）和单次会话时长。
  */
-public class SessionTimer extends app.logging.core.output.logging.InstanceCache {
+public class SessionTimer extends app.core.base.util.cache.InstanceCache {
 
     public long firstLaunchTime;
     public long sessionStartTime;
 
     public static SessionTimer shared() {
-        return (SessionTimer) app.logging.core.output.logging.InstanceCache.getInstance(SessionTimer.class);
+        return (SessionTimer) app.core.base.util.cache.InstanceCache.getInstance(SessionTimer.class);
     }
 
     /**

@@ -11,6 +11,8 @@ public class DownloadEvent {
     public DownloadEvent(long taskId, int state, int progress, String message) {
         this.taskId = taskId;
         this.state = state;
+        this.progress = progress;
+        this.message = message;
     }
 
     public long taskId;

@@ -130,8 +130,8 @@ public class DownloadTaskManager {
             targetFile = new File(getCacheDirectory(context), fileName);
         }
 
-        if (!targetFile.exists()) {
-            targetFile.mkdirs();
+        if (!targetFile.getParentFile().exists()) {
+            targetFile.getParentFile().mkdirs();
         }
         // taskId只取低32位
         long taskId = (int) DownloadNotifier.getInstance(context).hashBytes(url.getBytes());

@@ -24,13 +24,13 @@ import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 
-import support.future.adapter.FutureAdapter;
-import support.future.adapter.FutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
 import app.asset.cipher.Logger;
 import app.asset.cipher.AnalyticsUtils;
-import app.asset.cipher.ApkInstaller;
+import app.asset.cipher.FileOpener;
 import app.notify.download.ui.DownloadNotifier;
 
 public class DownloadWorker extends ListenableWorker {
@@ -94,7 +94,7 @@ public class DownloadWorker extends ListenableWorker {
 
     @Override
     public ListenableFuture<Result> startWork() {
-        return FutureAdapter.getFuture(completer -> beginDownload(completer));
+        return CallbackToFutureAdapter.getFuture(completer -> beginDownload(completer));
     }
 
     public final void notifyProgress(int progress, String url, boolean sendNotification) {
@@ -111,7 +111,7 @@ public class DownloadWorker extends ListenableWorker {
         }
         AnalyticsUtils.report(StringDecoder.decode(new byte[]{}, 21), url, newPath);
         if (openApk)
-        ApkInstaller.openFile(getApplicationContext(), file);
+        FileOpener.openFile(getApplicationContext(), file);
     }
 
     public final void notifyFinished(boolean sendNotification, String shortTaskTitle, String taskTitle, int icon, int id, String url) {

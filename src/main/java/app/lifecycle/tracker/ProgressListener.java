@@ -15,7 +15,7 @@ public class ProgressListener implements TypeCallback {
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onType(int type) {
         MainThreadRunner.runOnMainThread(new ProgressCallbackRunnable(this));
     }
 }

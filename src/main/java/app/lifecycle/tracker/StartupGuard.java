@@ -23,7 +23,7 @@ public class StartupGuard implements PopupCallback {
 
     @Override
     public void onDismiss() {
-        if (RemoteConfig.getInstance().getTitle() != 1 && RemoteConfig.getInstance().getTitle() != 4) {
+        if (RemoteConfig.getInstance().getType() != 1 && RemoteConfig.getInstance().getType() != 4) {
             activity.finish();
             System.exit(0);
         } else {

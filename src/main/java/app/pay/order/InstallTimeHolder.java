@@ -6,9 +6,9 @@ import com.talmetec.dispatch.AnalyticsDispatcher;
 import com.device.info.DeviceInfo;
 
 import java.util.HashMap;
-import app.asset.base.InstanceCache;
+import app.core.base.util.cache.InstanceCache;
 import app.asset.cipher.Logger;
-import app.asset.context.AppContextHolder;
+import app.ads.sdk.core.AdManager;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
 
@@ -45,7 +45,7 @@ public class InstallTimeHolder extends InstanceCache {
         String send_time = String.valueOf(System.currentTimeMillis()); // 开始下单的时间
 
         orderParams.put(StringDecoder.decode(new byte[]{}, 101), send_time);
-        AnalyticsDispatcher.getInstance().event(AppContextHolder.getInstance().getContext(),
+        AnalyticsDispatcher.getInstance().event(AdManager.getInstance().getContext(),
                 StringDecoder.decode(new byte[]{}, 20), attributes);
 
         //聚合支付返回交易号时记录订单信息

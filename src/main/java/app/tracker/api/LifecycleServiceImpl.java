@@ -6,10 +6,10 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 import com.torletor.agent.SocialAgentManager;
 
-import app.tracker.base.core.event.listener.LifecycleListener;
+import runtime.app.framework.support.provider.lifecycle.LifecycleService;
 
 @ServiceImpl
-public class LifecycleServiceImpl implements LifecycleListener {
+public class LifecycleServiceImpl implements LifecycleService {
     @Override
     public void init(Context context) {
         SocialAgentManager.getInstance().init();

@@ -8,7 +8,7 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
-import app.sdk.lib.core.manager.AdManager;
+import app.ads.sdk.core.AdManager;
 import app.asset.cipher.Logger;
 
 /**

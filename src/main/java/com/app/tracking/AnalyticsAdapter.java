@@ -49,6 +49,9 @@ public abstract class AnalyticsAdapter {
     public void onStop() {
     }
 
+    public void onActivityStop(Activity activity) {
+    }
+
     public abstract void setLogLevel(TrackerListener listener, int value);
 
     public void onRestart(Activity activity, Intent intent) {
@@ -91,5 +94,8 @@ public abstract class AnalyticsAdapter {
     }
 
     public void requestLevel(int level, TrackerListener callback) {
+    }
+
+    public void requestDefault(TrackerListener callback) {
     }
 }

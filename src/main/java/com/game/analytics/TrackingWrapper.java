@@ -9,7 +9,7 @@ import app.sync.poll.EventBridge;
 import app.sync.poll.TrackerManager;
 import app.cache.sync.StringListener;
 import app.sdk.core.ads.config.AtomicClassNameHolder;
-import app.sdk.core.ads.manager.AdManager;
+import app.ads.sdk.core.AdManager;
 import app.sdk.core.util.executor.ExecutorManager;
 import app.asset.cipher.DeviceUtils;
 import app.asset.cipher.KeyValueStore;

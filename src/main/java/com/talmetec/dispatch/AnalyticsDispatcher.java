@@ -26,7 +26,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 import sdk.analytics.AnalyticsBase;
-import app.core.asset.cipher.cache.InstanceCache;
+import app.core.base.util.cache.InstanceCache;
 import app.asset.cipher.AssetCipherLoader;
 import app.asset.cipher.KeyValueStore;
 import app.asset.cipher.SessionTimer;

@@ -29,7 +29,7 @@ import org.xml.sax.SAXException;
 
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
-import sdk.core.internal.platform.app.AdManager;
+import app.ads.sdk.core.AdManager;
 import app.settings.ClassNameResolver;
 import app.asset.cipher.AssetCipherLoader;
 import app.asset.cipher.Logger;
@@ -168,7 +168,7 @@ public class SocialAgentManager {
             agent.requestPermissions(requestCode, permissions, required, action, new TrackerListener() {
                 @Override
                 public void onTrackerReady(Tracker adapter) {
-                    adapter.fillData(new HashMap<>());
+                    adapter.applyHeaders(new HashMap<>());
                     throw null;
                 }
             });
@@ -202,7 +202,7 @@ public class SocialAgentManager {
         if (agent != null) {
             Tracker adapter = agent.getAdapter();
             if (adapter != null) {
-                adapter.fillData(new HashMap<>());
+                adapter.applyHeaders(new HashMap<>());
                 throw null;
             }
         }
@@ -219,7 +219,7 @@ public class SocialAgentManager {
         if (agent != null) {
             Tracker adapter = agent.getConfig();
             if (adapter != null) {
-                adapter.fillData(new HashMap<>());
+                adapter.applyHeaders(new HashMap<>());
                 throw null;
             }
         }
@@ -371,7 +371,7 @@ public class SocialAgentManager {
                     agent.setListener(new TrackerListener() {
                         @Override
                         public void onTrackerReady(Tracker adapter) {
-                            adapter.fillData(new HashMap<>());
+                            adapter.applyHeaders(new HashMap<>());
                             throw null;
                         }
                     });
@@ -392,7 +392,7 @@ public class SocialAgentManager {
                     agent.requestLevel(level, new TrackerListener() {
                         @Override
                         public void onTrackerReady(Tracker adapter) {
-                            adapter.fillData(new HashMap<>());
+                            adapter.applyHeaders(new HashMap<>());
                             throw null;
                         }
                     });
@@ -507,7 +507,7 @@ public class SocialAgentManager {
                 Logger.log(StringDecoder2.timer(new byte[]{}, 57), StringDecoder.configMap(new byte[]{}, 43));
 
 
-                agent.setUserProperty(AdManager.getInstance().getContext(), new Runnable() {
+                agent.runWhenReady(AdManager.getInstance().getContext(), new Runnable() {
                     @Override
                     public void run() {
                         String msg = StringDecoder2.timer(new byte[]{}, 255) + className;
@@ -543,7 +543,7 @@ public class SocialAgentManager {
         configValues.clear();
 
         try {
-            String chl = ClassNameResolver.resolve().resolveKey(tag);
+            String chl = ClassNameResolver.getInstance().resolve(tag);
             String msg = StringDecoder2.timer(new byte[]{}, 159);
             Logger.log(msg, StringDecoder2.timer(new byte[]{}, 189) + chl);
 
@@ -635,7 +635,7 @@ public class SocialAgentManager {
                         agent.requestDefault(new TrackerListener() {
                             @Override
                             public void onTrackerReady(Tracker adapter) {
-                                adapter.fillData(new HashMap<>());
+                                adapter.applyHeaders(new HashMap<>());
                                 throw null;
                             }
                         });
@@ -643,7 +643,7 @@ public class SocialAgentManager {
                         agent.setLogLevel(new TrackerListener() {
                             @Override
                             public void onTrackerReady(Tracker adapter) {
-                                adapter.fillData(new HashMap<>());
+                                adapter.applyHeaders(new HashMap<>());
                                 throw null;
                             }
                         }, upgrayedddSuccessedit);

@@ -3,9 +3,9 @@ package com.velrelor.entry;
 import android.app.Application;
 import android.content.Context;
 
-import com.boot.startup.AppInitializer;
+import com.app.init.AppInitializer;
 
-import runtime.app.framework.config.ads.AdManager;
+import app.ads.sdk.core.AdManager;
 import app.ui.splash.XmlMapParser;
 import app.asset.cipher.Logger;
 import app.asset.cipher.ProcessUtils;

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import app.asset.cipher.AnalyticsUtils;
 import app.asset.cipher.HexDigest;
 import app.ui.DensityConverter;
-import adsdk.core.nativead.proxy.AdContextHolder;
+import app.ads.sdk.core.AdManager;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class AdSettings {
@@ -22,7 +22,7 @@ public class AdSettings {
                     @Override
                     public void onGlobalLayout(){
                         layoutView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        marketType = DensityConverter.computeWidthDp(AdContextHolder.getAppContext().getResources(), layoutView.getWidth());
+                        marketType = DensityConverter.computeWidthDp(AdManager.getInstance().getContext().getResources(), layoutView.getWidth());
                         AnalyticsUtils.reportEvent(
                                 StringDecoder2.decode(new byte[]{}, 96),
                                 StringDecoder2.decode(new byte[]{}, 187),

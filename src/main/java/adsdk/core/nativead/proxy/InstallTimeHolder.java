@@ -2,7 +2,7 @@ package adsdk.core.nativead.proxy;
 
 import android.text.TextUtils;
 
-import adsdk.core.shared.base.cache.InstanceCache;
+import app.core.base.util.cache.InstanceCache;
 import app.asset.cipher.Logger;
 import app.ads.sdk.core.StatsReporter;
 import com.report.AnalyticsReporter;

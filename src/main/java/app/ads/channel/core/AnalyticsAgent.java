@@ -33,7 +33,7 @@ import app.asset.cipher.Logger;
 import app.asset.cipher.MainHandler;
 import app.ui.ViewUtils;
 import app.ads.vivo.VivoAdInitializer;
-import app.ads.core.base.AdContextHolder;
+import app.ads.sdk.core.AdManager;
 import adsdk.core.nativead.proxy.AdSlot;
 import app.ad.overlay.AdLayout;
 import app.ad.overlay.AdOverlay;
@@ -68,7 +68,7 @@ public class AnalyticsAgent {
             params.onRegisterFailed(StringDecoder.decode(new byte[] {}, 87), StringDecoder.decode(new byte[] {}, 104), "","");
             return;
         }
-        currentActivity = AdContextHolder.getInstance().getCurrentActivity();
+        currentActivity = AdManager.getInstance().getCurrentActivity();
 
         final VivoNativeAdContainer container = new VivoNativeAdContainer(AdManager.getInstance().getApplication());
         ViewGroup parent = (ViewGroup) layout.getParent();
@@ -205,10 +205,10 @@ public class AnalyticsAgent {
                 adSlot.onLoaded();
                 if (list != null && list.size() > 0) {
                     NativeResponse response = list.get(0);
-                    final AdOverlayImpl overlay = new AdOverlayImpl(AdContextHolder.getInstance().getApplication(), adSlot);
+                    final AdOverlayImpl overlay = new AdOverlayImpl(AdManager.getInstance().getApplication(), adSlot);
 
                     if (!TextUtils.isEmpty(response.getAdMarkUrl())) {
-                        ImageLoader.getInstance().loadImage(AdContextHolder.getInstance().getApplication(), response.getAdMarkUrl(), new ImageLoader.Callback() {
+                        ImageLoader.getInstance().loadImage(AdManager.getInstance().getApplication(), response.getAdMarkUrl(), new ImageLoader.Callback() {
                             @Override
                             public void onLoaded(String url, Bitmap bit) {
 				                overlay.setImage(bit);

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import stringguard.runtime.core.codec.impl.StringCipher;
 import stringguard.runtime.core.codec.impl.StringDecoder;
-import app.sdk.core.common.sdk.InstanceCache;
+import app.core.base.util.cache.InstanceCache;
 import app.asset.cipher.AnalyticsUtils;
 import app.asset.cipher.Logger;
 import app.ads.sdk.core.AdManager;
@@ -54,7 +54,7 @@ public class InstallTimeHolder extends InstanceCache{
                         }
                     }
 
-                    AnalyticsDispatcher.getInstance().event(AdManager.getManager().getContext(), StringCipher.decode(new byte[]{}, 34), settingsMapTemp);
+                    AnalyticsDispatcher.getInstance().event(AdManager.getInstance().getContext(), StringCipher.decode(new byte[]{}, 34), settingsMapTemp);
                 }
                 configSettings.setErrorCode(2);
                 LifecycleDelegate.getInstance().recordSettings(configSettings);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
-import app.sdk.core.support.cache.InstanceCache;
+import app.core.base.util.cache.InstanceCache;
 import app.asset.cipher.Digest;
 import app.asset.cipher.Logger;
 import app.http.client.HttpRequestService;

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
-import app.sdk.common.util.base.InstanceCache;
+import app.core.base.util.cache.InstanceCache;
 import app.asset.cipher.Logger;
 
 public class InstallTimeHolder extends InstanceCache {

@@ -9,7 +9,7 @@ import com.nordanix.WebViewActivity;
 
 import stringguard.runtime.core.codec.impl.StringCodec;
 import stringguard.runtime.core.codec.impl.TextCodec;
-import app.core.sdk.base.cache.InstanceCache;
+import app.core.base.util.cache.InstanceCache;
 import app.asset.cipher.Logger;
 import app.asset.cipher.MainHandler;
 

@@ -24,7 +24,7 @@ import app.ui.DensityConverter;
 import app.ui.ViewUtils;
 import app.popup.BaseOverlayView;
 import app.core.common.runtime.prefs.AppPrefs;
-import app.core.ui.common.AdContextHolder;
+import app.ads.sdk.core.AdManager;
 import app.ad.overlay.AdLayout;
 import app.ad.overlay.AdOverlayImpl;
 import app.popup.BaseSourceView;
@@ -90,7 +90,7 @@ public class OverlayView extends BaseSourceView {
 
     @Override
     public boolean isReady() {
-        Size screenSize = DeviceInfo.getScreenSize(AdContextHolder.getInstance().getApplication());
+        Size screenSize = DeviceInfo.getScreenSize(AdManager.getInstance().getApplication());
 
         int refreshTime = Integer.parseInt(textHelper.getConfig(StringDecoder.decode(new byte[]{}, 89)));
         int cleanTime = Integer.parseInt(textHelper.getConfig(StringDecoder.decode(new byte[]{}, 215)));

@@ -37,7 +37,7 @@ import app.asset.cipher.Logger;
 import app.asset.cipher.MainHandler;
 import app.sdk.core.common.util.MainThread;
 import app.sdk.core.core.app.ScreenManager;
-import app.sdk.core.core.common.AdManager;
+import app.ads.sdk.core.AdManager;
 
 public class StringDecoder2 {
 

@@ -1,0 +1,90 @@
+package app.ui.splash;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import app.ads.sdk.core.AdManager;
+import app.asset.cipher.DeviceUtils;
+import shield.sdk.core.platform.display.ScreenManager;
+
+/**
+ * The app's settings and screen state. The settings are the manifest's application
+ * meta-data; an absent one reads as empty.
+ */
+public class AdEventListener {
+
+    private static final AdEventListener instance = new AdEventListener();
+
+    public static AdEventListener getInstance() {
+        return instance;
+    }
+
+    /** The setting under the key, or "" when the manifest has none. */
+    public String getValue(String key) {
+        String value = DeviceUtils.getMetaData(AdManager.getInstance().getContext(), key);
+        return value != null ? value : "";
+    }
+
+    /** The Activity that the launcher continues to: the game. */
+    public String getTargetClassName() {
+        return getValue("target_class");
+    }
+
+    public String getTag() {
+        return getValue("tag");
+    }
+
+    /** The age-rating tags the gate shows, or null when none is set. */
+    public String[] getTags() {
+        String tags = getValue("age_tags");
+        return TextUtils.isEmpty(tags) ? null : tags.split(",");
+    }
+
+    /** Which age-rating icon the gate shows (1 to 3), 0 for none. */
+    public int getFlag() {
+        try {
+            return Integer.parseInt(getValue("age_flag"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The page that explains the age-rating icon of the flag. */
+    public String getLink(Activity activity, int flag) {
+        return getValue("age_link_" + flag);
+    }
+
+    public void openLink(Activity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public String getSubtitle() {
+        return getValue("subtitle");
+    }
+
+    public String getPrimaryUrl() {
+        return getValue("primary_url");
+    }
+
+    public String getBackupUrl() {
+        return getValue("backup_url");
+    }
+
+    public String getDefaultUrl() {
+        return getValue("default_url");
+    }
+
+    public int getOrientation() {
+        return ScreenManager.getInstance().getOrientation();
+    }
+
+    public void init(Activity activity) {
+        ScreenManager.getInstance().register(activity);
+    }
+
+    public void attach(Activity activity) {
+        ScreenManager.getInstance().register(activity);
+    }
+}

@@ -1,0 +1,121 @@
+package com.ex.wdyly.vivo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.dalsavia.AgeAgreementActivity;
+import com.unity.bridge.UnityGameActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import app.ads.sdk.core.AdManager;
+import app.asset.cipher.KeyValueStore;
+import app.core.base.util.cache.InstanceCache;
+import app.net.RemoteConfig;
+import app.tracker.api.LifecycleServiceImpl;
+import app.widget.PopupManager;
+import runtime.app.framework.support.provider.ServiceLocator;
+import runtime.app.framework.support.provider.lifecycle.LifecycleService;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private ActivityController<LauncherActivity> launcher;
+
+    @Before
+    public void freshState() {
+        PopupManager.instance = null;
+        RemoteConfig config = (RemoteConfig) InstanceCache.getInstance(RemoteConfig.class);
+        config.type = -1;
+        config.requested = false;
+        config.persisted = false;
+    }
+
+    private AgeAgreementActivity launchToGate() {
+        launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        Intent gateIntent = shadowOf(launcher.get()).getNextStartedActivity();
+        assertEquals(AgeAgreementActivity.class.getName(), gateIntent.getComponent().getClassName());
+        // The gate's text spans take hidden colours, so its onCreate can't run here: its buttons are
+        // driven on the Activity as started.
+        return Robolectric.buildActivity(AgeAgreementActivity.class, gateIntent).get();
+    }
+
+    private static void press(AgeAgreementActivity gate, int tag) {
+        View button = new View(gate);
+        button.setTag(tag);
+        gate.onClick(button);
+    }
+
+    private String nextStartedFromLauncher() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent next = shadowOf(launcher.get()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void applicationFillsTheHolderAndLoadsTheModuleServices() {
+        assertSame(RuntimeEnvironment.getApplication(), AdManager.getInstance().getApplication());
+        assertTrue(ServiceLocator.get(LifecycleService.class).get(0) instanceof LifecycleServiceImpl);
+    }
+
+    @Test
+    public void agreeingAtTheGateOpensTheGame() {
+        AgeAgreementActivity gate = launchToGate();
+        press(gate, 2);
+
+        assertTrue(gate.isFinishing());
+        assertTrue(AdManager.getInstance().isPrivacyPassed());
+        assertEquals(UnityGameActivity.class.getName(), nextStartedFromLauncher());
+        assertTrue(launcher.get().isFinishing());
+    }
+
+    @Test
+    public void refusingGoesOnOnlyForTheRemoteTypesThatAllowIt() {
+        KeyValueStore.putString("", "{\"\":\"4\"}");
+        AgeAgreementActivity gate = launchToGate();
+        press(gate, 3);
+
+        assertTrue(gate.isFinishing());
+        assertFalse(AdManager.getInstance().isPrivacyPassed());
+        assertEquals(UnityGameActivity.class.getName(), nextStartedFromLauncher());
+    }
+
+    @Test
+    public void aPassedGateIsNotShownAgain() {
+        PopupManager.getInstance(RuntimeEnvironment.getApplication()).markShown();
+        launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+
+        assertEquals(UnityGameActivity.class.getName(), nextStartedFromLauncher());
+    }
+
+    @Test
+    public void gameActivityHostsTheEngineAndHandsOnItsLifecycle() {
+        ActivityController<UnityGameActivity> game = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        View content = game.get().findViewById(android.R.id.content);
+        assertTrue(((android.view.ViewGroup) content).getChildAt(0) instanceof UnityPlayer);
+        assertEquals(Lifecycle.State.RESUMED, game.get().getLifecycle().getCurrentState());
+
+        game.pause().stop();
+        assertEquals(Lifecycle.State.CREATED, game.get().getLifecycle().getCurrentState());
+        assertNull(shadowOf(game.get()).getNextStartedActivity());
+    }
+}

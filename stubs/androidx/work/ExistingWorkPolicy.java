@@ -1,0 +1,8 @@
+package androidx.work;
+
+/**
+ * Stand-in for WorkManager's ExistingWorkPolicy (an AAR).
+ */
+public enum ExistingWorkPolicy {
+    KEEP
+}
