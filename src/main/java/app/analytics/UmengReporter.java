@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.deviceinfo.DeviceInfo;
+import com.device.DeviceInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -104,7 +104,7 @@ public class UmengReporter {
 
         // 2. 如果 duration 参数为 0，就用当前时间与 InstallTimeHolder 记录时间的相差秒数
         if (durationSeconds == 0) {
-            durationSeconds = (int) (System.currentTimeMillis() - InstallTimeHolder.getInstallTime()) / 1000;
+            durationSeconds = (int) ((System.currentTimeMillis() - InstallTimeHolder.getInstallTime()) / 1000);
         }
 
         // 3. 如果秒数 > 40，则固定填写 40，否则填该秒数

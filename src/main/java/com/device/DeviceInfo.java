@@ -1,18 +1,42 @@
 package com.device;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 import app.ads.sdk.core.AdManager;
 import app.asset.cipher.DeviceUtils;
 import app.asset.cipher.KeyValueStore;
+import app.asset.cipher.MainHandler;
 
 /**
- * Facts about this device and this app build, read where Android keeps them.
+ * Facts about this device and this app build, read where Android keeps them, and the stored
+ * values that override them.
  */
 public final class DeviceInfo {
+
+    private static final String KEY_CHANNEL = "stored_channel";
+    private static final String KEY_VALUE = "stored_value";
+    private static final String KEY_CODE = "stored_code";
+    private static final String KEY_STRING = "stored_string";
+    private static final String KEY_DEVICE_ID = "stored_device_id";
+    private static final String KEY_JSON = "stored_json";
+    private static final long CHECK_DELAY_MILLIS = 3000L;
 
     private DeviceInfo() {
     }
@@ -48,5 +72,101 @@ public final class DeviceInfo {
     public static String getSettingsId() {
         String id = Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID);
         return id != null ? id : "";
+    }
+
+    /** The settings id as an MD5 hex string. */
+    public static String getHashedId() {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(getSettingsId().getBytes());
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
+
+    public static String getWifiSsid() {
+        WifiManager wifi = (WifiManager) context().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi != null ? wifi.getConnectionInfo() : null;
+        return info != null ? info.getSSID() : "";
+    }
+
+    public static int getMusicVolume() {
+        AudioManager audio = (AudioManager) context().getSystemService(Context.AUDIO_SERVICE);
+        return audio != null ? audio.getStreamVolume(AudioManager.STREAM_MUSIC) : 0;
+    }
+
+    /** The battery charge in percent, as the battery service reports it. */
+    public static int getBatteryLevel() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return getBatteryLevel2();
+        }
+        BatteryManager battery = (BatteryManager) context().getSystemService(Context.BATTERY_SERVICE);
+        return battery != null ? battery.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) : -1;
+    }
+
+    /** The battery charge in percent, from the last battery broadcast. */
+    public static int getBatteryLevel2() {
+        Intent status = context().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (status == null) {
+            return -1;
+        }
+        int level = status.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int scale = status.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+        return level < 0 || scale <= 0 ? -1 : level * 100 / scale;
+    }
+
+    public static void storeChannel(String channel) {
+        KeyValueStore.putString(KEY_CHANNEL, channel);
+    }
+
+    public static String getStoredChannel() {
+        return KeyValueStore.getString(KEY_CHANNEL, "");
+    }
+
+    public static void storeValue(String value) {
+        KeyValueStore.putString(KEY_VALUE, value);
+    }
+
+    public static String getStoredValue() {
+        return KeyValueStore.getString(KEY_VALUE, "");
+    }
+
+    public static void saveInt(int code) {
+        KeyValueStore.putInt(KEY_CODE, code);
+    }
+
+    public static int getStoredCode() {
+        return KeyValueStore.getInt(KEY_CODE, 0);
+    }
+
+    public static String getStoredString3() {
+        return KeyValueStore.getString(KEY_STRING, "");
+    }
+
+    public static String getStoredDeviceId() {
+        return KeyValueStore.getString(KEY_DEVICE_ID, "");
+    }
+
+    /** Adds an entry to the stored JSON object of device facts. */
+    public static void putJsonEntry(String key, String value) {
+        try {
+            JSONObject json = new JSONObject(KeyValueStore.getString(KEY_JSON, "{}"));
+            json.put(key, value);
+            KeyValueStore.putString(KEY_JSON, json.toString());
+        } catch (JSONException e) {
+            KeyValueStore.putString(KEY_JSON, "{}");
+        }
+    }
+
+    /** A little later, stores the build's channel when no channel has been stored. */
+    public static void startDelayedCheck() {
+        MainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(getStoredChannel())) {
+                    storeChannel(getChannel());
+                }
+            }
+        }, CHECK_DELAY_MILLIS);
     }
 }

@@ -7,6 +7,10 @@ import java.util.HashMap;
 import runtime.app.framework.support.provider.ProviderSource;
 import runtime.app.framework.support.provider.lifecycle.LifecycleService;
 import app.tracker.api.LifecycleServiceImpl;
+import app.sdk.common.base.module.service.AnalyticsService;
+import app.tracker.impl.TrackerModule;
+import sdk.analytics.AnalyticsServiceImpl;
+import sdk.login.api.ui.core.listener.AccountLoginListener;
 
 public final class ProviderRegistry implements ProviderSource {
 
@@ -16,6 +20,14 @@ public final class ProviderRegistry implements ProviderSource {
         SparseArray<Object> array = new SparseArray<Object>();
         array.put(0, new LifecycleServiceImpl());
         providers.put(LifecycleService.class, array);
+
+        SparseArray<Object> analytics = new SparseArray<Object>();
+        analytics.put(0, new AnalyticsServiceImpl());
+        providers.put(AnalyticsService.class, analytics);
+
+        SparseArray<Object> trackers = new SparseArray<Object>();
+        trackers.put(0, new TrackerModule());
+        providers.put(AccountLoginListener.class, trackers);
     }
 
     @Override

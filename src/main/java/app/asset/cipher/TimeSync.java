@@ -56,6 +56,13 @@ public class TimeSync {
         });
     }
 
+    /** Forgets the last sync: the device clock is used until the next one. */
+    public void reset() {
+        synced = false;
+        elapsedBaseMillis = 0;
+        timeBaseMillis = 0;
+    }
+
     public long elapsedRealtime() {
         return SystemClock.elapsedRealtime();
     }

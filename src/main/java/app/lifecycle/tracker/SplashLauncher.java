@@ -1,17 +1,18 @@
 package app.lifecycle.tracker;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-
-import java.util.List;
 
 import app.asset.cipher.KeyValueStore;
 import app.asset.cipher.Logger;
 import app.net.RemoteConfig;
+import app.sdk.common.base.module.service.AnalyticsService;
 import app.ui.splash.AdEventListener;
 import runtime.app.framework.support.provider.ServiceLocator;
 import runtime.app.framework.support.provider.lifecycle.LifecycleService;
+import sdk.login.api.ui.core.listener.AccountLoginListener;
 
 /**
  * The launcher's way on after the privacy/age gate: the module services start, the remote type
@@ -30,14 +31,10 @@ public class SplashLauncher {
     }
 
     public static void continueStartup(SplashLauncher launcher, Activity activity) {
-        List<LifecycleService> services = ServiceLocator.get(LifecycleService.class);
-        for (LifecycleService service : services) {
-            try {
-                service.init(activity.getApplicationContext());
-            } catch (RuntimeException e) {
-                Logger.e(TAG, service.getClass().getName() + " failed to start", e);
-            }
-        }
+        final Context context = activity.getApplicationContext();
+        ServiceLocator.each(LifecycleService.class, service -> service.init(context));
+        ServiceLocator.each(AnalyticsService.class, service -> service.init(context));
+        ServiceLocator.each(AccountLoginListener.class, module -> module.init(context));
         try {
             RemoteConfig.getInstance().setTypeCallback(new ProgressListener(launcher, activity));
         } catch (RuntimeException e) {

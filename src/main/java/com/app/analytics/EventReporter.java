@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.sdk.analytics.config.json.AnalyticsAgent;
+import sdk.core.core.analytics.common.AnalyticsAgent;
 import app.sync.poll.EventBridge;
 
 public class EventReporter extends EventBridge {
@@ -27,7 +27,7 @@ public class EventReporter extends EventBridge {
 
     @Override
     public void sendEventParams(Context context, String eventName, HashMap<String, String> params) {
-        AnalyticsAgent.getInstance().trackEvent(eventName, params);
+        AnalyticsAgent.getInstance().trackEvent(eventName, new HashMap<String, Object>(params));
     }
 
     @Override

@@ -159,6 +159,11 @@ public class UmengAnalytics extends AnalyticsBase {
     }
 
     @Override
+    public void setPlayerLevel(int level) {
+            UMGameAgent.setPlayerLevel(level);
+    }
+
+    @Override
     public void startLevel(String level) {
             UMGameAgent.startLevel(level);
     }

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.sync.poll.EventBridge;
-import app.sync.poll.TrackerManager;
+import app.tracker.impl.TrackerManager;
 import app.cache.sync.StringListener;
 import app.sdk.core.ads.config.AtomicClassNameHolder;
 import app.ads.sdk.core.AdManager;
-import app.sdk.core.util.executor.ExecutorManager;
+import app.asset.executor.ExecutorManager;
 import app.asset.cipher.DeviceUtils;
 import app.asset.cipher.KeyValueStore;
 import app.asset.cipher.Logger;
@@ -87,7 +87,7 @@ public class TrackingWrapper extends EventBridge {
         Tracking.setDebugMode(true);
         DeviceInfo.putJsonEntry(StringDecoder2.decode(new byte[]{}, 137), StringDecoder.decode(new byte[]{}, 155));
         Logger.logDebug(StringDecoder2.decode(new byte[]{}, 214), StringDecoder2.decode(new byte[]{}, 13) + DeviceInfo.getStoredChannel() + StringDecoder2.decode(new byte[]{}, 129) + DeviceInfo.getStoredString3() + StringDecoder.decode(new byte[]{}, 29) + DeviceInfo.getStoredValue() + StringDecoder2.decode(new byte[]{}, 202) + DeviceInfo.getStoredCode());
-        TrackerManager.getTrackerManager().dispatch(new StringListener() {
+        TrackerManager.getInstance().dispatch(new StringListener() {
             @Override
             public void onMessage(String eventName) {
                 trackEvent(eventName, (Map<String, String>) null);
@@ -105,7 +105,7 @@ public class TrackingWrapper extends EventBridge {
         initialized = true;
         String channelValue = DeviceUtils.getMetaData(AdManager.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 94));
         Tracking.initWithKeyAndChannelId(AdManager.getInstance().getApplication(), channelValue, DeviceInfo.getChannel());
-        if(channelValue.length() > 3) {
+        if (channelValue != null && channelValue.length() > 3) {
             DeviceInfo.startDelayedCheck();
         }
         ExecutorManager.getInstance().execute(new Runnable() {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.qq.e.base.IBase;
 import com.unity3d.player.UnityPlayer;
 
 import app.lifecycle.tracker.ActivityLifecycleDelegate;
@@ -14,7 +15,7 @@ import app.lifecycle.tracker.ActivityLifecycleDelegate;
 /**
  * The game Activity: hosts the game engine's view and hands its lifecycle to the app's delegate.
  */
-public class UnityGameActivity extends Activity implements LifecycleOwner {
+public class UnityGameActivity extends Activity implements LifecycleOwner, IBase {
 
     private ActivityLifecycleDelegate delegate;
 

@@ -3,11 +3,13 @@ package app.ads.sdk.core;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.talmetec.dispatch.AnalyticsDispatcher;
 import com.torletor.agent.SocialAgentManager;
 
-import app.asset.cipher.Logger;
+import app.sdk.common.base.module.service.AnalyticsService;
 import runtime.app.framework.support.provider.ServiceLocator;
 import runtime.app.framework.support.provider.lifecycle.LifecycleService;
+import sdk.login.api.ui.core.listener.AccountLoginListener;
 
 /**
  * Hands the game Activity's lifecycle on to the app's modules. A module that fails is logged
@@ -15,40 +17,25 @@ import runtime.app.framework.support.provider.lifecycle.LifecycleService;
  */
 public final class ActivityHooks {
 
-    private static final String TAG = "ActivityHooks";
-    private static final int CREATE = 0;
-    private static final int RESUME = 1;
-    private static final int PAUSE = 2;
-
     private ActivityHooks() {
     }
 
-    private static void dispatch(Activity activity, int event) {
-        for (LifecycleService service : ServiceLocator.get(LifecycleService.class)) {
-            try {
-                if (event == CREATE) {
-                    service.onActivityCreate(activity);
-                } else if (event == RESUME) {
-                    service.onActivityResume(activity);
-                } else {
-                    service.onActivityPause(activity);
-                }
-            } catch (RuntimeException e) {
-                Logger.e(TAG, service.getClass().getName() + " failed", e);
-            }
-        }
+    public static void onCreate(final Activity activity) {
+        ServiceLocator.each(LifecycleService.class, service -> service.onActivityCreate(activity));
+        ServiceLocator.each(AnalyticsService.class, service -> service.create(activity));
+        ServiceLocator.each(AccountLoginListener.class, module -> module.onActivityCreate(activity));
     }
 
-    public static void onCreate(Activity activity) {
-        dispatch(activity, CREATE);
+    public static void onResume(final Activity activity) {
+        ServiceLocator.each(LifecycleService.class, service -> service.onActivityResume(activity));
+        ServiceLocator.each(AnalyticsService.class, service -> service.resume(activity));
+        ServiceLocator.each(AccountLoginListener.class, module -> module.onActivityResume(activity));
     }
 
-    public static void onResume(Activity activity) {
-        dispatch(activity, RESUME);
-    }
-
-    public static void onPause(Activity activity) {
-        dispatch(activity, PAUSE);
+    public static void onPause(final Activity activity) {
+        ServiceLocator.each(LifecycleService.class, service -> service.onActivityPause(activity));
+        ServiceLocator.each(AnalyticsService.class, service -> service.pause(activity));
+        ServiceLocator.each(AccountLoginListener.class, module -> module.onActivityPause(activity));
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {
@@ -57,5 +44,6 @@ public final class ActivityHooks {
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         SocialAgentManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        AnalyticsDispatcher.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 }

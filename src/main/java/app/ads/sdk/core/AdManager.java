@@ -3,8 +3,12 @@ package app.ads.sdk.core;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.device.DeviceInfo;
+
+import app.asset.cipher.KeyValueStore;
 import app.ui.splash.XmlMapParser;
 import app.widget.PopupManager;
 
@@ -47,6 +51,23 @@ public class AdManager implements Application.ActivityLifecycleCallbacks {
     /** The user has agreed to the privacy/age gate. */
     public boolean isPrivacyPassed() {
         return application != null && PopupManager.getInstance(application).hasShown();
+    }
+
+    /** The app's key/value settings. */
+    public SharedPreferences getStorage() {
+        return application != null ? KeyValueStore.prefs() : null;
+    }
+
+    /** The app's features run once the user has agreed to the gate. */
+    public boolean isEnabled() {
+        return isPrivacyPassed();
+    }
+
+    /** Keeps what attribution answered: the channel, the app key and its state. */
+    public void setConfigValue(String channel, String appKey, int state) {
+        DeviceInfo.storeChannel(channel);
+        DeviceInfo.storeValue(appKey);
+        DeviceInfo.saveInt(state);
     }
 
     /** The app's XML map settings; null while none has been loaded. */

@@ -1,7 +1,9 @@
 package com.ex.wdyly.vivo;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.app.init.AppInitializer;
 import com.velrelor.entry.StartupInitializer;
@@ -13,12 +15,17 @@ import java.util.List;
 
 import app.ads.sdk.core.AdManager;
 import app.asset.cipher.Logger;
+import app.asset.cipher.SessionTimer;
+import app.sdk.common.base.module.service.AnalyticsService;
 import runtime.app.framework.support.provider.ServiceLocator;
 import runtime.app.framework.support.provider.lifecycle.LifecycleService;
+import sdk.core.core.analytics.common.AnalyticsAgent;
+import sdk.login.api.ui.core.listener.AccountLoginListener;
 
 /**
- * The app's start: fills the context holder, loads the module services and runs the app
- * initializers in priority order.
+ * The app's start: fills the context holder, loads the module services, hands them the start
+ * and runs the app initializers in priority order. A step that fails (a hidden setting it can't
+ * read) is logged and the start goes on.
  */
 public class GameApplication extends Application {
 
@@ -28,10 +35,12 @@ public class GameApplication extends Application {
     private final List<AppInitializer> initializers = new ArrayList<>();
 
     @Override
-    protected void attachBaseContext(Context base) {
+    protected void attachBaseContext(final Context base) {
         super.attachBaseContext(base);
         AdManager.getInstance().init(this);
         ServiceLocator.load(PROVIDER_REGISTRY);
+        ServiceLocator.each(AnalyticsService.class, service -> service.attachBaseContext(this, base));
+        ServiceLocator.each(AccountLoginListener.class, module -> module.applicationAttachBaseContext(this, base));
         initializers.add(new StartupInitializer());
         Collections.sort(initializers, new Comparator<AppInitializer>() {
             @Override
@@ -47,16 +56,53 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        SessionTimer.shared().init();
+        AnalyticsAgent.getInstance().init(this);
+        registerActivityLifecycleCallbacks(new EventAgentCallbacks());
+        ServiceLocator.each(AnalyticsService.class, service -> service.applicationCreate(this));
+        ServiceLocator.each(AccountLoginListener.class, module -> module.applicationOnCreate(this));
         for (AppInitializer initializer : initializers) {
             try {
                 initializer.onAppCreate(this);
             } catch (RuntimeException e) {
-                // One initializer that fails (a hidden setting it can't read) must not stop the app.
                 Logger.e(TAG, initializer.getClass().getName() + " failed", e);
             }
         }
-        for (LifecycleService service : ServiceLocator.get(LifecycleService.class)) {
-            service.warmUp();
+        ServiceLocator.each(LifecycleService.class, LifecycleService::warmUp);
+        ServiceLocator.each(AnalyticsService.class, AnalyticsService::prepare);
+        ServiceLocator.each(AccountLoginListener.class, AccountLoginListener::warmUp);
+    }
+
+    /** The event agent follows the Activities: it times the game on screen. */
+    private static final class EventAgentCallbacks implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityStarted(Activity activity) {
+            AnalyticsAgent.getInstance().onActivityStarted(activity);
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            AnalyticsAgent.getInstance().onActivityResumed(activity);
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
         }
     }
 }

@@ -6,12 +6,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.asset.cipher.Logger;
+
 /**
  * Finds the module services: loads a {@link ProviderSource} by its class name and answers the
  * implementations it lists for a service type.
  */
 public final class ServiceLocator {
 
+    private static final String TAG = "ServiceLocator";
     private static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
 
     private ServiceLocator() {
@@ -24,6 +27,21 @@ public final class ServiceLocator {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot load " + sourceClassName, e);
         }
+    }
+
+    /** Runs the action on each service of the type; a service that fails is logged and skipped. */
+    public static <T> void each(Class<T> type, Action<T> action) {
+        for (T service : get(type)) {
+            try {
+                action.run(service);
+            } catch (RuntimeException e) {
+                Logger.e(TAG, service.getClass().getName() + " failed", e);
+            }
+        }
+    }
+
+    public interface Action<T> {
+        void run(T service);
     }
 
     public static synchronized <T> List<T> get(Class<T> type) {

@@ -92,7 +92,7 @@ public class AnalyticsAgent {
         data.put(TextDecoder.decode(new byte[]{}, 145), UUID.randomUUID().toString());
         data.put(TextDecoder.decode(new byte[]{}, 108), InstanceWrapper.getInstance().getNetworkType(StringDecoder.decode(new byte[]{}, 91), 1));
         data.put(TextDecoder.decode(new byte[]{}, 94), InstanceWrapper.getInstance().getNetworkType(TextDecoder.decode(new byte[]{}, 135), 1));
-        data.put(TextDecoder.decode(new byte[]{}, 36), TimeSync.getInstance().isNtp ? 1 : 0);
+        data.put(TextDecoder.decode(new byte[]{}, 36), TimeSync.getInstance().synced ? 1 : 0);
         data.put(StringDecoder.decode(new byte[]{}, 175), KeyValueStore.getString(TextDecoder.decode(new byte[]{}, 140), ""));
         data.put(StringDecoder.decode(new byte[]{}, 197), TimeSync.getInstance().elapsedRealtime());
 

@@ -1,0 +1,7 @@
+package app.tracker.binding.model;
+
+/**
+ * A module that a tracker is bound to.
+ */
+public interface ModuleEntry {
+}

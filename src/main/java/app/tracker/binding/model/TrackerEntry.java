@@ -1,0 +1,7 @@
+package app.tracker.binding.model;
+
+/**
+ * A tracker that a module binds to.
+ */
+public interface TrackerEntry {
+}
