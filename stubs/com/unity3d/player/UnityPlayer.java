@@ -5,9 +5,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import com.branefen.GameSdk;
+
 /**
  * Stand-in for the game engine's view (the engine can't be had): it fills its area with one
- * solid colour and renders no game.
+ * solid colour and renders no game. Its start sets up the game's Java callbacks, as the engine's does.
  */
 public class UnityPlayer extends View {
 
@@ -15,6 +17,7 @@ public class UnityPlayer extends View {
 
     public UnityPlayer(Context context) {
         super(context);
+        GameSdk.initCallbacks();
     }
 
     @Override

@@ -5,12 +5,16 @@ import android.widget.Toast;
 import com.uf.plugin.SdkPlugin;
 
 import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import app.ads.sdk.core.AdManager;
 import app.asset.cipher.MainThreadRunner;
 import app.sdk.game.api.AppBootstrap;
-import app.sdk.game.api.ApproveDialog;
+import app.version.VersionTracker;
 import app.pay.order.ConfigSettings;
 
 public class GameSdk {
@@ -45,7 +49,7 @@ public class GameSdk {
     }
 
     public static int getVersionCode() {
-        return ApproveDialog.getVersionCode(AdManager.getInstance().getApplication());
+        return (int) VersionTracker.getVersionCode(AdManager.getInstance().getApplication());
     }
 
     public static void showToast(final String str) {
@@ -70,9 +74,7 @@ public class GameSdk {
     }
 
     public static void setBannerVisible(boolean b) {
-        if(b) {
-            AppBootstrap.getGameSdk().setBannerVisible(1);
-        }
+        AppBootstrap.getGameSdk().setBannerVisible(b ? 1 : 0);
     }
 
     public static void showUserCenter() {
@@ -138,11 +140,49 @@ public class GameSdk {
     }
 
     public static void startPayment(HashMap<String, String> map) {
-        ConfigSettings settings = new ConfigSettings(map);
+        startPayment(new ConfigSettings(map));
+    }
+
+    private static void startPayment(ConfigSettings settings) {
         if(closeListener != null) {
             closeListener.onTradeId(settings);
         }
         AppBootstrap.getGameSdk().startPayment(settings);
+    }
+
+    /**
+     * An order from its parts: the amount and count, the pay channel, the order's trade number and
+     * the game's own order data.
+     */
+    public static void orderPay(int rmb, int count, int payType, String userId, String customOrder) {
+        ConfigSettings settings = new ConfigSettings();
+        settings.setOffset(rmb);
+        settings.setCount(count);
+        settings.setPageIndex(payType);
+        settings.setLink(userId);
+        settings.setBody(customOrder);
+        startPayment(settings);
+    }
+
+    /** The pay page of an order through another pay channel. */
+    public static void showPayPage(int rmb, int count, int payType, String userId, String customOrder) {
+        orderPay(rmb, count, payType, userId, customOrder);
+    }
+
+    /** An order given as a JSON object of its parameters. */
+    public static void submitOrder(String json) {
+        HashMap<String, String> map = new HashMap<>();
+        try {
+            JSONObject order = new JSONObject(json);
+            Iterator<String> keys = order.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, order.optString(key));
+            }
+        } catch (JSONException e) {
+            return;
+        }
+        startPayment(map);
     }
 
     public static void setPurchaseCallback(AppBootstrap.PayResultCallback callback) {

@@ -238,6 +238,16 @@ public class ConfigSettings {
         this.summary = summary;
     }
 
+    /** The secondary text of the order: its summary. */
+    public String getSubtitle() {
+        return summary;
+    }
+
+    /** The order's trade number: its link. */
+    public String getTag() {
+        return link;
+    }
+
     public String getBody() {
         return body;
     }

@@ -1,26 +1,30 @@
 package app.pay.order;
 
 import android.util.Log;
-
 import com.talmetec.dispatch.AnalyticsDispatcher;
-import com.device.info.DeviceInfo;
-
+import com.device.DeviceInfo;
 import java.util.HashMap;
-import app.core.base.util.cache.InstanceCache;
 import app.asset.cipher.Logger;
 import app.ads.sdk.core.AdManager;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
+import com.branefen.GameSdk;
+import java.util.Iterator;
+import java.util.Map;
+import org.json.JSONObject;
+import app.asset.cipher.MainThreadRunner;
+import app.asset.cipher.AnalyticsUtils;
+import app.asset.dialog.DialogHolder;
+import app.asset.dialog.view.ApproveDialog;
+import stringguard.runtime.core.codec.impl.StringTable;
+import app.sdk.game.api.AppBootstrap;
 
 /**
  * 聚合支付
  */
-public class InstallTimeHolder extends InstanceCache {
+public abstract class InstallTimeHolder extends app.sdk.pay.order.InstallTimeHolder {
 
 
-    private HashMap<String, HashMap<String, String>> payMaps = new HashMap<>();
-    //储存每一次支付信息的临时
-    private HashMap<String, String> orderParams = new HashMap<>();
 
 
     public void orderPay(int feeId, int ruleCharge, final int payType, final String orderId, final String pid, int channelId, String extraData, String extraParam, String tradeNo, String extraAttribute) {
@@ -49,9 +53,9 @@ public class InstallTimeHolder extends InstanceCache {
                 StringDecoder.decode(new byte[]{}, 20), attributes);
 
         //聚合支付返回交易号时记录订单信息
-        setTradeIdListener(new TradeIdNotifier.TradeIdListener() {
+        setTradeIdListener(new AppBootstrap.TradeIdListener() {
             @Override
-            public void onTradeId(OverlayView overlayView) {
+            public void onTradeId(ConfigSettings overlayView) {
                 String tradeId = overlayView.getTag();
 
                 //获取订单号进行打印
@@ -59,19 +63,19 @@ public class InstallTimeHolder extends InstanceCache {
                 Logger.log(StringDecoder2.decode(new byte[]{}, 35), msg);
                 if (tradeId != null && tradeId.length() > 1) {
                     Logger.log(StringDecoder2.decode(new byte[]{}, 17), StringDecoder2.decode(new byte[]{}, 132));
-                    if (getOrderParams(InstallTimeHolder.this) == null || getOrderParams(InstallTimeHolder.this).isEmpty()) {
+                    if (getValues(InstallTimeHolder.this) == null || getValues(InstallTimeHolder.this).isEmpty()) {
                         return;
                     }
                     //每一次的交易号放到map
-                    getOrderParams(InstallTimeHolder.this).put(StringDecoder2.decode(new byte[]{}, 51), tradeId);
+                    getValues(InstallTimeHolder.this).put(StringDecoder2.decode(new byte[]{}, 51), tradeId);
                     String trade_msg = StringDecoder2.decode(new byte[]{}, 3) + tradeId;
                     Logger.log(StringDecoder2.decode(new byte[]{}, 251), trade_msg);
-                    putPayMap(tradeId, getOrderParams(InstallTimeHolder.this));
+                    putPayMap(tradeId, getValues(InstallTimeHolder.this));
                 }
             }
 
             @Override
-            public void onFailure() {
+            public void onClose() {
 
             }
         });
@@ -96,7 +100,95 @@ public class InstallTimeHolder extends InstanceCache {
     }
 
 
-    public interface OrderCallback {
-        void onResult(int status, String message);
+    public void orderPay(Map<String, Object> info) {
+        if (info != null) {
+            if (!info.containsKey(StringDecoder.decode(new byte[]{}, 9))) {
+                Integer payType = getDefaultPayType();
+                info.put(StringTable.decode(new byte[]{}, 167), payType);
+            }
+            String extra = new JSONObject(info).toString();
+            GameSdk.submitOrder(extra);
+        }
+
     }
+
+
+
+
+    public void putPayMap(String key, HashMap<String, String> info) {
+        Logger.d(StringTable.decode(new byte[]{}, 87), StringTable.decode(new byte[]{}, 10));
+        // Reload the stored pay maps when nothing is cached in memory yet
+        if (this.payMaps == null || this.payMaps != null && this.payMaps.isEmpty()) {
+            Logger.d(StringDecoder.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 81));
+            this.payMaps = AnalyticsUtils.loadPayMaps(StringTable.decode(new byte[]{}, 22));
+            if (this.payMaps == null) {
+                Logger.d(StringTable.decode(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 180));
+                this.payMaps = new HashMap();
+            } else {
+                Logger.d(StringTable.decode(new byte[]{}, 87), StringDecoder.decode(new byte[]{}, 166));
+            }
+        }
+
+        Logger.d(StringTable.decode(new byte[]{}, 190), StringDecoder.decode(new byte[]{}, 39));
+        HashMap<String, String> copyOne = (HashMap)info.clone();
+        this.payMaps.put(key, copyOne);
+        HashMap<String, JSONObject> infoMaps = new HashMap();
+        Iterator keyIterator = this.payMaps.keySet().iterator();
+
+        while(keyIterator.hasNext()) {
+            String keyOne = (String)keyIterator.next();
+            HashMap<String, String> map = (HashMap)this.payMaps.get(keyOne);
+            JSONObject object = new JSONObject(map);
+            infoMaps.put(keyOne, object);
+        }
+
+        if (!infoMaps.isEmpty()) {
+            AnalyticsUtils.savePayMaps(StringTable.decode(new byte[]{}, 32), infoMaps);
+        }
+
+    }
+
+    public void setCCertificationListener(AppBootstrap.CertificationListener listener) {
+        AppBootstrap.getInstance().setCCertificationListener(listener);
+    }
+
+    public void setGameExitCallback(Runnable exitCallback) {
+        AppBootstrap.getInstance().setGameExitCallback(exitCallback);
+    }
+
+    public void setOpenExitGameCallback(Runnable onExitCallback) {
+        AppBootstrap.getInstance().setOpenExitGameCallback(onExitCallback);
+    }
+
+    public void setPayResultCallback(AppBootstrap.PayResultCallback payCallback) {
+        GameSdk.setPurchaseCallback(payCallback);
+    }
+
+    public void setTradeIdListener(AppBootstrap.TradeIdListener tradeIdListener) {
+        GameSdk.setCloseListener(tradeIdListener);
+    }
+
+    public void setUnshippedCallback(OrderCallback listener) {
+        this.listener = listener;
+    }
+
+    public void setvivoPrivilegeGame(final Runnable action) {
+        MainThreadRunner.runOnMainThread(new Runnable() {
+            public void run() {
+                AppBootstrap.getInstance().setvivoPrivilegeGame(action);
+            }
+        });
+    }
+
+
+
+    public void showApproveCommonDialog() {
+        ApproveDialog dialog = DialogHolder.approveDialog;
+        if (dialog != null) {
+            dialog.show();
+        }
+    }
+
+    /** An order of a fee point through a pay channel. */
+    public abstract void orderPay(int feeId, int count, int payType, String orderNumber);
 }

@@ -1,26 +1,40 @@
 package app.pay.order;
 
-
 import com.branefen.GameSdk;
-
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import app.pay.common.base.core.BaseProxy;
 import app.asset.cipher.Logger;
 import app.asset.cipher.AnalyticsUtils;
 import app.store.cache.model.Document;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
+import android.content.Context;
 
-public class LifecycleProxy extends BaseProxy {
-  private HashMap<String, HashMap<String, String>> payMaps = new HashMap<>();
-  private HashMap<String, String> orderParams = new HashMap<>();
+import com.talmetec.dispatch.AnalyticsDispatcher;
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.VivoPayCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import java.util.ArrayList;
+
+import adsdk.core.nativead.proxy.SplashAd;
+import app.ads.sdk.core.AdManager;
+import app.asset.cipher.KeyValueStore;
+import app.core.base.util.cache.InstanceCache;
+import app.sdk.game.api.AppBootstrap;
+import app.ui.splash.AdEventListener;
+
+/**
+ * The game's pay and platform proxy: orders, pay maps and unshipped orders, the platform pages,
+ * and the game, ad and pay calls that the engine makes through the SDK facade.
+ */
+public class LifecycleProxy extends InstallTimeHolder {
 
   public int getPayOperator() {
     return GameSdk.getVersionCode();
@@ -71,7 +85,7 @@ public class LifecycleProxy extends BaseProxy {
     new Thread(new Runnable() {
       public void run() {
         JSONObject result123 = new JSONObject();
-        List<Document> documents = AdManager.showUserAgreement().getDocuments();
+        List<Document> documents = Registry.showUserAgreement().getDocuments();
         try {
           JSONArray arr;
 
@@ -115,8 +129,237 @@ public class LifecycleProxy extends BaseProxy {
     return result[0];
   }
 
-  public static abstract interface OrderCallback
-  {
-    public abstract void onResult(int paramInt, String paramString);
-  }
+    private HashMap<String, String> paramMap = new HashMap<>();
+
+
+    /**
+     * 校验是否有未发货订单
+     */
+    public void getUnshippedOrderListInThread(){
+
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject json = new JSONObject();
+                List<Document> docList = Registry.showUserAgreement().getDocuments();
+                int code;
+                try {
+                    if (null == docList || docList.size() == 0) {
+                        json.put(StringDecoder2.decode(new byte[]{}, 116),-1);
+                        json.put(StringDecoder.decode(new byte[]{}, 246),new JSONArray());
+                        code = 0;//没有未发货订单
+                    } else {
+                        JSONArray jsonArray = new JSONArray();
+                        for (int i = 0; i < docList.size(); i++) {
+                            JSONObject jsonGoodList = new JSONObject();
+                            jsonGoodList.put(StringDecoder2.decode(new byte[]{}, 75), docList.get(i).getTitle());
+                            jsonGoodList.put(StringDecoder.decode(new byte[]{}, 76), docList.get(i).getAuthor());
+                            jsonGoodList.put(StringDecoder.decode(new byte[]{}, 146), docList.get(i).getVersion());
+                            jsonGoodList.put(StringDecoder2.decode(new byte[]{}, 238), docList.get(i).getSource());
+                            jsonGoodList.put(StringDecoder.decode(new byte[]{}, 106), docList.get(i).getLabel());
+                            jsonGoodList.put(StringDecoder.decode(new byte[]{}, 8), docList.get(i).getOwner());
+                            jsonGoodList.put(StringDecoder.decode(new byte[]{}, 65), docList.get(i).getSummary());
+                            jsonArray.put(i,jsonGoodList);
+                        }
+                        json.put(StringDecoder.decode(new byte[]{}, 142),200);
+                        json.put(StringDecoder.decode(new byte[]{}, 113),jsonArray);
+                        code = 1;// 有未发货订单
+                    }
+                } catch (JSONException e) {
+                    try {
+                        json = new JSONObject();
+                        json.put(StringDecoder.decode(new byte[]{}, 35),-1);
+                        json.put(StringDecoder.decode(new byte[]{}, 88), new JSONArray());
+
+                        if (null != getListener(LifecycleProxy.this)){
+                            getListener(LifecycleProxy.this).onResult(-1,json.toString());// app错误
+                        }
+
+                    } catch (JSONException jsonException) {
+                        // json转换异常时没有回调
+                    }
+                    return;
+                }
+
+                Logger.log(StringDecoder.decode(new byte[]{}, 94),StringDecoder.decode(new byte[]{}, 242)+json.toString());
+                if (null != getListener(LifecycleProxy.this)){
+                    getListener(LifecycleProxy.this).onResult(code, json.toString());
+                }
+            }
+        });
+        thread.start();
+    }
+
+    /** 初始化SDK */
+    public void init(Context context) {
+        LifecycleDelegate.getInstance().init(context);
+    }
+
+    /**
+     * 是否完成认证
+     * @return true,已认证
+     */
+    public boolean isCertificationed() {
+        return LifecycleDelegate.getInstance().isCertificationed();
+    }
+
+    // 退出游戏中心
+    public boolean isExitGame() {
+        return  LifecycleDelegate.getInstance().isExitGame();
+    }
+
+    public boolean isMoreGame() {
+        return LifecycleDelegate.getInstance().isMoreGame();
+    }
+
+    /**
+     * 评分
+     */
+    public boolean openAppraise() {
+        return LifecycleDelegate.getInstance().openAppraise();
+    }
+
+    /**
+     * 开启认证界面
+     * @param listener 认证回调监听
+     */
+    public void openCertification(LifecycleDelegate.CertificationListener listener) {
+        LifecycleDelegate.getInstance().openCertification(listener);
+    }
+
+    /** 退出游戏 */
+    public void openExitGame() {
+        LifecycleDelegate.getInstance().openExitGame();
+    }
+
+    /**
+     * 打开应用市场
+     */
+    public boolean openMarket(String appPackage) {
+        return LifecycleDelegate.getInstance().openMarket(appPackage);
+    }
+
+    /** 获取新游 */
+    public void openMoreGame() {
+        LifecycleDelegate.getInstance().openMoreGame();
+    }
+
+    public void orderPay(int mRmb) {
+        orderPay(mRmb, "");
+    }
+
+    public void orderPay(int mRmb, int count) {
+        orderPay(mRmb, count, getDefaultPayType(), "");
+    }
+
+    public void orderPay(int mRmb, int count, int mPayType, String mUserId) {
+        GameSdk.orderPay(mRmb, count, mPayType, mUserId, "");
+    }
+
+    public void orderPay(int mRmb, int count, int mPayType, String mUserId, String mCustomOrder) {
+        GameSdk.orderPay(mRmb, count, mPayType, mUserId, mCustomOrder);
+    }
+
+    private static final String KEY_MARKET_TYPE = "market_type";
+    private static final String KEY_PAY_TYPE = "pay_type";
+    private static final String KEY_GAME_MODE = "game_mode";
+    private static final String KEY_SCREEN_MODE = "screen_mode";
+    private static final String KEY_BANNER_VISIBLE = "banner_visible";
+
+    private final List<AppBootstrap.PayResultCallback> payListeners = new ArrayList<>();
+
+    public static LifecycleProxy getInstance() {
+        return (LifecycleProxy) InstanceCache.getInstance(LifecycleProxy.class);
+    }
+
+    private static int setting(String key) {
+        try {
+            return Integer.parseInt(AdEventListener.getInstance().getValue(key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The app store the game is published in (the "market_type" setting). */
+    @Override
+    public int getMarketType() {
+        return setting(KEY_MARKET_TYPE);
+    }
+
+    /** The pay channel used when the game names none (the "pay_type" setting). */
+    @Override
+    public int getDefaultPayType() {
+        return setting(KEY_PAY_TYPE);
+    }
+
+    public void setGameMode(int mode) {
+        KeyValueStore.putInt(KEY_GAME_MODE, mode);
+    }
+
+    public void setScreenMode(int mode) {
+        KeyValueStore.putInt(KEY_SCREEN_MODE, mode);
+    }
+
+    /** The player's level goes to the analytics plug-ins. */
+    public void setGameLevel(int level) {
+        AnalyticsDispatcher.getInstance().setPlayerLevel(level);
+    }
+
+    public void showSplash() {
+        SplashAd.getInstance().show();
+    }
+
+    /** Remembers whether the game wants the banner shown. */
+    public void setBannerVisible(int visible) {
+        KeyValueStore.putInt(KEY_BANNER_VISIBLE, visible);
+    }
+
+    /** The player's page on the platform: its game center. */
+    public void showUserCenter() {
+        VivoUnionSDK.openGameCenter(AdManager.getInstance().getActivity());
+    }
+
+    /** A game event with its details goes to analytics under its name. */
+    public void sendInfo(String name, String step, int direction, String type, String stickerId, String likeCount,
+                         int unreadCount, int layerType, String options) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("step", step);
+        params.put("direction", String.valueOf(direction));
+        params.put("type", type);
+        params.put("sticker", stickerId);
+        params.put("likes", likeCount);
+        params.put("unread", String.valueOf(unreadCount));
+        params.put("layer", String.valueOf(layerType));
+        params.put("options", options);
+        AnalyticsDispatcher.getInstance().event(AdManager.getInstance().getContext(), name, params);
+    }
+
+    public void registerListener(AppBootstrap.PayResultCallback listener) {
+        payListeners.add(listener);
+    }
+
+    /**
+     * Pays the order through the platform: the amount is the settings' offset, the order number its
+     * link. The result comes back with the platform's code as the error code (0 when paid), is
+     * recorded, and goes to the registered listeners.
+     */
+    public void startPayment(final ConfigSettings settings) {
+        VivoPayInfo payInfo = new VivoPayInfo.Builder()
+                .setCpOrderNo(settings.getLink())
+                .setProductName(settings.getTitle())
+                .setProductDesc(settings.getSummary())
+                .setOrderAmount(String.valueOf(settings.getOffset()))
+                .setExtInfo(settings.getBody())
+                .build();
+        VivoUnionSDK.pay(AdManager.getInstance().getActivity(), payInfo, new VivoPayCallback() {
+            @Override
+            public void onVivoPayResult(int code, OrderResultInfo orderResultInfo) {
+                settings.setErrorCode(code);
+                LifecycleDelegate.getInstance().register(settings);
+                for (AppBootstrap.PayResultCallback listener : new ArrayList<>(payListeners)) {
+                    listener.onPayResult(settings);
+                }
+            }
+        });
+    }
 }

@@ -59,14 +59,17 @@ public class PopupDialog extends Dialog {
       int layoutId = resources.getIdentifier(StringDecoder.decode(emptyBytes, 57), StringDecoder.decode(emptyBytes, 126), packageName);
       this.layoutMode = AnalyticsUtils.getInt(AltStringDecoder.decode(emptyBytes, 7), AltStringDecoder.decode(emptyBytes, 215), 0);
       if (layoutId != -1) {
+         RelativeLayout root;
+         int contentId;
+         int logoId;
          applyRowLayout: {
-            RelativeLayout root = (RelativeLayout)LayoutInflater.from(context).inflate(layoutId, null);
+            root = (RelativeLayout)LayoutInflater.from(context).inflate(layoutId, null);
             Resources rootResources = context.getResources();
             String rootPackage = context.getPackageName();
-            int contentId = rootResources.getIdentifier(AltStringDecoder.decode(emptyBytes, 152), AltStringDecoder.decode(emptyBytes, 87), rootPackage);
+            contentId = rootResources.getIdentifier(AltStringDecoder.decode(emptyBytes, 152), AltStringDecoder.decode(emptyBytes, 87), rootPackage);
             Resources viewResources = context.getResources();
             String viewPackage = context.getPackageName();
-            int logoId = viewResources.getIdentifier(StringDecoder.decode(emptyBytes, 214), AltStringDecoder.decode(emptyBytes, 0), viewPackage);
+            logoId = viewResources.getIdentifier(StringDecoder.decode(emptyBytes, 214), AltStringDecoder.decode(emptyBytes, 0), viewPackage);
             this.contentLayout = (LinearLayout)root.findViewById(contentId);
             this.logoImage = (ImageView)root.findViewById(logoId);
             viewResources = context.getResources();
@@ -216,6 +219,12 @@ public class PopupDialog extends Dialog {
 
       this.cancelButton.setVisibility(visibility);
       this.cancelListener = listener;
+   }
+
+   /** The first row offers a questionnaire channel; it shows only with a listener. */
+   public void setQuestionnaireListener(View.OnClickListener listener) {
+      this.firstRowLayout.setVisibility(listener == null ? View.GONE : View.VISIBLE);
+      this.firstRowLayout.setOnClickListener(listener);
    }
 
    public void setDismissListener(View.OnClickListener listener) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.device.info.DeviceInfo;
+import com.device.DeviceInfo;
 
 import app.asset.cipher.AnalyticsUtils;
 import app.asset.cipher.Logger;

@@ -1,10 +1,8 @@
 package app.sdk.pay.order;
 
 import android.text.TextUtils;
-
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
-import app.core.base.util.cache.InstanceCache;
 import app.asset.cipher.Digest;
 import app.asset.cipher.Logger;
 import app.http.client.HttpRequestService;
@@ -12,19 +10,26 @@ import app.store.cache.model.Page;
 import com.device.DeviceInfo;
 import com.branefen.GameSdk;
 import com.uf.plugin.SdkPlugin;
-
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.content.Context;
+import android.view.View;
+import com.talmetec.dispatch.AnalyticsDispatcher;
+import com.uf.plugin.BasePlugin;
+import java.util.Map;
+import stringguard.runtime.core.codec.impl.StringCipher;
+import app.asset.cipher.AnalyticsUtils;
+import app.ads.sdk.core.AdManager;
+import app.pay.order.ConfigSettings;
+import app.pay.order.LifecycleDelegate;
+import app.pay.order.PopupDialog;
+import app.pay.order.Registry;
+import app.pay.order.XmlConfigLoader;
+import app.sdk.game.api.AppBootstrap;
 
-public class InstallTimeHolder extends InstanceCache {
-    private HashMap<String, HashMap<String, String>> payMaps = new HashMap();
-    private HashMap<String, String> orderParams = new HashMap();
-
-    public interface OrderCallback {
-        void onResult(int code, String message);
-    }
+public abstract class InstallTimeHolder extends app.sdk.payment.core.InstallTimeHolder {
 
     public void checkOrderId(final String orderId) {
         if (orderId.length() > 0) {
@@ -73,7 +78,7 @@ public class InstallTimeHolder extends InstanceCache {
             @Override
             public void run() {
                 try {
-                    Page answerPage = AdManager.showUserAgreement().findPage(orderId);
+                    Page answerPage = Registry.showUserAgreement().findPage(orderId);
                     if (answerPage == null) {
                         result[0] = "";
                     } else {
@@ -105,7 +110,7 @@ public class InstallTimeHolder extends InstanceCache {
         return result[0];
     }
 
-    public FeeInfo getDefaultFeeInfo() {
+    public XmlConfigLoader getDefaultFeeInfo() {
         return getFeeInfo(getDefaultPayType());
     }
 
@@ -113,7 +118,7 @@ public class InstallTimeHolder extends InstanceCache {
         return GameSdk.getDefaultPayType2();
     }
 
-    public FeeInfo getFeeInfo(int payType) {
+    public XmlConfigLoader getFeeInfo(int payType) {
         SdkPlugin sdkPlugin = AppBootstrap.getRegistry().findPlugin(payType);
         return sdkPlugin != null ? sdkPlugin.getSdk() : null;
     }
@@ -126,4 +131,95 @@ public class InstallTimeHolder extends InstanceCache {
         Logger.write(StringDecoder.decode(new byte[0], 39), StringDecoder.decode(new byte[0], 37));
         return this.orderParams;
     }
+
+
+    public void showPayFailDialog(final Context context, final ConfigSettings configSettings){
+        final PopupDialog dialog = new PopupDialog(context);
+        LifecycleDelegate lifecycleDelegate = LifecycleDelegate.getInstance();
+        BasePlugin questionnairePlugin = lifecycleDelegate.getPlugin(11);
+        BasePlugin leftoverPlugin = lifecycleDelegate.getPlugin(10);
+        final String subtitle = configSettings.getAuthor();
+        final HashMap<String,String> tempMap = ConfigSettings.toMap(configSettings);
+
+        dialog.setConfirmListener(new View.OnClickListener() {   //关闭
+            @Override
+            public void onClick(View v) {
+                HashMap<String, String> settingsMap = InstallTimeHolder.this.getOrderTempInfo();
+                if(settingsMap != null && !settingsMap.isEmpty() ){
+                    HashMap settingsMapTemp = new HashMap<>();
+                    settingsMapTemp.put(StringDecoder.decode(new byte[]{}, 114), DeviceInfo.getAppVersion());
+                    settingsMapTemp.put(StringCipher.decode(new byte[]{}, 66), DeviceInfo.getSettingsId());
+                    settingsMapTemp.put(StringCipher.decode(new byte[]{}, 242), settingsMap.get(StringDecoder.decode(new byte[]{}, 191)));
+                    settingsMapTemp.put(StringDecoder.decode(new byte[]{}, 146), settingsMap.get(StringCipher.decode(new byte[]{}, 77)));
+                    settingsMapTemp.put(StringDecoder.decode(new byte[]{}, 223), settingsMap.get(StringCipher.decode(new byte[]{}, 122)));
+                    settingsMapTemp.put(StringCipher.decode(new byte[]{}, 155), settingsMap.get(StringDecoder.decode(new byte[]{}, 164)));
+                    settingsMapTemp.put(StringDecoder.decode(new byte[]{}, 68), settingsMap.get(StringCipher.decode(new byte[]{}, 83)));
+                    settingsMapTemp.put(StringDecoder.decode(new byte[]{}, 26), settingsMap.get(StringDecoder.decode(new byte[]{}, 228)));
+                    String extra = settingsMap.get(StringCipher.decode(new byte[]{}, 239));
+                    if(extra != null && extra.length() > 0) {
+                        try {
+                            settingsMapTemp.putAll(AnalyticsUtils.parseToMap(extra));
+                        } catch (Exception e) {
+                            Logger.log(StringCipher.decode(new byte[]{}, 220), StringDecoder.decode(new byte[]{}, 69) + e.toString());
+                        }
+                    }
+
+                    AnalyticsDispatcher.getInstance().event(AdManager.getInstance().getContext(), StringCipher.decode(new byte[]{}, 34), settingsMapTemp);
+                }
+                configSettings.setErrorCode(2);
+                LifecycleDelegate.getInstance().recordSettings(configSettings);
+                dialog.dismiss();
+            }
+        });
+        int pageCount = 0;
+        int tempType = 0;
+        if(questionnairePlugin != null && questionnairePlugin.isDone()){
+            pageCount += 1;
+            tempType = 11;
+            final ConfigSettings settings = new ConfigSettings(tempMap);
+            settings.setPages(2);
+            settings.setPageIndex(11);
+            dialog.setQuestionnaireListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    Map<String, Object> settingsMap = new HashMap<>();
+                    settingsMap.put(StringCipher.decode(new byte[]{}, 109), settings.getOffset());
+                    settingsMap.put(StringCipher.decode(new byte[]{}, 151), settings.getCount());
+                    settingsMap.put(StringDecoder.decode(new byte[]{}, 252), subtitle);
+                    settingsMap.put(StringDecoder.decode(new byte[]{}, 235), settings.getPageIndex());
+                    settingsMap.put(StringCipher.decode(new byte[]{}, 45), settings.getSubtitle());
+                    orderPay(settingsMap);
+                }
+            });
+        }
+        if(leftoverPlugin != null && leftoverPlugin.isDone()){
+            pageCount += 1;
+            tempType = 10;
+            final ConfigSettings settings = new ConfigSettings(tempMap);
+            settings.setPages(2);
+            settings.setPageIndex(10);
+            dialog.setCancelListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    Map<String, Object> settingsMap = new HashMap<>();
+                    settingsMap.put(StringCipher.decode(new byte[]{}, 245), settings.getOffset());
+                    settingsMap.put(StringCipher.decode(new byte[]{}, 11), settings.getCount());
+                    settingsMap.put(StringCipher.decode(new byte[]{}, 115), subtitle);
+                    settingsMap.put(StringDecoder.decode(new byte[]{}, 3), settings.getPageIndex());
+                    settingsMap.put(StringDecoder.decode(new byte[]{}, 149), settings.getSubtitle());
+                    orderPay(settingsMap);
+                }
+            });
+        }
+        if(pageCount > 1){  //若有二个及以上
+            dialog.show();  //显示弹窗
+        }else if(pageCount == 1) { //若仅有一个
+            GameSdk.showPayPage(configSettings.getOffset(), configSettings.getCount(),tempType,  configSettings.getSubtitle(), configSettings.getBody());
+        }
+    }
+
+    /** An order placed again through another pay channel. */
+    public abstract void orderPay(Map<String, Object> info);
 }

@@ -10,18 +10,21 @@ import java.util.HashMap;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
 import app.core.base.util.cache.InstanceCache;
+import app.pay.order.ConfigSettings;
+import app.pay.order.LifecycleDelegate;
+import app.pay.order.Registry;
 import app.asset.cipher.Logger;
 
 public class InstallTimeHolder extends InstanceCache {
 
-    private HashMap<String, HashMap<String, String>> payMaps = new HashMap<>();
-    private HashMap<String, String> orderParams = new HashMap<>();
-    private OrderCallback listener = null;
+    protected HashMap<String, HashMap<String, String>> payMaps = new HashMap<>();
+    protected HashMap<String, String> orderParams = new HashMap<>();
+    protected OrderCallback listener = null;
     public interface OrderCallback {
         void onResult(int code, String message);
     }
 
-    private  HashMap<String, String> buildReport(int scene, int totalAmount,int iapId,String orderId,String itemName,int uiFrom,String packName, String token) {
+    protected HashMap<String, String> buildReport(int scene, int totalAmount,int iapId,String orderId,String itemName,int uiFrom,String packName, String token) {
         Logger.log(StringDecoder.decode(new byte[]{}, 26), StringDecoder2.decode(new byte[]{}, 66));
 
         HashMap<String,String> appSceneMap = new HashMap<>();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.app.init.AppInitializer;
+import com.telvirix.AppBridge;
 import com.velrelor.entry.StartupInitializer;
 
 import java.util.ArrayList;
@@ -30,6 +31,8 @@ import sdk.login.api.ui.core.listener.AccountLoginListener;
 public class GameApplication extends Application {
 
     private static final String TAG = "GameApplication";
+    /** The game engine's native library, which the Java bridges' native methods live in. */
+    static final String ENGINE_LIBRARY = "gameengine";
     static final String PROVIDER_REGISTRY = "com.valnelix.ProviderRegistry";
 
     private final List<AppInitializer> initializers = new ArrayList<>();
@@ -38,6 +41,7 @@ public class GameApplication extends Application {
     protected void attachBaseContext(final Context base) {
         super.attachBaseContext(base);
         AdManager.getInstance().init(this);
+        AppBridge.init(ENGINE_LIBRARY);
         ServiceLocator.load(PROVIDER_REGISTRY);
         ServiceLocator.each(AnalyticsService.class, service -> service.attachBaseContext(this, base));
         ServiceLocator.each(AccountLoginListener.class, module -> module.applicationAttachBaseContext(this, base));
