@@ -8,9 +8,9 @@ import java.lang.reflect.Method;
 
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
-import support.runtime.internal.ReflectionHelper;
+import lib.runtime.checks.ReflectionHelper;
 
-public final class InstallTimeHolder extends InsetsHandler {
+public final class InstallTimeHolder extends DisplayInsets {
 
     public final String productCounts;
 
@@ -19,7 +19,7 @@ public final class InstallTimeHolder extends InsetsHandler {
     }
 
     @Override
-    public Rect getInsets(Context context) {
+    public Rect getStatusBarInsets(Context context) {
         ReflectionHelper.verify(context,
                 StringDecoder2.decode(new byte[]{}, 111));
 
@@ -29,11 +29,11 @@ public final class InstallTimeHolder extends InsetsHandler {
                 StringDecoder.decode(new byte[]{}, 99));
 
         int size = id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
-        return size == 0 ? super.getInsets(context) : scaleInsets(context, size);
+        return size == 0 ? super.getStatusBarInsets(context) : getRotationInsets(context, size);
     }
 
     @Override
-    public boolean hasFeature(Context context) {
+    public boolean hasCutout(Context context) {
         ReflectionHelper.verify(context,
                 StringDecoder2.decode(new byte[]{}, 119));
 

@@ -50,13 +50,13 @@ public final class NotchHelper {
                 return true;
         } else
         if (Build.VERSION.SDK_INT >= 26) {
-            NotchHelperInterface notchhelperinterface = INSTANCE.getImpl();
-            return notchhelperinterface.hasNotch(activity);
+            DisplayInsets notchhelperinterface = INSTANCE.getImpl();
+            return notchhelperinterface.hasCutout(activity);
         }
         return false;
     }
 
-    public final NotchHelperInterface getImpl() {
+    public final DisplayInsets getImpl() {
         String brand = getBrand();
         Locale locale = Locale.ROOT;
         ReflectionHelper.require(locale, StringDecoder2.decode(new byte[]{}, 237));
@@ -70,15 +70,15 @@ public final class NotchHelper {
                     break;
                 case 2141820391:
                     if (s.equals(StringDecoder.decode(new byte[]{}, 103)))
-                        return new AdManager();
+                        return new ReflectiveInsets();
                     break;
                 case 2634924:
                     if (s.equals(StringDecoder.decode(new byte[]{}, 126)))
-                        return new ConfigRegistry();
+                        return new FlagInsets();
                     break;
                 case 2432928:
                     if (s.equals(StringDecoder.decode(new byte[]{}, 121)))
-                        return new AnalyticsAgent();
+                        return new SystemFeatureCheck();
                     break;
             }
 
@@ -86,7 +86,7 @@ public final class NotchHelper {
             throw new NullPointerException(StringDecoder2.decode(new byte[]{}, 212));
         }
 
-        return new NotchHelperInterface();
+        return new DisplayInsets();
     }
 
     public final Rect getCutoutInsets(Activity activity) {
@@ -107,9 +107,9 @@ public final class NotchHelper {
     }
 
     public final Rect getInsetsFromImpl(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        NotchHelperInterface notchinterface = getImpl();
-        if (notchinterface.hasNotch(activity))
-            return notchinterface.getNotchInsets(activity);
+        DisplayInsets notchinterface = getImpl();
+        if (notchinterface.hasCutout(activity))
+            return notchinterface.getStatusBarInsets(activity);
         return new Rect();
     }
 

@@ -3,12 +3,12 @@ package app.display.insets;
 import android.content.Context;
 
 import stringguard.runtime.core.codec.impl.StringDecoder;
-import support.runtime.internal.ReflectionHelper;
+import lib.runtime.checks.ReflectionHelper;
 
-public final class SystemFeatureCheck extends InsetsHandler {
+public final class SystemFeatureCheck extends DisplayInsets {
 
     @Override
-    public boolean hasFeature(Context context) {
+    public boolean hasCutout(Context context) {
         ReflectionHelper.verify(context,
                 StringDecoder.decode(new byte[]{}, 86));
         return context.getPackageManager().hasSystemFeature(
