@@ -108,7 +108,7 @@ public class AppUtils2 {
     }
 
     public static int getIntConfig(String key) {
-        XmlMapParser xmlMapParser = AdManager.getInstance().getXmlMapParser();
+        XmlMapParser xmlMapParser = AdManager.getInstance().build();
         // Fall back to the stored config file when no parser is loaded yet
         if (xmlMapParser == null) {
             String xml = readXmlValue(StringDecryptor.decrypt(new byte[]{}, 141));

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.ex.wdyly.vivo.R;
 
-import app.sdk.core.runtime.config.ScreenConfig;
+import shield.sdk.core.platform.display.ScreenManager;
 import app.asset.cipher.AnalyticsUtils;
 import app.asset.cipher.Logger;
 import app.logging.core.output.DensityUtils;
@@ -33,7 +33,7 @@ public class PrivacyTipActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         // target sdk >= 28（android9）并且系统版本为 8.* 时不设置方向
         int targetSdk = this.getApplicationInfo().targetSdkVersion;
-        int orientation = ScreenConfig.getInstance().getOrientation();
+        int orientation = ScreenManager.getInstance().getOrientation();
         if (targetSdk >= 28 && Build.VERSION.SDK_INT >= 26
                 && Build.VERSION.SDK_INT < 28) {
             Logger.warn(StringDecoder.decode(new byte[]{},

@@ -35,6 +35,16 @@ public final class AnalyticsUtils {
         }
     }
 
+    /** An event whose parameter is a yes/no value. */
+    public static void trackEvent(String event, String key, boolean value) {
+        report(event, key, String.valueOf(value));
+    }
+
+    /** Keeps a yes/no setting in the file. */
+    public static void save(String file, String key, boolean value) {
+        prefs(file).edit().putBoolean(key, value).apply();
+    }
+
     public static boolean getBoolean(String file, String key) {
         return prefs(file).getBoolean(key, false);
     }

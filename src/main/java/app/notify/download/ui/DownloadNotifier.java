@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Build;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.zip.CRC32;
 
 /**
@@ -20,6 +21,7 @@ public class DownloadNotifier {
 
     private final Context context;
     private final NotificationManager manager;
+    private final HashMap<String, File> files = new HashMap<>();
 
     private DownloadNotifier(Context context) {
         this.context = context.getApplicationContext();
@@ -65,11 +67,21 @@ public class DownloadNotifier {
     }
 
     public void finishDownload(File file, String url) {
+        files.put(url, file);
         manager.notify(idOf(url), builder().setSmallIcon(android.R.drawable.stat_sys_download_done)
                 .setContentTitle(file.getName()).setAutoCancel(true).build());
     }
 
     public void cancelByKey(String url) {
         manager.cancel(idOf(url));
+    }
+
+    /** The file that the download of the URL finished in, or null. */
+    public File getFile(String url) {
+        return files.get(url);
+    }
+
+    public void cancelById(int notificationId) {
+        manager.cancel(notificationId);
     }
 }
