@@ -11,7 +11,6 @@ import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
 import app.ads.sdk.core.AdManager;
 import app.ads.sdk.core.CacheConfig;
-import app.sdk.core.util.debug.AndroidLogger;
 import app.asset.cipher.Logger;
 
 public class StartupConfigLoader {
@@ -94,7 +93,7 @@ public class StartupConfigLoader {
             builder.disablePrefetch();
             CacheConfig cacheConfig = builder.build();
             if (cacheConfig != null) {
-               AndroidLogger.getInstance().setDebug(cacheConfig.getEnableCache());
+               app.logging.core.output.android.Logger.getInstance().setDebug(cacheConfig.getEnableCache());
             }
 
             AdManager.getInstance().setCache(cacheConfig.getEnableCache());

@@ -139,6 +139,38 @@ public final class DeviceInfo {
         return KeyValueStore.getInt(KEY_CODE, 0);
     }
 
+    public static void saveString(String value) {
+        KeyValueStore.putString(KEY_STRING, value);
+    }
+
+    public static void saveKeyValue(String value) {
+        KeyValueStore.putString("stored_app_id", value);
+    }
+
+    public static void saveValue(String value) {
+        KeyValueStore.putString("stored_ad_app_id", value);
+    }
+
+    public static void setVendorName(String value) {
+        KeyValueStore.putString("stored_ad_unit_id", value);
+    }
+
+    public static void setBrand(String value) {
+        KeyValueStore.putString("stored_brand", value);
+    }
+
+    public static void setRomVersion(String value) {
+        KeyValueStore.putString("stored_entry", value);
+    }
+
+    public static void saveConfigValue(String value) {
+        KeyValueStore.putString("stored_config", value);
+    }
+
+    public static void setSystemProp(String value) {
+        KeyValueStore.putString("stored_system_prop", value);
+    }
+
     public static String getStoredString3() {
         return KeyValueStore.getString(KEY_STRING, "");
     }

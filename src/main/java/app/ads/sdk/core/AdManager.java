@@ -23,6 +23,7 @@ public class AdManager implements Application.ActivityLifecycleCallbacks {
     private Application application;
     private Activity activity;
     private XmlMapParser xmlMapParser;
+    private boolean cacheEnabled;
 
     public static AdManager getInstance() {
         return instance;
@@ -68,6 +69,11 @@ public class AdManager implements Application.ActivityLifecycleCallbacks {
         DeviceInfo.storeChannel(channel);
         DeviceInfo.storeValue(appKey);
         DeviceInfo.saveInt(state);
+    }
+
+    /** The startup config's debug switch. */
+    public void setCache(boolean enabled) {
+        cacheEnabled = enabled;
     }
 
     /** The app's XML map settings; null while none has been loaded. */

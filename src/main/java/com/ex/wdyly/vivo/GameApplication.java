@@ -15,6 +15,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.ads.sdk.core.AdManager;
+import app.config.StartupConfigLoader;
 import app.asset.cipher.Logger;
 import app.asset.cipher.SessionTimer;
 import app.sdk.common.base.module.service.AnalyticsService;
@@ -60,6 +61,7 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        StartupConfigLoader.getInstance();
         SessionTimer.shared().init();
         AnalyticsAgent.getInstance().init(this);
         registerActivityLifecycleCallbacks(new EventAgentCallbacks());
