@@ -152,7 +152,7 @@ public final class ImageLoadTask implements Runnable {
     }
 
     private String buildCacheKey() {
-        ImageUtil2.Size size = ImageUtil2.getViewSize(this.viewRef.get(), 0, 0);
+        ImageUtil2.SizeInfo size = ImageUtil2.computeTargetSize(this.viewRef.get(), 0, 0);
         return this.url + "_" + size.getWidth() + "_" + size.getHeight();
     }
 

@@ -2,7 +2,7 @@ package com.qq.gdt.comm.plugin.util;
 
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.adcore.AdSlot;
-import com.qq.e.comm.plugin.adcore.AdType;
+import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.intersitial3.Interstitial3Helper;
 import com.qq.e.comm.plugin.splash.SplashHelper;
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.pi.IBidding;
 import com.qq.e.comm.plugin.model.BaseAdInfo;
-import com.qq.e.comm.plugin.reporting.ReportContext;
-import com.qq.e.comm.plugin.reporting.ReportDispatcher;
+import com.qq.e.comm.plugin.report.ReportContext;
+import com.qq.e.comm.plugin.report.ReportDispatcher;
 
 import java.util.HashMap;
 import java.util.HashSet;

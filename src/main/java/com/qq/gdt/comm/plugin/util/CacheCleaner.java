@@ -110,7 +110,7 @@ public class CacheCleaner
      */
     public void cleanAsync()
     {
-        AsyncTasks.BACKGROUND_EXECUTOR.execute(new Runnable()
+        AsyncTasks.cachedPool.execute(new Runnable()
         {
             @Override
             public void run()
@@ -271,7 +271,7 @@ public class CacheCleaner
      */
     public long getExpireTime()
     {
-        return System.currentTimeMillis() - getExpireHours() * 60 * 60 * 1000;
+        return System.currentTimeMillis() - getExpireHours() * 60 * 60 * 1000L;
     }
 
     /**

@@ -52,7 +52,7 @@ public class CrashReporter {
     public static void scheduleCrashUpload() {
         int isUpload = GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[]{}, 154), 0);
         if (isUpload != 0) {
-            AsyncTasks.backgroundExecutor.submit(new Runnable() {
+            AsyncTasks.cachedPool.submit(new Runnable() {
                 @Override
                 public void run() {
                     SystemClock.sleep(3000L);

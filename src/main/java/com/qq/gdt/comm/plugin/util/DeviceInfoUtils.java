@@ -78,7 +78,7 @@ public class DeviceInfoUtils
         try
         {
             StringBuilder builder = new StringBuilder();
-            reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), com.qq.e.comm.plugin.text.TextEncoding.CHARSET));
+            reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), com.qq.e.comm.plugin.common.Constants.CHARSET));
             String separator = "";
             for (String line = reader.readLine(); line != null; line = reader.readLine())
             {

@@ -7,9 +7,9 @@ import android.util.Pair;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.status.SDKStatus;
 import com.qq.e.comm.plugin.apkmanager.helper.ApkInfoHelper;
-import com.qq.e.comm.plugin.encoding.EncodingConstants;
+import com.qq.e.comm.plugin.common.Constants;
 import com.qq.e.comm.plugin.environment.EnvironmentInfo;
-import com.qq.e.comm.plugin.reporting.ReportDispatcher;
+import com.qq.e.comm.plugin.report.ReportDispatcher;
 
 import org.json.JSONObject;
 
@@ -74,7 +74,7 @@ public class PayloadCodec {
                     StringDecoder.decode(new byte[] {}, 217));
         } else {
             payload =
-                    Base64.encodeToString(PacketCodec.pack(pl.getBytes(EncodingConstants.DEFAULT_CHARSET)), 10)
+                    Base64.encodeToString(PacketCodec.pack(pl.getBytes(Constants.CHARSET)), 10)
                             .replaceAll(StringDecoder.decode(new byte[] {}, 154), "");
             Logger.debug(
                     StringDecoder.decode(new byte[] {}, 59)
@@ -90,6 +90,6 @@ public class PayloadCodec {
                 ? ""
                 : new String(
                         PacketCodec.unpack(Base64.decode(payload, 10)),
-                        EncodingConstants.DEFAULT_CHARSET);
+                        Constants.CHARSET);
     }
 }

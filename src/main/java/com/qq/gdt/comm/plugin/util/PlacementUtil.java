@@ -16,7 +16,7 @@ public class PlacementUtil {
      * 在 url 上附加一个参数,值为 posId
      */
     public static String appendUrlParam(String url, String posId) {
-        return UrlUtil.appendParam(url, StringDecoder.decode(new byte[]{}, 208), posId);
+        return UrlUtil.addParam(url, StringDecoder.decode(new byte[]{}, 208), posId);
 
 
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.report.ReportDispatcher;
+import com.qq.e.comm.util.StringUtil;
 
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;

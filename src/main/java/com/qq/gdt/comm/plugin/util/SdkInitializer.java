@@ -73,7 +73,7 @@ public class SdkInitializer {
                 && GDTADManager.getInstance().getSM().getInteger(StringDecoder.configMap(
                 new byte[]{},
                 130), 1) == 1) {
-            ExecutorHolder.BACKGROUND.submit(new Runnable() {
+            AsyncTasks.cachedPool.submit(new Runnable() {
                 @Override
                 public void run() {
                     ((AllIdProvider) DeviceIdType.ALLID.getProvider()).collect(context, false);

@@ -20,7 +20,7 @@ public final class TokenBucket {
     /**
      * 桶里还剩下的Token
      */
-    private int tokens;
+    private double tokens;
 
     public TokenBucket(int capacity) {
         this.capacity = capacity;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.encoding.Charsets;
+import com.qq.e.comm.plugin.common.Constants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -61,7 +61,7 @@ public class VendorIntentUtil {
 			// No remote setting: fall back to the built-in Base64 config
 			byte[] decode = Base64.decode(StringDecoder2.decode(new byte[]{}, 3), 0);
 			if (decode != null) {
-				string = new String(decode, Charsets.DEFAULT);
+				string = new String(decode, Constants.CHARSET);
 			}
 		}
 		try {

@@ -3,7 +3,7 @@ package com.tencent.ams.a.a.a;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qq.e.comm.plugin.D.v;
+import com.qq.e.comm.plugin.report.ReportDispatcher;
 import com.tencent.ams.a.a.b.d;
 import com.tencent.ams.a.a.b.g;
 import com.tencent.ams.a.a.b.h;
@@ -151,7 +151,7 @@ public class a {
         } catch (Throwable e) {
             com.tencent.ams.a.b.a.a(StringDecoder.decode(new byte[]{}, 119),
                     TextDecoder.decode(new byte[]{}, 143), e);
-            v.a(100182, null);
+            ReportDispatcher.report(100182, null);
         }
         return null;
     }

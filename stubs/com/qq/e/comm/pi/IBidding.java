@@ -1,0 +1,7 @@
+package com.qq.e.comm.pi;
+
+/**
+ * Stand-in for the GDT SDK's bidding adapter (outside code).
+ */
+public interface IBidding {
+}
