@@ -107,6 +107,26 @@ public class GameSdkTest {
     }
 
     @Test
+    public void aPaymentPastTheMonthsLimitIsStoppedWithATip() {
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData.putString("pay_limit", "true");
+        // The pay tier is stored under a hidden key, which comes out empty: tier 10 allows 50 a call.
+        KeyValueStore.putString("", "10");
+
+        GameSdk.orderPay(600, 1, 0, "small", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNotNull(Registry.getInstance().find("small"));
+        GameSdk.orderPay(6000, 1, 0, "large", "");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(-1, last().getErrorCode());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(Registry.getInstance().find("large"));
+    }
+
+    @Test
     public void paidOrdersAreShippedOnce() {
         ConfigSettings paid = new ConfigSettings();
         paid.setLink("trade-9");

@@ -27,6 +27,7 @@ import adsdk.core.nativead.proxy.SplashAd;
 import app.ads.sdk.core.AdManager;
 import app.asset.cipher.KeyValueStore;
 import app.core.base.util.cache.InstanceCache;
+import app.core.pay.order.AnalyticsAgent;
 import app.sdk.game.api.AppBootstrap;
 import app.ui.splash.AdEventListener;
 
@@ -338,12 +339,35 @@ public class LifecycleProxy extends InstallTimeHolder {
         payListeners.add(listener);
     }
 
+    private AnalyticsAgent monthLimit;
+
+    /** The month's paid total and its limits, kept in the "pay_limit" preferences. */
+    private AnalyticsAgent monthLimit() {
+        if (monthLimit == null) {
+            monthLimit = new AnalyticsAgent();
+            monthLimit.init("pay_limit");
+        }
+        return monthLimit;
+    }
+
+    private void deliver(ConfigSettings settings) {
+        for (AppBootstrap.PayResultCallback listener : new ArrayList<>(payListeners)) {
+            listener.onPayResult(settings);
+        }
+    }
+
     /**
      * Pays the order through the platform: the amount is the settings' offset, the order number its
-     * link. The result comes back with the platform's code as the error code (0 when paid), is
-     * recorded, and goes to the registered listeners.
+     * link. An amount past the month's limit is not paid (error code -1, the limit's tip shows).
+     * The result comes back with the platform's code as the error code (0 when paid), is counted
+     * towards the month, recorded, and goes to the registered listeners.
      */
     public void startPayment(final ConfigSettings settings) {
+        if (monthLimit().checkLimit(settings.getOffset())) {
+            settings.setErrorCode(-1);
+            deliver(settings);
+            return;
+        }
         VivoPayInfo payInfo = new VivoPayInfo.Builder()
                 .setCpOrderNo(settings.getLink())
                 .setProductName(settings.getTitle())
@@ -355,10 +379,9 @@ public class LifecycleProxy extends InstallTimeHolder {
             @Override
             public void onVivoPayResult(int code, OrderResultInfo orderResultInfo) {
                 settings.setErrorCode(code);
+                monthLimit().onConfigLoaded(settings);
                 LifecycleDelegate.getInstance().register(settings);
-                for (AppBootstrap.PayResultCallback listener : new ArrayList<>(payListeners)) {
-                    listener.onPayResult(settings);
-                }
+                deliver(settings);
             }
         });
     }

@@ -76,6 +76,11 @@ public class AdEventListener {
         return getValue("default_url");
     }
 
+    /** Whether the monthly pay limit holds though the remote switch is off (the "pay_limit" setting). */
+    public boolean isReady() {
+        return Boolean.parseBoolean(getValue("pay_limit"));
+    }
+
     public int getOrientation() {
         return ScreenManager.getInstance().getOrientation();
     }

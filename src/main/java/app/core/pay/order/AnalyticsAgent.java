@@ -23,6 +23,7 @@ import app.ui.splash.AdEventListener;
 import app.core.ads.sdk.report.ConfigHolder;
 import app.core.ads.sdk.report.count.CountReporter;
 import app.asset.cipher.DeviceInfo;
+import app.pay.order.ConfigSettings;
 import app.asset.cipher.KeyValueStore;
 import app.asset.cipher.Logger;
 import app.asset.cipher.MainThreadRunner;
@@ -99,7 +100,7 @@ public class AnalyticsAgent {
     }
 
     public void init(String tag){
-        Context mContext = AppBootstrap.getInstance().getApplication().getApplicationContext();
+        Context mContext = AdManager.getInstance().getApplication().getApplicationContext();
         this.productCounts = mContext.getSharedPreferences(tag,Context.MODE_PRIVATE);
         this.marketType = this.productCounts.getInt(StringDecoder2.decode(new byte[]{}, 223), 0);
         this.resetIfNewMonth();
@@ -124,7 +125,7 @@ public class AnalyticsAgent {
 
     public void addCount(int count){
         this.marketType += count;
-        this.productCounts.edit().putInt(StringDecoder.decode(new byte[]{}, 150), getMarketType() + count).apply();
+        this.productCounts.edit().putInt(StringDecoder.decode(new byte[]{}, 150), getMarketType()).apply();
         this.productCounts.edit().putInt(StringDecoder2.decode(new byte[]{}, 231), getStoredCount() + count).apply();
     }
 
