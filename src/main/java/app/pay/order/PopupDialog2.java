@@ -25,7 +25,7 @@ import java.text.DecimalFormat;
 
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
-import app.ui.DensityConverter;
+import app.logging.core.output.DensityUtils;
 import app.asset.cipher.AnalyticsUtils;
 import app.asset.cipher.Logger;
 
@@ -138,7 +138,7 @@ public class PopupDialog2 extends Dialog{
 				bottomLayoutParams.addRule( RelativeLayout.BELOW, layoutIdA );
 				
 				int marginTop = 10;
-				bottomLayoutParams.topMargin = DensityConverter.dp(context, marginTop);
+				bottomLayoutParams.topMargin = DensityUtils.dpToPx(context, marginTop);
 				
 		    	topLayout.setLayoutParams(bottomLayoutParams);
 			}
@@ -150,7 +150,7 @@ public class PopupDialog2 extends Dialog{
 				topLayoutParams.addRule( RelativeLayout.BELOW, layoutIdB);
 				
 				int marginTop = 10;
-				topLayoutParams.topMargin = DensityConverter.dp(context, marginTop);
+				topLayoutParams.topMargin = DensityUtils.dpToPx(context, marginTop);
 				
 		    	bottomLayout.setLayoutParams(topLayoutParams);
 			}
@@ -214,8 +214,8 @@ public class PopupDialog2 extends Dialog{
 			this.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
 			int nWidthPixels = dm.widthPixels;
 			int nHeightPixels = dm.heightPixels;
-			int nContextHeight = DensityConverter.dp(this.getContext(), 60);
-			int nMaxHeightPixels = DensityConverter.dp(this.getContext(), 350);
+			int nContextHeight = DensityUtils.dpToPx(this.getContext(), 60);
+			int nMaxHeightPixels = DensityUtils.dpToPx(this.getContext(), 350);
 			
 			String szLog0 = StringDecoder2.decode(new byte[]{}, 72);
 			String szLog00 = StringDecoder2.decode(new byte[]{}, 107);
@@ -231,7 +231,7 @@ public class PopupDialog2 extends Dialog{
 					nContentHeight = nMaxHeightPixels;
 				
 				LayoutParams contentLayoutParams = 
-						new RelativeLayout.LayoutParams( nContentHeight - nContextHeight, nContentHeight - nContextHeight - DensityConverter.dp(this.getContext(), 10));
+						new RelativeLayout.LayoutParams( nContentHeight - nContextHeight, nContentHeight - nContextHeight - DensityUtils.dpToPx(this.getContext(), 10));
 				contentLayoutParams.bottomMargin = -1 * nContextHeight;
 				contentLayoutParams.addRule( RelativeLayout.CENTER_IN_PARENT );
 				contentLayout.setLayoutParams(contentLayoutParams);
@@ -247,28 +247,28 @@ public class PopupDialog2 extends Dialog{
 				Logger.log(key18, szLog2);
 				
 				// close, icon image
-				int nTopMargin = DensityConverter.dp(this.getContext(), 70); 
+				int nTopMargin = DensityUtils.dpToPx(this.getContext(), 70); 
 				LayoutParams bkgLayoutParams = 
 						new RelativeLayout.LayoutParams( nContentHeight - nTopMargin*2, nContextHeight );
-				bkgLayoutParams.bottomMargin = DensityConverter.dp(this.getContext(), -34);
-				bkgLayoutParams.topMargin = DensityConverter.dp(this.getContext(), 10);
+				bkgLayoutParams.bottomMargin = DensityUtils.dpToPx(this.getContext(), -34);
+				bkgLayoutParams.topMargin = DensityUtils.dpToPx(this.getContext(), 10);
 				bkgLayoutParams.addRule( RelativeLayout.ABOVE, nContentID );
 				bkgLayoutParams.addRule( RelativeLayout.CENTER_HORIZONTAL );
 				iconImage.setLayoutParams(bkgLayoutParams);
 				
-				int nCloseHeight = DensityConverter.dp(this.getContext(), 40); 
+				int nCloseHeight = DensityUtils.dpToPx(this.getContext(), 40); 
 				LayoutParams closeLayoutParams = 
 						new RelativeLayout.LayoutParams( nCloseHeight, nCloseHeight );
 				closeLayoutParams.addRule( RelativeLayout.RIGHT_OF, nIconID );
-				closeLayoutParams.leftMargin = DensityConverter.dp(this.getContext(), 10);
-				closeLayoutParams.topMargin = DensityConverter.dp(this.getContext(), 18);
+				closeLayoutParams.leftMargin = DensityUtils.dpToPx(this.getContext(), 10);
+				closeLayoutParams.topMargin = DensityUtils.dpToPx(this.getContext(), 18);
 				closeButton.setLayoutParams(closeLayoutParams);
 			}
 			else
 			{
 				// Width <= Height
 				int nContentHeight = nMaxHeightPixels;				
-				int nLeftMargin = DensityConverter.dp(this.getContext(), 30);
+				int nLeftMargin = DensityUtils.dpToPx(this.getContext(), 30);
 				int nRightMargin = nLeftMargin;
 				LayoutParams contentLayoutParams = 
 						new RelativeLayout.LayoutParams( LayoutParams.MATCH_PARENT, nContentHeight);
@@ -278,12 +278,12 @@ public class PopupDialog2 extends Dialog{
 				contentLayout.setLayoutParams(contentLayoutParams);
 				
 				// icon image
-				int nTopMargin = DensityConverter.dp(this.getContext(), 70);
+				int nTopMargin = DensityUtils.dpToPx(this.getContext(), 70);
 				LayoutParams bkgLayoutParams = 
 						new RelativeLayout.LayoutParams( LayoutParams.MATCH_PARENT, nContextHeight );
 				bkgLayoutParams.rightMargin = nTopMargin;
 				bkgLayoutParams.leftMargin = nTopMargin;
-				bkgLayoutParams.bottomMargin = DensityConverter.dp(this.getContext(), -22);
+				bkgLayoutParams.bottomMargin = DensityUtils.dpToPx(this.getContext(), -22);
 				bkgLayoutParams.addRule( RelativeLayout.ABOVE, nContentID );
 				bkgLayoutParams.addRule( RelativeLayout.CENTER_HORIZONTAL );
 				iconImage.setLayoutParams(bkgLayoutParams);
