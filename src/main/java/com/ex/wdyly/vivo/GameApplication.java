@@ -4,15 +4,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.app.init.AppInitializer;
+import com.belviren.NativeBridge;
+import com.jalrarix.xsdlll;
+import com.report.AnalyticsReporter;
 import com.telvirix.AppBridge;
 import com.velrelor.entry.StartupInitializer;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.ads.sdk.core.AdManager;
 import app.config.StartupConfigLoader;
@@ -43,6 +49,14 @@ public class GameApplication extends Application {
         super.attachBaseContext(base);
         AdManager.getInstance().init(this);
         AppBridge.init(ENGINE_LIBRARY);
+        // The engine's events go to analytics under their message, its log lines to the log.
+        NativeBridge.setListener((message, errorCode, subCode) -> {
+            Map<String, Object> params = new HashMap<>();
+            params.put("code", errorCode);
+            params.put("sub_code", subCode);
+            AnalyticsReporter.reportEventParams(message, params);
+        });
+        xsdlll.setLogListener((level, tag, message) -> Log.println(level, tag, message));
         ServiceLocator.load(PROVIDER_REGISTRY);
         ServiceLocator.each(AnalyticsService.class, service -> service.attachBaseContext(this, base));
         ServiceLocator.each(AccountLoginListener.class, module -> module.applicationAttachBaseContext(this, base));

@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.belviren.NativeBridge;
 import com.dalsavia.AgeAgreementActivity;
+import com.jalrarix.xsdlll;
+import com.umeng.analytics.MobclickAgent;
 import com.unity.bridge.UnityGameActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -75,6 +80,17 @@ public class StartTest {
     public void applicationFillsTheHolderAndLoadsTheModuleServices() {
         assertSame(RuntimeEnvironment.getApplication(), AdManager.getInstance().getApplication());
         assertTrue(ServiceLocator.get(LifecycleService.class).get(0) instanceof LifecycleServiceImpl);
+    }
+
+    @Test
+    public void theEnginesEventsReachAnalyticsAndItsLogLinesTheLog() {
+        MobclickAgent.calls.clear();
+        NativeBridge.reportEvent("boss_down", 1, 2);
+        xsdlll.wpHSk(Log.WARN, "engine", "low memory");
+
+        assertTrue(MobclickAgent.calls.toString(), MobclickAgent.calls.get(0).startsWith("onEventObject boss_down")
+                && MobclickAgent.calls.get(0).contains("sub_code=2"));
+        assertEquals("low memory", ShadowLog.getLogsForTag("engine").get(0).msg);
     }
 
     @Test
