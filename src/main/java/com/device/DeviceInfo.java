@@ -1,10 +1,13 @@
 package com.device;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
@@ -38,7 +41,37 @@ public final class DeviceInfo {
     private static final String KEY_JSON = "stored_json";
     private static final long CHECK_DELAY_MILLIS = 3000L;
 
+    private static Activity activity;
+
     private DeviceInfo() {
+    }
+
+    /** The Activity that the store and web pages open from. */
+    public static void initialize(Activity activity) {
+        DeviceInfo.activity = activity;
+    }
+
+    /** Opens the app's page in the device's app store; false when no store can show it. */
+    public static boolean tryOpenInApp(String packageName) {
+        return open(Uri.parse("market://details?id=" + packageName), activity != null ? activity : context());
+    }
+
+    /** Opens the web page; false when nothing can show it. */
+    public static boolean openUrl(String url) {
+        return !TextUtils.isEmpty(url) && open(Uri.parse(url), context());
+    }
+
+    private static boolean open(Uri uri, Context from) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (!(from instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            from.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     private static Context context() {

@@ -40,6 +40,11 @@ public final class AnalyticsUtils {
         report(event, key, String.valueOf(value));
     }
 
+    /** A store key made of its parts in order. */
+    public static String buildLabel(String prefix, String value, String suffix) {
+        return prefix + value + suffix;
+    }
+
     /** Keeps a yes/no setting in the file. */
     public static void save(String file, String key, boolean value) {
         prefs(file).edit().putBoolean(key, value).apply();

@@ -16,6 +16,7 @@ import shield.sdk.core.platform.display.ScreenManager;
 public class AdEventListener {
 
     private static final AdEventListener instance = new AdEventListener();
+    private boolean dismissed;
 
     public static AdEventListener getInstance() {
         return instance;
@@ -74,6 +75,15 @@ public class AdEventListener {
 
     public String getDefaultUrl() {
         return getValue("default_url");
+    }
+
+    /** Whether the update dialog is done with (closed, or no update to show). */
+    public boolean isDismissed() {
+        return dismissed;
+    }
+
+    public void setDismissed(boolean dismissed) {
+        this.dismissed = dismissed;
     }
 
     /** Whether the monthly pay limit holds though the remote switch is off (the "pay_limit" setting). */

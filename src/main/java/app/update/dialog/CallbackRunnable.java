@@ -12,6 +12,6 @@ public class CallbackRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		owner.dialog.startUpdate(owner.activity, owner.downloadTask, owner.choice);
+		owner.updateDialog.startUpdate(owner.activity, owner.info, owner.showNow);
 	}
 }

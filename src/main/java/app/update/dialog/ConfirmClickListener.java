@@ -30,13 +30,13 @@ public class ConfirmClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		String url = owner.downloadTask.getUrl();
+		String url = owner.info.getUrl();
 		String key = AnalyticsUtils.buildLabel(StringDecoder2.decode(new byte[]{}, 235), url, "");
-		if(owner.downloadTask.getType() == 0)
+		if(owner.info.getLevel() == 0)
 		{
 			// type 0 goes straight to the download below
 		}
-		else if(owner.downloadTask.getType() == 1)
+		else if(owner.info.getLevel() == 1)
 		{
 			Logger.log(StringDecoder2.decode(new byte[]{}, 94), StringDecoder2.decode(new byte[]{}, 245));
 			String packageName = owner.activity.getPackageName();
@@ -46,10 +46,10 @@ public class ConfirmClickListener implements View.OnClickListener
 				return;
 			}
 		}
-		else if(owner.downloadTask.getType() == 2)
+		else if(owner.info.getLevel() == 2)
 		{
 			Logger.log(StringDecoder2.decode(new byte[]{}, 128), StringDecoder2.decode(new byte[]{}, 190));
-			if(DeviceInfo.openUrl(owner.downloadTask.getUrl()))
+			if(DeviceInfo.openUrl(owner.info.getUrl()))
 			{
 				return;
 			}
@@ -58,6 +58,6 @@ public class ConfirmClickListener implements View.OnClickListener
 		{
 			return;
 		}
-		owner.dialog.refreshDownloadButton(owner.activity, key, owner.downloadTask, this.statusView, this.buttonView, this.progressBar, this.position);
+		owner.updateDialog.refreshDownloadButton(owner.activity, key, owner.info, this.statusView, this.buttonView, this.progressBar, this.position);
 	}
 }

@@ -33,13 +33,13 @@ public class DialogChoiceListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		this.dialog.dismiss();
-		String url = owner.downloadTask.getUrl();
+		String url = owner.info.getUrl();
 		String key = AnalyticsUtils.buildLabel(StringDecoder2.decode(new byte[]{}, 72), url, "");
-		if(owner.downloadTask.getType() == 0)
+		if(owner.info.getLevel() == 0)
 		{
 			// type 0 goes straight to the download below
 		}
-		else if(owner.downloadTask.getType() == 1)
+		else if(owner.info.getLevel() == 1)
 		{
 			Logger.log(StringDecoder.decode(new byte[]{}, 103), StringDecoder2.decode(new byte[]{}, 231));
 			DeviceInfo.initialize(owner.activity);
@@ -49,10 +49,10 @@ public class DialogChoiceListener implements View.OnClickListener
 				return;
 			}
 		}
-		else if(owner.downloadTask.getType() == 2)
+		else if(owner.info.getLevel() == 2)
 		{
 			Logger.log(StringDecoder2.decode(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 112));
-			if(DeviceInfo.openUrl(owner.downloadTask.getUrl()))
+			if(DeviceInfo.openUrl(owner.info.getUrl()))
 			{
 				return;
 			}
@@ -61,6 +61,6 @@ public class DialogChoiceListener implements View.OnClickListener
 		{
 			return;
 		}
-		owner.dialog.updateDownloadStatus(owner.activity, key, owner.downloadTask, this.statusView, this.progressBar, this.position);
+		owner.updateDialog.updateDownloadStatus(owner.activity, key, owner.info, this.statusView, this.progressBar, this.position);
 	}
 }

@@ -30,7 +30,7 @@ public class DismissClickListener implements View.OnClickListener
 	{
 		Map<String, Object> paramsMap;
 		String eventId;
-		if(owner.downloadTask.isForced())
+		if(owner.info.isForced())
 		{
 			paramsMap = new HashMap<>();
 			paramsMap.put(StringDecoder.decode(new byte[]{}, 160), this.choice);
@@ -44,10 +44,10 @@ public class DismissClickListener implements View.OnClickListener
 		}
 		AnalyticsReporter.reportEventParams(eventId, paramsMap);
 
-		DownloadTaskManager downloadManager = owner.dialog.downloadManager;
+		DownloadTaskManager downloadManager = owner.updateDialog.downloadManager;
 		if(downloadManager != null)
 		{
-			downloadManager.removeTask(owner.downloadTask.getUrl());
+			downloadManager.removeTask(owner.info.getUrl());
 		}
 		this.dialog.dismiss();
 	}

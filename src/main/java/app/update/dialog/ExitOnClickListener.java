@@ -27,7 +27,7 @@ public class ExitOnClickListener implements View.OnClickListener
 	{
 		Map<String, Object> params;
 		String eventId;
-		if(owner.downloadTask.isForced())
+		if(owner.info.isForced())
 		{
 			params = new HashMap<>();
 			params.put(StringDecoder.decode(new byte[]{}, 247), this.choice);
@@ -41,10 +41,10 @@ public class ExitOnClickListener implements View.OnClickListener
 		}
 		AnalyticsReporter.reportEventParams(eventId, params);
 
-		DownloadTaskManager downloadManager = owner.dialog.downloadManager;
+		DownloadTaskManager downloadManager = owner.updateDialog.downloadManager;
 		if(downloadManager != null)
 		{
-			downloadManager.removeTask(owner.downloadTask.getUrl());
+			downloadManager.removeTask(owner.info.getUrl());
 		}
 		owner.activity.finish();
 		System.exit(0);

@@ -68,6 +68,11 @@ public class UpdateInfo {
         this.pending = pending;
     }
 
+    /** A forced update (level type 1) lets the player only update or leave the game. */
+    public boolean isForced() {
+        return "1".equals(this.type);
+    }
+
     public boolean isPending() {
         return this.pending;
     }
