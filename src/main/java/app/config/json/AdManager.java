@@ -18,6 +18,7 @@ import app.asset.cipher.TimeSync;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
 import app.config.cache.CacheRegistry;
+import app.sdk.base.service.analytics.AnalyticsAgent;
 
 public class AdManager {
 
@@ -220,7 +221,7 @@ public class AdManager {
 			Logger.log(
 					StringDecoder2.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 253) + adCount);
 		}
-        AnalyticsAgent.resumeTime().track(StringDecoder2.decode(new byte[]{}, 238), params);
+        AnalyticsAgent.getTracker().track(StringDecoder2.decode(new byte[]{}, 238), params);
     }
 
     public HashMap<String, Object> makeParams(int finalI, String name, String status) {

@@ -38,4 +38,9 @@ public class HttpRequestService {
             }
         }
     }
+
+    /** Where an asynchronous request's answer goes. */
+    public interface ResultCallback {
+        void onResult(Packet packet);
+    }
 }

@@ -2,10 +2,12 @@ package app.sdk.base.service.analytics;
 
 import com.talmetec.dispatch.AnalyticsDispatcher;
 
+import java.util.HashMap;
+
 import app.ads.sdk.core.AdManager;
 
 /**
- * A tracker for code that has only an event name: it hands the event to the analytics dispatcher.
+ * A tracker: it hands each event, with its parameters where it has some, to the analytics dispatcher.
  */
 public final class AnalyticsAgent {
 
@@ -20,5 +22,9 @@ public final class AnalyticsAgent {
 
     public void track(String event) {
         AnalyticsDispatcher.getInstance().event(AdManager.getInstance().getContext(), event);
+    }
+
+    public void track(String event, HashMap<String, String> params) {
+        AnalyticsDispatcher.getInstance().event(AdManager.getInstance().getContext(), event, params);
     }
 }
