@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 
 /**
- * The slot for the stats reporter: whoever sends the app's stats sets it.
+ * The slot for the stats reporter; the app's start fills it.
  */
 public final class ConfigHolder {
 

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.ads.sdk.core.StatsReporter;
 import app.tracker.impl.TrackerManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,14 @@ public class AnalyticsTest {
 
         assertTrue(MobclickAgent.calls.toString(), recorded(MobclickAgent.calls, "onEventObject level_up", "level=3"));
         assertTrue(Tracking.calls.toString(), recorded(Tracking.calls, "setEvent level_up", ""));
+    }
+
+    @Test
+    public void statsEventsReachAnalyticsThroughTheStatsReporter() {
+        StatsReporter.report("level_5");
+
+        // The stats event's name and keys are hidden and come out empty.
+        assertTrue(MobclickAgent.calls.toString(), recorded(MobclickAgent.calls, "onEventObject ", "="));
     }
 
     @Test

@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.ads.sdk.core.AdManager;
+import app.asset.config.AnalyticsStats;
+import app.core.ads.sdk.report.count.PayCountReporter;
 import app.config.StartupConfigLoader;
 import app.asset.cipher.Logger;
 import app.asset.cipher.SessionTimer;
@@ -48,6 +50,8 @@ public class GameApplication extends Application {
     protected void attachBaseContext(final Context base) {
         super.attachBaseContext(base);
         AdManager.getInstance().init(this);
+        app.asset.config.ConfigHolder.payTypeDefault = new AnalyticsStats();
+        app.core.ads.sdk.report.ConfigHolder.reporter = new PayCountReporter();
         AppBridge.init(ENGINE_LIBRARY);
         // The engine's events go to analytics under their message, its log lines to the log.
         NativeBridge.setListener((message, errorCode, subCode) -> {

@@ -1,0 +1,12 @@
+package com.vivo.mobilead.unified.base.view;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** Stand-in for the vivo ad SDK's native ad container (vendor code that can't be had): a frame. */
+public class VivoNativeAdContainer extends FrameLayout {
+
+    public VivoNativeAdContainer(Context context) {
+        super(context);
+    }
+}
