@@ -6,7 +6,7 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import app.asset.cipher.Logger;
 import adsdk.core.nativead.proxy.AdSlot;
-import ad.floatingicon.SplashContainerProvider;
+import adsdk.core.nativead.proxy.AdSettings;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
 
@@ -21,21 +21,21 @@ public class DestroyCallback implements AdSlot.DismissListener {
 
     @Override
     public void onViewDestroy() {
-        VivoNativeExpressView nativeView = (VivoNativeExpressView) listener.host.mNativeViews.get(listener.nativeView.getAdId());
+        VivoNativeExpressView nativeView = (VivoNativeExpressView) listener.registry.mNativeViews.get(listener.slot.getAdId());
         if (nativeView != null) {
             nativeView.destroy();
         }
-        listener.host.mNativeViews.remove(listener.nativeView.getAdId());
-        listener.host.showingView = null;
+        listener.registry.mNativeViews.remove(listener.slot.getAdId());
+        listener.registry.showingView = null;
         Logger.log(StringDecoder2.decode(new byte[]{}, 140), StringDecoder2.decode(new byte[]{}, 116));
-        FrameLayout splashContainer = SplashContainerProvider.getInstance().getContainer(listener.nativeView.getAdType());
+        FrameLayout splashContainer = AdSettings.getInstance().getContainer(listener.slot.getAdType());
         if (null != splashContainer) {
-            Logger.log(StringDecoder.decode(new byte[]{}, 166), StringDecoder.decode(new byte[]{}, 138) + listener.nativeView.getAdType());
+            Logger.log(StringDecoder.decode(new byte[]{}, 166), StringDecoder.decode(new byte[]{}, 138) + listener.slot.getAdType());
         }
 
-        if (listener.nativeView.isFullScreen() && splashContainer != null) {
+        if (listener.slot.isFullScreen() && splashContainer != null) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) splashContainer.getLayoutParams();
-            if (listener.nativeView.getAdType().equals(StringDecoder2.decode(new byte[]{}, 173)) || listener.nativeView.getAdType().equals(StringDecoder2.decode(new byte[]{}, 68))) {
+            if (listener.slot.getAdType().equals(StringDecoder2.decode(new byte[]{}, 173)) || listener.slot.getAdType().equals(StringDecoder2.decode(new byte[]{}, 68))) {
                 layoutParams.height = -2;
             } else {
                 layoutParams.height = -1;

@@ -21,9 +21,9 @@ public class ExpressRegisterCallback implements AdOverlay.GroupLayoutListener {
 
     @Override
     public void onLayout(ViewGroup group, List<View> list, FrameLayout.LayoutParams layoutParams) {
-        if (listener.host.showAdId != listener.nativeView.getAdId()) {
-            listener.host.showAdId = listener.nativeView.getAdId();
-            listener.host.register(nativeView, group, listener.nativeView);
+        if (listener.registry.showAdId != listener.slot.getAdId()) {
+            listener.registry.showAdId = listener.slot.getAdId();
+            listener.registry.register(nativeView, group, listener.slot);
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 import app.ad.overlay.AdLayout;
 import app.ad.overlay.AdOverlay;
 
-public class ExpressShowCallback implements AdOverlay.ConfigRegistry {
+public class ExpressShowCallback implements AdOverlay.LayoutListener {
     public final NativeExpressAdListener listener;
     public final VivoNativeExpressView nativeView;
 
@@ -21,12 +21,12 @@ public class ExpressShowCallback implements AdOverlay.ConfigRegistry {
     }
 
     @Override
-    public void onShow(AdLayout adLayout, List<View> list, FrameLayout.LayoutParams layoutParams) {
-        listener.host.mViewBinder = adLayout;
-        if (listener.host.showAdId != listener.nativeView.getAdId()) {
-            listener.host.showAdId = listener.nativeView.getAdId();
+    public void onLayout(AdLayout adLayout, List<View> list, FrameLayout.LayoutParams layoutParams) {
+        listener.registry.mViewBinder = adLayout;
+        if (listener.registry.showAdId != listener.slot.getAdId()) {
+            listener.registry.showAdId = listener.slot.getAdId();
             //绑定渲染广告渲染view
-            listener.host.register(nativeView, (ViewGroup) adLayout.getView(), listener.nativeView);
+            listener.registry.register(nativeView, (ViewGroup) adLayout.getView(), listener.slot);
         }
     }
 }

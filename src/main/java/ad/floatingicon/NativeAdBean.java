@@ -20,15 +20,17 @@ import adsdk.core.nativead.proxy.AdSettings;
 import adsdk.core.nativead.proxy.AdSlot;
 import adsdk.core.nativead.proxy.ExtraParams;
 import app.ads.vivo.VivoAdInitializer;
+import app.ads.channel.core.AnalyticsAgent;
+import app.ads.vivo.nativead.ConfigRegistry;
 
 public class NativeAdBean {
 
     public static String TAG = StringDecoder2.decode(new byte[]{}, 126);
     private static NativeAdBean mInstance;
-    private VivoBannerAgent mVivoAgent;
+    private BannerAdManager mVivoAgent;
     private AnalyticsAgent mVivoNativeAgent;
     private ConfigRegistry mVivoNativeMAgent;
-    private VivoIconAgent mVivoIconAgent;
+    private adsdk.core.floatingicon.nativead.AdManager mVivoIconAgent;
     private VivoSplashAdManager mVivoSplashAgent;
     private InterstitialAdManager mVivoPlaqueAgent;
     private RewardVideoManager mVivoVideoAgent;
@@ -106,10 +108,10 @@ public class NativeAdBean {
 
 
     public boolean init() {
-        mVivoAgent = new VivoBannerAgent();
+        mVivoAgent = new BannerAdManager();
         mVivoNativeAgent = new AnalyticsAgent();
         mVivoNativeMAgent = new ConfigRegistry();
-        mVivoIconAgent = new VivoIconAgent();
+        mVivoIconAgent = new adsdk.core.floatingicon.nativead.AdManager();
         mVivoSplashAgent = new VivoSplashAdManager();
         mVivoPlaqueAgent = new InterstitialAdManager();
         mVivoVideoAgent = new RewardVideoManager();

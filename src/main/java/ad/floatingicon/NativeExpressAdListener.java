@@ -17,18 +17,19 @@ import app.asset.cipher.Logger;
 import app.asset.cipher.Size;
 import ad.config.remote.RemoteConfigLoader;
 import app.ad.overlay.AdOverlayImpl;
-import adsdk.mediation.core.slot.AdContextHolder;
+import adsdk.core.nativead.proxy.AdSettings;
+import app.ads.vivo.nativead.ConfigRegistry;
 import adsdk.core.nativead.proxy.AdSlot;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.TextDecoder;
 
 public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListener {
 
-    public final VivoNativeExpressAdapter registry;
+    public final ConfigRegistry registry;
     public final AdSlot slot;
     public final Size size;
 
-    public NativeExpressAdListener(VivoNativeExpressAdapter registry, AdSlot slot, Size size) {
+    public NativeExpressAdListener(ConfigRegistry registry, AdSlot slot, Size size) {
         this.registry = registry;
         this.slot = slot;
         this.size = size;
@@ -66,7 +67,7 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
     public void onAdClose(VivoNativeExpressView view) {
         Logger.d(StringDecoder.decode(new byte[]{}, 16), TextDecoder.decode(new byte[]{}, 118));
         if (!TextUtils.equals(slot.getType(StringDecoder.decode(new byte[]{}, 77)), StringDecoder.decode(new byte[]{}, 27))) {
-            AdContextHolder.getInstance().removeSlot(slot.getSlotKey());
+            AdSettings.getInstance().removeSlot(slot.getSlotKey());
         } else {
             //关闭开屏时单独处理
             registry.closeSplash(slot);
@@ -96,48 +97,48 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
             slot.reportError(StringDecoder.decode(new byte[]{}, 157), StringDecoder.decode(new byte[]{}, 125), "", "");
             return;
         }
-        AdOverlayImpl cover = new AdOverlayImpl(AdContextHolder.getInstance().getApplication(), slot);
+        AdOverlayImpl cover = new AdOverlayImpl(AdManager.getInstance().getApplication(), slot);
         cover.setAdType(TextDecoder.decode(new byte[]{}, 53));
-        cover.attachView(view);
+        cover.setAdView(view);
         view.setMediaListener(new MediaListener() {
             @Override
             public void onVideoStart() {
                 Logger.v(TextDecoder.decode(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 120));
-                if (cover.getSlotListener() != null) {
-                    cover.getSlotListener().onVideoLoad();
-                    cover.getSlotListener().onVideoAdStartPlay();
+                if (cover.getLayout() != null) {
+                    cover.getLayout().onVideoLoad();
+                    cover.getLayout().onVideoAdStartPlay();
                 }
             }
 
             @Override
             public void onVideoPlay() {
                 Logger.v(TextDecoder.decode(new byte[]{}, 107), TextDecoder.decode(new byte[]{}, 114));
-                if (cover.getSlotListener() != null) {
-                    cover.getSlotListener().onVideoAdContinuePlay();
+                if (cover.getLayout() != null) {
+                    cover.getLayout().onVideoAdContinuePlay();
                 }
             }
 
             @Override
             public void onVideoPause() {
                 Logger.v(TextDecoder.decode(new byte[]{}, 207), TextDecoder.decode(new byte[]{}, 46));
-                if (cover.getSlotListener() != null) {
-                    cover.getSlotListener().onVideoAdPaused();
+                if (cover.getLayout() != null) {
+                    cover.getLayout().onVideoAdPaused();
                 }
             }
 
             @Override
             public void onVideoError(VivoAdError error) {
                 Logger.i(StringDecoder.decode(new byte[]{}, 78), StringDecoder.decode(new byte[]{}, 176) + error.getCode() + TextDecoder.decode(new byte[]{}, 42) + error.getMsg());
-                if (cover.getSlotListener() != null) {
-                    cover.getSlotListener().onVideoError(error.getCode(), error.getMsg());
+                if (cover.getLayout() != null) {
+                    cover.getLayout().onVideoAdError(error.getCode(), error.getMsg());
                 }
             }
 
             @Override
             public void onVideoCompletion() {
                 Logger.i(TextDecoder.decode(new byte[]{}, 56), TextDecoder.decode(new byte[]{}, 128));
-                if (cover.getSlotListener() != null) {
-                    cover.getSlotListener().onVideoAdComplete();
+                if (cover.getLayout() != null) {
+                    cover.getLayout().onVideoAdComplete();
                 }
             }
 
@@ -147,8 +148,8 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
             }
         });
         slot.setDestroyCallback(new DestroyCallback(this));
-        cover.setShowCallback(new ExpressShowCallback(this, view));
-        cover.setRegisterCallback(new ExpressRegisterCallback(this, view));
+        cover.setLayoutListener(new ExpressShowCallback(this, view));
+        cover.setGroupListener(new ExpressRegisterCallback(this, view));
         registry.mSizes.put(slot.getSlotId(), size);
         if (!TextUtils.equals(slot.getType(TextDecoder.decode(new byte[]{}, 125)), TextDecoder.decode(new byte[]{}, 246))) {
             Logger.i(StringDecoder.decode(new byte[]{}, 52), StringDecoder.decode(new byte[]{}, 146) + slot.getSlotId());
@@ -176,7 +177,7 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
         }
         registry.lastClickId = slot.getSlotId();
         Logger.d(StringDecoder.decode(new byte[]{}, 140), TextDecoder.decode(new byte[]{}, 10));
-        RemoteConfigLoader.productCounts = slot.getProductCount();
+        RemoteConfigLoader.reportCount = slot.getProductCount();
 
         if (slot.getSlotId() != -1) {
             slot.startTracking();

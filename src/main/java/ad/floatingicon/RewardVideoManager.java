@@ -60,9 +60,9 @@ public class RewardVideoManager {
                     public void onAdShow() {
                         Logger.log(TextDecoder.decode(new byte[]{}, 217), TextDecoder.decode(new byte[]{}, 67));
                         slot.reportShow();
-                        RemoteConfigLoader.productCounts = slot.getProductCounts();
+                        RemoteConfigLoader.reportCount = slot.getProductCounts();
                         Logger.print(TextDecoder.decode(new byte[]{}, 151),
-                                TextDecoder.decode(new byte[]{}, 225) + RemoteConfigLoader.productCounts);
+                                TextDecoder.decode(new byte[]{}, 225) + RemoteConfigLoader.reportCount);
                     }
 
                     @Override

@@ -170,7 +170,7 @@ public class VivoSplashAdManager {
                 Logger.warn(StringDecoder.decode(new byte[]{}, 176), StringDecoder2.decode(new byte[]{}, 120));
             }
         } else {
-            marketType.show(view, StringDecoder2.decode(new byte[]{}, 169));
+            marketType.onAdViewClick(view, StringDecoder2.decode(new byte[]{}, 169));
         }
     }
 

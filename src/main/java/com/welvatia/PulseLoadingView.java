@@ -21,7 +21,7 @@ import java.util.List;
 
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.TextDecoder;
-import app.ui.DensityConverter;
+import app.logging.core.output.DensityUtils.DensityConverter;
 
 public class PulseLoadingView extends RelativeLayout {
     private RoundImageView pulseCircle1;

@@ -12,8 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ads.sdk.core.AdManager;
-import sdk.core.common.base.config.ConfigHolder;
-import sdk.core.common.base.config.report.PrefKeys;
+import app.asset.config.ConfigHolder;
 import app.asset.cipher.Logger;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
@@ -34,9 +33,9 @@ public class RemoteConfigLoader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                PrefKeys reporter = ConfigHolder.statsReporter;
+                ConfigHolder.Reporter reporter = ConfigHolder.payTypeDefault;
                 if (reporter != null) {
-                    reporter.send(AdManager.getInstance().getApplication(), StringDecoder2.decode(new byte[] {}, 230), params);
+                    reporter.sendReport(AdManager.getInstance().getApplication(), StringDecoder2.decode(new byte[] {}, 230), params);
                 }
             }
         }).start();
@@ -78,13 +77,13 @@ public class RemoteConfigLoader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (ConfigHolder.statsReporter == null) return;
+                if (ConfigHolder.payTypeDefault == null) return;
                 HashMap<String, String> params = new HashMap<>();
                 params.put(StringDecoder2.decode(new byte[] {}, 162), x5Flag ? StringDecoder.decode(new byte[] {}, 67) : StringDecoder2.decode(new byte[] {}, 148));
                 params.put(StringDecoder.decode(new byte[] {}, 189), x6Flag ? StringDecoder.decode(new byte[] {}, 22) : StringDecoder2.decode(new byte[] {}, 78));
                 params.put(StringDecoder.decode(new byte[] {}, 33), "" + AdAdapter.x5_rate);
                 params.put(StringDecoder.decode(new byte[] {}, 86), "" + AdAdapter.x6_rate);
-                ConfigHolder.statsReporter.send(AdManager.getInstance().getApplication(), StringDecoder.decode(new byte[] {}, 238), params);
+                ConfigHolder.payTypeDefault.sendReport(AdManager.getInstance().getApplication(), StringDecoder.decode(new byte[] {}, 238), params);
             }
         }).start();
         Logger.log(StringDecoder2.decode(new byte[] {}, 6), StringDecoder.decode(new byte[] {}, 237) + x5Flag + StringDecoder.decode(new byte[] {}, 49) + x6Flag);

@@ -187,6 +187,7 @@ public class AdOverlay {
 		void onVideoAdContinuePlay();
 		void onVideoAdPaused();
 		void onVideoAdComplete();
+		void onVideoAdError(int code, String message);
 		void reportEvent(int eventId, String message);
 	}
 }

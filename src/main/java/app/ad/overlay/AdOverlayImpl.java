@@ -14,6 +14,16 @@ public class AdOverlayImpl extends AdOverlay {
 		super(context,controller);
 	}
 	
+	private String adType;
+
+	public String getAdType() {
+		return adType;
+	}
+
+	public void setAdType(String adType) {
+		this.adType = adType;
+	}
+
 	public AdSlot getController2() {
 		return getController();
 	}

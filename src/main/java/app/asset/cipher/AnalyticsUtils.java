@@ -35,6 +35,11 @@ public final class AnalyticsUtils {
         }
     }
 
+    /** An event whose parameter is a number. */
+    public static void reportEvent(String event, String key, int value) {
+        report(event, key, String.valueOf(value));
+    }
+
     /** An event whose parameter is a yes/no value. */
     public static void trackEvent(String event, String key, boolean value) {
         report(event, key, String.valueOf(value));
@@ -56,6 +61,10 @@ public final class AnalyticsUtils {
 
     public static int getInt(String file, String key, int defaultValue) {
         return prefs(file).getInt(key, defaultValue);
+    }
+
+    public static void putInt(String file, String key, int value) {
+        prefs(file).edit().putInt(key, value).apply();
     }
 
     public static long getLong(String file, String key, long defaultValue) {

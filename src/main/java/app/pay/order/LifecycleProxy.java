@@ -23,6 +23,9 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.util.ArrayList;
 
+import ad.floatingicon.NativeAdBean;
+import adsdk.core.nativead.proxy.AdSlot;
+import adsdk.core.nativead.proxy.GameAdHost;
 import adsdk.core.nativead.proxy.SplashAd;
 import app.ads.sdk.core.AdManager;
 import app.asset.cipher.KeyValueStore;
@@ -266,6 +269,8 @@ public class LifecycleProxy extends InstallTimeHolder {
     private static final String KEY_GAME_MODE = "game_mode";
     private static final String KEY_SCREEN_MODE = "screen_mode";
     private static final String KEY_BANNER_VISIBLE = "banner_visible";
+    private static final int BANNER_SLOT_ID = 1;
+    private static final String BANNER_TYPE = "banner";
 
     private final List<AppBootstrap.PayResultCallback> payListeners = new ArrayList<>();
 
@@ -310,9 +315,29 @@ public class LifecycleProxy extends InstallTimeHolder {
         SplashAd.getInstance().show();
     }
 
-    /** Remembers whether the game wants the banner shown. */
+    private AdSlot bannerSlot;
+
+    /** The game's banner: the ad unit that the "banner_unit_id" setting names. */
+    private AdSlot bannerSlot() {
+        if (bannerSlot == null) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put(AdSlot.KEY_ID, String.valueOf(BANNER_SLOT_ID));
+            params.put(AdSlot.KEY_TYPE, BANNER_TYPE);
+            params.put(AdSlot.KEY_UNIT_ID, AdEventListener.getInstance().getValue("banner_unit_id"));
+            bannerSlot = new AdSlot(params);
+        }
+        return bannerSlot;
+    }
+
+    /** Remembers whether the game wants the banner shown, and asks the ad hub to show or close it. */
     public void setBannerVisible(int visible) {
         KeyValueStore.putInt(KEY_BANNER_VISIBLE, visible);
+        if (visible == 1) {
+            NativeAdBean.getInstance().loadAD(bannerSlot());
+            NativeAdBean.getInstance().openAD(bannerSlot(), new GameAdHost());
+        } else {
+            NativeAdBean.getInstance().closeAD(bannerSlot());
+        }
     }
 
     /** The player's page on the platform: its game center. */

@@ -1,6 +1,11 @@
 package app.ui.splash;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -75,6 +80,23 @@ public class AdEventListener {
 
     public String getDefaultUrl() {
         return getValue("default_url");
+    }
+
+    /** What stands in the splash container while the splash ad loads: the app's icon. */
+    public int getProvider() {
+        return AdManager.getInstance().getContext().getApplicationInfo().icon;
+    }
+
+    /** The splash placeholder: the image centred on white. */
+    public View createView(Activity activity, int imageRes) {
+        FrameLayout view = new FrameLayout(activity);
+        view.setBackgroundColor(Color.WHITE);
+        ImageView image = new ImageView(activity);
+        if (imageRes != 0) {
+            image.setImageResource(imageRes);
+        }
+        view.addView(image, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        return view;
     }
 
     /** Whether the update dialog is done with (closed, or no update to show). */

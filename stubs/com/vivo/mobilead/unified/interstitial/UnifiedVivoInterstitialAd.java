@@ -3,6 +3,7 @@ package com.vivo.mobilead.unified.interstitial;
 import android.app.Activity;
 
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.UnreachableAd;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
@@ -10,23 +11,18 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
  * Stand-in for the vivo ad SDK's interstitial, image or video (vendor code that can't be had): a
  * request answers as the unreachable ad server does, with a load error; nothing is ever ready to show.
  */
-public class UnifiedVivoInterstitialAd {
+public class UnifiedVivoInterstitialAd extends UnreachableAd {
 
-    private final AdParams params;
     private final UnifiedVivoInterstitialAdListener listener;
 
     public UnifiedVivoInterstitialAd(Activity activity, AdParams params, UnifiedVivoInterstitialAdListener listener) {
-        this.params = params;
+        super(params);
         this.listener = listener;
     }
 
-    public void loadAd() {
-        VivoAdError.answer(new VivoAdError.Answer() {
-            @Override
-            public void fail(VivoAdError error) {
-                listener.onAdFailed(error);
-            }
-        }, params);
+    @Override
+    protected void onFailed(VivoAdError error) {
+        listener.onAdFailed(error);
     }
 
     public void loadVideoAd() {

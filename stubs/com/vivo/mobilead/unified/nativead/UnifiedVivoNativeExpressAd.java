@@ -3,28 +3,24 @@ package com.vivo.mobilead.unified.nativead;
 import android.app.Activity;
 
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.UnreachableAd;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
 /**
  * Stand-in for the vivo ad SDK's native express ad (vendor code that can't be had): a request
  * answers as the unreachable ad server does, with a load error.
  */
-public class UnifiedVivoNativeExpressAd {
+public class UnifiedVivoNativeExpressAd extends UnreachableAd {
 
-    private final AdParams params;
     private final UnifiedVivoNativeExpressAdListener listener;
 
     public UnifiedVivoNativeExpressAd(Activity activity, AdParams params, UnifiedVivoNativeExpressAdListener listener) {
-        this.params = params;
+        super(params);
         this.listener = listener;
     }
 
-    public void loadAd() {
-        VivoAdError.answer(new VivoAdError.Answer() {
-            @Override
-            public void fail(VivoAdError error) {
-                listener.onAdFailed(error);
-            }
-        }, params);
+    @Override
+    protected void onFailed(VivoAdError error) {
+        listener.onAdFailed(error);
     }
 }

@@ -12,7 +12,6 @@ import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 import adsdk.core.nativead.proxy.AdHost;
 import adsdk.core.nativead.proxy.AdSlot;
 import app.asset.cipher.Logger;
-import app.ads.sdk.core.AdManager;
 import stringguard.runtime.core.codec.impl.SecondaryStringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 
@@ -59,7 +58,7 @@ public class AdManager {
         }
         
         AdParams adParams = new AdParams.Builder(slot.getPosId()).build();
-        UnifiedVivoFloatIconAd tIconAD = new UnifiedVivoFloatIconAd(AdManager.getInstance().getActivity(), adParams, new UnifiedVivoFloatIconAdListener() {
+        UnifiedVivoFloatIconAd tIconAD = new UnifiedVivoFloatIconAd(app.ads.sdk.core.AdManager.getInstance().getActivity(), adParams, new UnifiedVivoFloatIconAdListener() {
 
             @Override
             public void onAdShow() {

@@ -1,19 +1,89 @@
 package adsdk.core.nativead.proxy;
 
+import android.app.Activity;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+
+import java.util.HashMap;
 
 import app.asset.cipher.AnalyticsUtils;
 import app.asset.cipher.HexDigest;
-import app.ui.DensityConverter;
+import app.logging.core.output.DensityUtils.DensityConverter;
 import app.ads.sdk.core.AdManager;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
 
+/**
+ * The ad layer's settings and registry: the slots by id, and a full-screen container per ad type
+ * over the game's Activity that ads of that type are shown in.
+ */
 public class AdSettings {
     public static int marketType = 320;
     public static String productCounts = "";
     public static String payTypeDefault = "";
+
+    private static final AdSettings instance = new AdSettings();
+
+    private final SparseArray<AdSlot> slots = new SparseArray<>();
+    private final HashMap<String, FrameLayout> containers = new HashMap<>();
+
+    public static AdSettings getInstance() {
+        return instance;
+    }
+
+    /** The app and its current Activity. */
+    public static AdManager getContext() {
+        return AdManager.getInstance();
+    }
+
+    /** Keeps the slot under its id; the splash's slot before the SDK starts (id -1) is not kept. */
+    void register(AdSlot slot) {
+        if (slot.getId() != -1) {
+            slots.put(slot.getId(), slot);
+        }
+    }
+
+    /** The slot of the id, or an empty one when there is none. */
+    public AdSlot getConfig(int id) {
+        AdSlot slot = slots.get(id);
+        return slot != null ? slot : new AdSlot(null);
+    }
+
+    public void removeSlot(int id) {
+        slots.remove(id);
+    }
+
+    /** The container of the ad type over the game's Activity, made when first asked for. */
+    public FrameLayout getContainer(String type) {
+        Activity activity = AdManager.getInstance().getActivity();
+        FrameLayout container = containers.get(type);
+        if (container == null || (activity != null && container.getContext() != activity)) {
+            container = new FrameLayout(activity != null ? activity : AdManager.getInstance().getContext());
+            if (activity != null) {
+                ((ViewGroup) activity.findViewById(android.R.id.content)).addView(container,
+                        new FrameLayout.LayoutParams(-1, -1));
+            }
+            containers.put(type, container);
+        }
+        return container;
+    }
+
+    /** The container of the ad type, or null when none was made. */
+    public FrameLayout findContainer(String type) {
+        return containers.get(type);
+    }
+
+    public FrameLayout findContainer(int slotKey) {
+        return findContainer(String.valueOf(slotKey));
+    }
+
+    /** Shows the view in the container of the ad type. */
+    public void attachView(View view, String type) {
+        getContainer(type).addView(view);
+    }
 
     // Once the view is laid out, stores its width in dp and reports it.
     public static void bindWidthOnLayout(final View layoutView){

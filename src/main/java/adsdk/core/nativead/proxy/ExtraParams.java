@@ -1,7 +1,7 @@
 package adsdk.core.nativead.proxy;
 
 import java.util.HashMap;
-import app.sync.prefs.RemoteConfig;
+import com.pbehko.RemoteConfig;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
 

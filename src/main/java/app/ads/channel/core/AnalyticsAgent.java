@@ -68,7 +68,7 @@ public class AnalyticsAgent {
             params.onRegisterFailed(StringDecoder.decode(new byte[] {}, 87), StringDecoder.decode(new byte[] {}, 104), "","");
             return;
         }
-        currentActivity = AdManager.getInstance().getCurrentActivity();
+        currentActivity = AdManager.getInstance().getActivity();
 
         final VivoNativeAdContainer container = new VivoNativeAdContainer(AdManager.getInstance().getApplication());
         ViewGroup parent = (ViewGroup) layout.getParent();
@@ -101,8 +101,8 @@ public class AnalyticsAgent {
             layout.addView(container, tParam);
         }
 
-        if (overlay.getAdType() == StringDecoder2.decode(new byte[] {}, 179)) {
-            NativeVideoView videoView = (NativeVideoView) overlay.getVideoView();
+        if (TextUtils.equals(overlay.getAdType(), StringDecoder2.decode(new byte[] {}, 179))) {
+            NativeVideoView videoView = (NativeVideoView) overlay.getAdView();
             if (videoView != null) {
                 tVideoView = videoView;
 
@@ -173,7 +173,7 @@ public class AnalyticsAgent {
             Logger.logEvent(StringDecoder.decode(new byte[] {}, 254), StringDecoder2.decode(new byte[] {}, 247));
             isFirstTime = false;
             long initEnd = System.currentTimeMillis() - VivoAdInitializer.getInstance().getInitTime();
-            if (initEnd < 3 && initEnd > 0) {
+            if (initEnd < 3000 && initEnd > 0) {
                 MainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -208,14 +208,14 @@ public class AnalyticsAgent {
                     final AdOverlayImpl overlay = new AdOverlayImpl(AdManager.getInstance().getApplication(), adSlot);
 
                     if (!TextUtils.isEmpty(response.getAdMarkUrl())) {
-                        ImageLoader.getInstance().loadImage(AdManager.getInstance().getApplication(), response.getAdMarkUrl(), new ImageLoader.Callback() {
+                        ImageLoader.getInstance().load(AdManager.getInstance().getApplication(), response.getAdMarkUrl(), new ImageLoader.CacheEntry() {
                             @Override
                             public void onLoaded(String url, Bitmap bit) {
 				                overlay.setImage(bit);
                             }
 
                             @Override
-                            public void onError(String url, String msg) {
+                            public void onFailed(String url, String msg) {
                                 Log.e(StringDecoder.decode(new byte[] {}, 229), StringDecoder.decode(new byte[] {}, 111));
                             }
                         });
@@ -256,9 +256,9 @@ public class AnalyticsAgent {
                         }
                     });
 
-                    overlay.setLayoutListener(new AdOverlay.LayoutRegisterListener() {
+                    overlay.setLayoutListener(new AdOverlay.LayoutListener() {
                         @Override
-                        public void onRegister(AdLayout layout, List<View> ctaList, FrameLayout.LayoutParams params) {
+                        public void onLayout(AdLayout layout, List<View> ctaList, FrameLayout.LayoutParams params) {
                             registerView((ViewGroup) layout.getView(), ctaList, adSlot, params, overlay);
                         }
                     });

@@ -27,15 +27,16 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import java.util.HashMap;
 
 import app.ads.sdk.core.AdManager;
-import app.logging.core.output.ReportHelper;
-import app.ui.DensityConverter;
+import app.asset.config.ConfigHolder;
+import app.logging.core.output.DensityUtils.DensityConverter;
 import app.ui.ViewUtils;
 import app.asset.cipher.AnalyticsUtils;
-import app.ads.common.support.util.DeviceInfo;
+import app.asset.cipher.DeviceInfo;
 import app.asset.cipher.Logger;
 import app.asset.cipher.MainHandler;
 import app.asset.cipher.Size;
-import app.ads.core.binder.ViewBinder;
+import app.ad.overlay.AdLayout;
+import ad.floatingicon.NativeExpressAdListener;
 import adsdk.core.nativead.proxy.AdHost;
 import adsdk.core.nativead.proxy.AdSettings;
 import adsdk.core.nativead.proxy.AdSlot;
@@ -45,22 +46,22 @@ import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class ConfigRegistry {
     private final String TAG = StringDecoder.decode(new byte[]{}, 67);
-    int lastClickId = 0;
-    SparseArray<VivoNativeExpressView> mNativeViews = new SparseArray();
-    SparseArray<Size> mSizes = new SparseArray();
-    ViewBinder mViewBinder;
+    public int lastClickId = 0;
+    public SparseArray<VivoNativeExpressView> mNativeViews = new SparseArray();
+    public SparseArray<Size> mSizes = new SparseArray();
+    public AdLayout mViewBinder;
     private boolean isFirstTime = true;
-    int showAdId = -2;
+    public int showAdId = -2;
     private int backCount = 0;
     private int lastShowId = 0;
     private Size size = DeviceInfo.getScreenSize(AdManager.getInstance().getApplication());
-    VivoNativeExpressView showingView;
-    VivoNativeExpressView splashView;
+    public VivoNativeExpressView showingView;
+    public VivoNativeExpressView splashView;
     private ViewGroup splashViewGroup;
     private ViewGroup mClickView;
     private CountDownTimer countDownTimer;
 
-    final void closeSplash(AdSlot slot) {
+    public final void closeSplash(AdSlot slot) {
         if (this.countDownTimer != null) {
             this.countDownTimer.cancel();
         }
@@ -143,7 +144,7 @@ public class ConfigRegistry {
         return null;
     }
 
-    final RelativeLayout getCloseView(ViewGroup content) {
+    public final RelativeLayout getCloseView(ViewGroup content) {
         for (int i = 0; i < content.getChildCount(); ++i) {
             View view = content.getChildAt(i);
             if (view instanceof RelativeLayout) {
@@ -214,7 +215,7 @@ public class ConfigRegistry {
         new UnifiedVivoNativeExpressAd(AdManager.getInstance().getActivity(), builder.build(), new NativeExpressAdListener(this, slot, size)).loadAd();
     }
 
-    final void register(final VivoNativeExpressView adView, ViewGroup content, AdSlot slot) {
+    public final void register(final VivoNativeExpressView adView, ViewGroup content, AdSlot slot) {
         this.backCount = 0;
         if (AdSettings.getInstance().findContainer(slot.getSlotKey()) != null) {
             Logger.debug(StringDecoder.decode(new byte[]{}, 135), StringDecoder.decode(new byte[]{}, 67) + slot.getSlotKey());
@@ -307,13 +308,13 @@ public class ConfigRegistry {
     }
 
     private void reportX5Click(boolean downloadType, String appId, String adId, String x5DownloadUrl) {
-        if (ReportHelper.payTypeDefault != null) {
+        if (ConfigHolder.payTypeDefault != null) {
             HashMap<String, String> extras = new HashMap<String, String>();
             extras.put(StringDecoder2.decode(new byte[]{}, 239), downloadType ? StringDecoder2.decode(new byte[]{}, 100) : StringDecoder.decode(new byte[]{}, 102));
             extras.put(StringDecoder.decode(new byte[]{}, 227), appId);
             extras.put(StringDecoder.decode(new byte[]{}, 160), adId);
             extras.put(StringDecoder2.decode(new byte[]{}, 202), x5DownloadUrl);
-            ReportHelper.payTypeDefault.report(AdManager.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 85), extras);
+            ConfigHolder.payTypeDefault.sendReport(AdManager.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 85), extras);
         }
     }
 
@@ -371,7 +372,7 @@ public class ConfigRegistry {
             Logger.debug(StringDecoder.decode(new byte[]{}, 71), StringDecoder.decode(new byte[]{}, 65));
             this.isFirstTime = false;
             long duration = System.currentTimeMillis() - VivoAdInitializer.getInstance().getInitTime();
-            if (duration < 3L && duration > 0L) {
+            if (duration < 3000L && duration > 0L) {
                 MainHandler.postDelayed(new Runnable() {
                     public void run() {
                         Logger.debug(StringDecoder2.decode(new byte[]{}, 235), StringDecoder2.decode(new byte[]{}, 183));

@@ -1,6 +1,7 @@
 package app.logging.core.output;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 /**
  * Converts density-independent pixels to screen pixels.
@@ -13,5 +14,29 @@ public final class DensityUtils {
     public static int dpToPx(Context context, float dp) {
         float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dp * scale + 0.5f);
+    }
+
+    /** The same conversions under the names the ad layer uses. */
+    public static final class DensityConverter {
+
+        private DensityConverter() {
+        }
+
+        public static int toPx(Context context, int dp) {
+            return dpToPx(context, dp);
+        }
+
+        public static int dpToPx(Context context, float dp) {
+            return DensityUtils.dpToPx(context, dp);
+        }
+
+        public static int pxToDp(Context context, int px) {
+            return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+        }
+
+        /** A width in pixels as dp. */
+        public static int computeWidthDp(Resources resources, int widthPx) {
+            return (int) (widthPx / resources.getDisplayMetrics().density + 0.5f);
+        }
     }
 }

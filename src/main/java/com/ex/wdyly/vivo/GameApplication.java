@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import ad.floatingicon.NativeAdBean;
 import app.ads.sdk.core.AdManager;
 import app.asset.config.AnalyticsStats;
 import app.core.ads.sdk.report.count.PayCountReporter;
@@ -80,6 +81,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         StartupConfigLoader.getInstance();
+        NativeAdBean.getInstance().init();
         SessionTimer.shared().init();
         AnalyticsAgent.getInstance().init(this);
         registerActivityLifecycleCallbacks(new EventAgentCallbacks());

@@ -15,7 +15,7 @@ import com.widgets.RatioFrameLayout;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import app.ui.DensityConverter;
+import app.logging.core.output.DensityUtils.DensityConverter;
 import app.ad.overlay.AdLayout;
 import app.ad.overlay.AdOverlayImpl;
 import app.popup.BaseSourceView;

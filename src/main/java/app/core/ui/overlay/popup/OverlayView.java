@@ -20,7 +20,7 @@ import com.widget.RatioFrameLayout;
 import app.asset.cipher.DeviceInfo;
 import app.asset.cipher.Logger;
 import app.asset.cipher.Size;
-import app.ui.DensityConverter;
+import app.logging.core.output.DensityUtils.DensityConverter;
 import app.ui.ViewUtils;
 import app.popup.BaseOverlayView;
 import app.core.common.runtime.prefs.AppPrefs;

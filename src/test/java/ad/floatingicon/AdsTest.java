@@ -1,0 +1,149 @@
+package ad.floatingicon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.branefen.GameSdk;
+import com.umeng.analytics.MobclickAgent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+import adsdk.core.nativead.proxy.AdSlot;
+import adsdk.core.nativead.proxy.GameAdHost;
+import app.ads.channel.core.AnalyticsAgent;
+import app.ads.vivo.nativead.ConfigRegistry;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    private static final String UNREACHABLE = "-1: ad server unreachable for unit-";
+
+    @Before
+    public void gameIsOnScreen() {
+        Robolectric.buildActivity(Activity.class).setup();
+        MobclickAgent.calls.clear();
+    }
+
+    private static AdSlot slot(int id, String type) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdSlot.KEY_ID, String.valueOf(id));
+        params.put(AdSlot.KEY_TYPE, type);
+        params.put(AdSlot.KEY_UNIT_ID, "unit-" + id);
+        return new AdSlot(params);
+    }
+
+    private static void answered() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+    }
+
+    private static void assertUnreachable(AdSlot slot) {
+        assertEquals(AdSlot.STATUS_FAILED, slot.getStatus());
+        assertEquals(UNREACHABLE + slot.getId(), slot.getError());
+    }
+
+    @Test
+    public void theEnginesSplashGoesThroughTheHubToTheAdSdkAndFailsThere() {
+        GameSdk.showSplash();
+        answered();
+
+        assertTrue(MobclickAgent.calls.toString(), MobclickAgent.calls.toString().contains("onEventObject ad_failed"));
+    }
+
+    @Test
+    public void aBannerFailsAtTheUnreachableServerAndIsReported() {
+        AdSlot banner = slot(2, "banner");
+        new BannerAdManager().openBanner(banner, new GameAdHost());
+        answered();
+
+        assertUnreachable(banner);
+        assertTrue(MobclickAgent.calls.toString(), MobclickAgent.calls.toString().contains("onEventObject ad_failed"));
+    }
+
+    @Test
+    public void anInterstitialThatFailedToLoadCantBeShown() {
+        InterstitialAdManager manager = new InterstitialAdManager();
+        AdSlot interstitial = slot(3, "plaque");
+        manager.loadAd(interstitial);
+        answered();
+        assertUnreachable(interstitial);
+
+        manager.showAd(interstitial, new GameAdHost());
+        assertEquals(AdSlot.STATUS_FAILED, interstitial.getStatus());
+        assertEquals(0, manager.ads.size());
+    }
+
+    @Test
+    public void aRewardVideoClosedWithoutItsRewardEndsFailed() {
+        RewardVideoManager manager = new RewardVideoManager();
+        AdSlot video = slot(4, "video");
+        manager.loadAd(video);
+        answered();
+        assertUnreachable(video);
+
+        final int[] dismissed = {0};
+        video.setDismissListener(new AdSlot.DismissListener() {
+            @Override
+            public void onDismiss() {
+                dismissed[0]++;
+            }
+        });
+        MobclickAgent.calls.clear();
+        manager.closeAd(video);
+        assertTrue(MobclickAgent.calls.toString(), MobclickAgent.calls.get(0).startsWith("onEventObject ad_failed"));
+        manager.closeAd(video);
+        assertEquals(1, dismissed[0]);
+    }
+
+    @Test
+    public void aFloatingIconFailsToLoadAndCantBeOpened() {
+        adsdk.core.floatingicon.nativead.AdManager manager = new adsdk.core.floatingicon.nativead.AdManager();
+        AdSlot icon = slot(5, "icon");
+        manager.loadIconAD(icon);
+        answered();
+        assertUnreachable(icon);
+
+        manager.openIconAd(icon, null);
+        assertEquals(AdSlot.STATUS_FAILED, icon.getStatus());
+    }
+
+    @Test
+    public void nativeAdsOfBothKindsFailAtTheUnreachableServer() {
+        AdSlot express = slot(6, "nativeExpress");
+        new ConfigRegistry().loadMsg(express);
+        AdSlot native1 = slot(7, "native");
+        // The self-rendered ad skips a slot whose format (a hidden key, which comes out empty) is empty.
+        native1.setParam("", "image");
+        new AnalyticsAgent().loadAD(native1);
+        answered();
+
+        assertUnreachable(express);
+        assertUnreachable(native1);
+    }
+
+    @Test
+    public void releasingASlotDestroysItsViewOnce() {
+        AdSlot slot = slot(8, "banner");
+        final int[] destroyed = {0};
+        slot.setDestroyCallback(new AdSlot.DismissListener() {
+            @Override
+            public void onViewDestroy() {
+                destroyed[0]++;
+            }
+        });
+        slot.release();
+
+        assertEquals(AdSlot.STATUS_RELEASED, slot.getStatus());
+        assertEquals(1, destroyed[0]);
+    }
+}
