@@ -3,6 +3,7 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.ImageView;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -14,7 +15,7 @@ import java.util.concurrent.Future;
 
 /**
  * Stand-in for the Glide image library (an AAR that Maven Central doesn't serve as a jar): loads a
- * bitmap from a URL off the calling thread.
+ * bitmap from a URL off the calling thread, and a resource image into a view.
  */
 public final class Glide {
 
@@ -30,6 +31,23 @@ public final class Glide {
     public static final class Requests {
         public BitmapRequest asBitmap() {
             return new BitmapRequest();
+        }
+
+        /** An image of the app's resources. */
+        public ResourceRequest load(int resourceId) {
+            return new ResourceRequest(resourceId);
+        }
+    }
+
+    public static final class ResourceRequest {
+        private final int resourceId;
+
+        ResourceRequest(int resourceId) {
+            this.resourceId = resourceId;
+        }
+
+        public void into(ImageView view) {
+            view.setImageResource(resourceId);
         }
     }
 

@@ -41,6 +41,8 @@ public abstract class BaseOverlayView extends FrameLayout implements PopupListen
     public List<AdOverlayImpl> overlays;
     public List<AdSlot> slots;
     public List<View> childViews = new ArrayList<>();
+    /** Whether the ad's content is in the view, ready to show. */
+    public boolean moreGameCallback;
 
     public BaseOverlayView(@NonNull Context context, AdOverlayImpl overlay) {
         this(context, null, overlay);
@@ -53,9 +55,9 @@ public abstract class BaseOverlayView extends FrameLayout implements PopupListen
     public BaseOverlayView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdOverlayImpl overlay) {
         super(context, attrs, defStyleAttr);
         this.overlay = overlay;
-        if (overlay == null || overlay.getSlot() == null) return;
+        if (overlay == null || overlay.getController() == null) return;
         this.overlay = overlay;
-        this.presenter = overlay.getSlot();
+        this.presenter = overlay.getController();
 
         setupViews();
     }
@@ -142,7 +144,7 @@ public abstract class BaseOverlayView extends FrameLayout implements PopupListen
             }
             try {
                 if (overlay != null) {
-                    overlay.dismiss();
+                    overlay.destroy();
                     overlay = null;
                 }
                 closeListener = null;

@@ -63,8 +63,8 @@ public abstract class BaseSourceView extends BaseOverlayView
     }
 
     public String getTitle() {
-        if (productCounts != null) {
-            List<String> headlines = productCounts.getItems();
+        if (overlay != null) {
+            List<String> headlines = overlay.getItems();
             if (headlines != null && headlines.size() > 0) {
                 for (String headline : headlines) {
                     if (!TextUtils.isEmpty(headline)) {
@@ -73,25 +73,25 @@ public abstract class BaseSourceView extends BaseOverlayView
                 }
             }
 
-            return productCounts.getLabel();
+            return overlay.getLabel();
         }
 
         return null;
     }
 
     public void addHeaderViews(LinearLayout header) {
-        if (productCounts == null) return;
+        if (overlay == null) return;
 
-        if (!TextUtils.isEmpty(productCounts.getSponsor())) {
+        if (!TextUtils.isEmpty(overlay.getSponsor())) {
             TextView sponsorView = new TextView(getContext());
             sponsorView.setId(R.id.tv_source);
             sponsorView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 107)));
-            sponsorView.setText(productCounts.getSponsor());
+            sponsorView.setText(overlay.getSponsor());
             sponsorView.setPadding(DensityUtils.dpToPx(getContext(), 5), 0, DensityUtils.dpToPx(getContext(), 5), 0);
             sponsorView.setGravity(Gravity.CENTER);
             sponsorView.setTextColor(Color.WHITE);
             sponsorView.setTextSize(10);
-            sponsorView.setText(productCounts.getSponsor());
+            sponsorView.setText(overlay.getSponsor());
             header.addView(sponsorView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
@@ -99,10 +99,10 @@ public abstract class BaseSourceView extends BaseOverlayView
 
         ImageView imageView = new ImageView(getContext());
         int imageWidth;
-        if (productCounts.getImage() != null) {
+        if (overlay.getImage() != null) {
             // keep the logo's aspect ratio at the fixed header height
-            imageWidth = (productCounts.getImage().getWidth() * imageHeight) / productCounts.getImage().getHeight();
-            imageView.setImageBitmap(productCounts.getImage());
+            imageWidth = (overlay.getImage().getWidth() * imageHeight) / overlay.getImage().getHeight();
+            imageView.setImageBitmap(overlay.getImage());
         } else {
             imageWidth = DensityUtils.dpToPx(getContext(), 30);
             imageView.setImageResource(R.drawable.q7_);
@@ -114,7 +114,7 @@ public abstract class BaseSourceView extends BaseOverlayView
     }
 
     public void bindTextView(TextView messageView) {
-        productCounts.setConfig(new AdOverlay.AdOverlayConfig() {
+        overlay.setConfig(new AdOverlay.AdOverlayConfig() {
         });
     }
 
@@ -139,24 +139,24 @@ public abstract class BaseSourceView extends BaseOverlayView
     @Override
     public void applyStyle(AdLayout unifiedNativeAd) {
         try {
-            productCounts.layoutAdWith(unifiedNativeAd, childViews, (FrameLayout.LayoutParams) unifiedNativeAd.getView().getLayoutParams());
+            overlay.layoutAdWith(unifiedNativeAd, childViews, (FrameLayout.LayoutParams) unifiedNativeAd.getView().getLayoutParams());
         } catch (Exception e) {
             Logger.error(StringDecoder2.decode(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 102), e);
         }
         try {
-            productCounts.layoutAdGeneric((ViewGroup) unifiedNativeAd.getView(), childViews, unifiedNativeAd.getView().getLayoutParams());
+            overlay.layoutAdGeneric((ViewGroup) unifiedNativeAd.getView(), childViews, unifiedNativeAd.getView().getLayoutParams());
         } catch (Exception e) {
             Logger.error(StringDecoder2.decode(new byte[]{}, 74), StringDecoder2.decode(new byte[]{}, 122), e);
         }
     }
 
-    public void loadImage(String imageFile, ImageLoader.Callback callback) {
+    public void loadImage(String imageFile, ImageLoader.CacheEntry callback) {
         ImageLoader.getInstance().load(getContext(), imageFile, callback);
     }
 
     @Override
     public void bindConfig(AdHost listener) {
-        View contentView = productCounts.getAdView();
+        View contentView = overlay.getAdView();
         if (contentView != null) {
             if (contentView.getParent() != null) {
                 final ViewGroup group = (ViewGroup) contentView.getParent();
@@ -167,7 +167,7 @@ public abstract class BaseSourceView extends BaseOverlayView
             addContent(contentView);
         } else {
             final String url = getTitle();
-            final Bitmap icon = productCounts.getSnapshot();
+            final Bitmap icon = overlay.getIcon();
             if (icon != null) {
                 moreGameCallback = true;
                 showSnapshot(icon);
@@ -180,7 +180,7 @@ public abstract class BaseSourceView extends BaseOverlayView
                     }
                     return;
                 }
-                loadImage(url, new ImageLoader.Callback() {
+                loadImage(url, new ImageLoader.CacheEntry() {
                     @Override
                     public void onLoaded(String path, Bitmap icon) {
                         AdSlot config = presenter;
@@ -196,7 +196,7 @@ public abstract class BaseSourceView extends BaseOverlayView
                             presenter.trackEvent(StringDecoder.decode(new byte[]{}, 80), StringDecoder2.decode(new byte[]{}, 70), "", "");
                             return;
                         }
-                        productCounts.setIcon(icon);
+                        overlay.setIcon(icon);
 
                         moreGameCallback = true;
                         showSnapshot(icon);

@@ -18,6 +18,10 @@ public final class ViewUtils {
         }
     }
 
+    public static void detach(View view) {
+        removeView(view);
+    }
+
     public static void removeFromParent(View view) {
         removeView(view);
     }
@@ -28,6 +32,11 @@ public final class ViewUtils {
         if (view instanceof ViewGroup) {
             ((ViewGroup) view).removeAllViews();
         }
+    }
+
+    /** A screen of 600dp or more on its short side. */
+    public static boolean isTablet(Activity activity) {
+        return activity != null && activity.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
     public static boolean isPortrait(Activity activity) {

@@ -126,7 +126,7 @@ public class SplashActivity
             public void run() {
 
                 getCountdownView(SplashActivity.this).setDuration(15000L);
-                getCountdownView(SplashActivity.this).start(15L);
+                getCountdownView(SplashActivity.this).start2(15L);
             }
         });
 
@@ -137,7 +137,7 @@ public class SplashActivity
                 try {
                     if (getLoader(SplashActivity.this) != null) {
                         getLoader(SplashActivity.this).release();
-                        AdSettings.getSettings().setTag(getPageId(SplashActivity.this)).commit();
+                        AdSettings.getInstance().setTag(getPageId(SplashActivity.this)).commit();
                         setLoader(SplashActivity.this, null);
                         SplashActivity.this.finish();
                     }

@@ -46,6 +46,11 @@ public final class DeviceInfo {
     private DeviceInfo() {
     }
 
+    /** Milliseconds since the device started, sleep included. */
+    public static long getElapsedRealtime() {
+        return android.os.SystemClock.elapsedRealtime();
+    }
+
     /** The Activity that the store and web pages open from. */
     public static void initialize(Activity activity) {
         DeviceInfo.activity = activity;

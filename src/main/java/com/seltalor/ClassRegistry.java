@@ -42,7 +42,7 @@ import com.providerdirectory.ProviderDirectory;
 import com.valnelix.ProviderRegistry;
 import com.dorveno.ProxyTextView;
 import com.welvatia.PulseLoadingView;
-import com.ratiolayout.RatioFrameLayout;
+import com.widget.RatioFrameLayout;
 import com.relay.RelayComponent;
 import com.pbehko.RemoteConfig;
 import com.reporting.AnalyticsReporter;

@@ -12,22 +12,22 @@ import java.util.List;
 
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
-import ads.sdk.common.app.context.AppContext;
 import app.asset.cipher.Logger;
 import app.asset.cipher.MainHandler;
 import app.ad.overlay.AdOverlay;
 import app.ad.overlay.AdOverlayImpl;
-import ads.sdk.nativead.core.base.AdManager;
+import app.ads.sdk.core.AdManager;
+import app.popup.BaseOverlayView;
 import app.popup.CloseListener;
 import ads.sdk.nativead.core.overlay.Action;
-import ads.sdk.nativead.core.overlay.AnalyticsAgent;
+import adsdk.core.nativead.overlay.views.AnalyticsAgent;
 import ads.sdk.nativead.core.overlay.ApproveDialog;
-import ads.sdk.nativead.core.overlay.BannerAdView;
+import app.sdk.ad.overlay.banner.BannerAdView;
 import ads.sdk.nativead.core.overlay.EmbeddedAdView;
-import ads.sdk.nativead.core.overlay.InstallTimeHolder;
+import app.ad.core.overlay.holder.InstallTimeHolder;
 import app.ui.overlay.NativeAdView;
 import app.ui.overlay.NativeAdView2;
-import ads.sdk.nativead.core.overlay.OverlayView;
+import app.core.ui.overlay.popup.OverlayView;
 import app.ui.overlay.PageOverlayView;
 import app.ui.overlay.PopupAdView;
 import adsdk.core.nativead.proxy.AdHost;
@@ -42,9 +42,9 @@ public class NativeAdManager {
     private InstallTimeHolder nativeSplashView;
 
     private SparseArray<AdOverlay> nativeDataArray = new SparseArray<>();
-    private SparseArray<AdManager> nativeViewArray = new SparseArray<>();
+    private SparseArray<BaseOverlayView> nativeViewArray = new SparseArray<>();
 
-    private AdManager getMsgViewByOpentype(Context context, List<AdSlot> slots, List<AdOverlayImpl> nats) {
+    private BaseOverlayView getMsgViewByOpentype(Context context, List<AdSlot> slots, List<AdOverlayImpl> nats) {
         for (int i = 0; i < slots.size(); i++) {
             if (!slots.get(i).getOpenType().equals(StringDecoder2.decode(new byte[]{}, 5))) {
                 return null;
@@ -53,9 +53,9 @@ public class NativeAdManager {
         return null;
     }
 
-    private AdManager getMsgViewByOpentype(Context context, AdSlot slot, AdOverlayImpl overlayImpl) {
+    private BaseOverlayView getMsgViewByOpentype(Context context, AdSlot slot, AdOverlayImpl overlayImpl) {
 
-        AdManager adView = null;
+        BaseOverlayView adView = null;
         String type = slot.getOpenType();
         int style = slot.getStyle();
 
@@ -87,7 +87,7 @@ public class NativeAdManager {
                 case 27:
                     // 关联的广告组正好两条时整页展示，不足两条时退回横幅
                     String adTypes = slot.getExtra(StringDecoder2.decode(new byte[]{}, 65));
-                    List<AdSlot> adSlots = AdSettings.get().getSlots(adTypes);
+                    List<AdSlot> adSlots = AdSettings.getInstance().getSlots(adTypes);
                     if (!TextUtils.isEmpty(adTypes) && adSlots.size() == 2) {
                         adView = new PageOverlayView(context, adTypes);
                     } else if (adSlots != null && adSlots.size() < 2) {
@@ -112,7 +112,7 @@ public class NativeAdManager {
     public void closeNativeAD(String appName) {
         try {
             for (int position = 0; position < nativeDataArray.size(); position++) {
-                AdSlot adSlot = nativeDataArray.valueAt(position).getSlot();
+                AdSlot adSlot = nativeDataArray.valueAt(position).getController();
                 Logger.d(StringDecoder.decode(new byte[]{}, 134), StringDecoder2.decode(new byte[]{}, 81) + adSlot.getAppName());
                 if (TextUtils.equals(adSlot.getAppName(), appName)) {
                     if (nativeViewArray.get(adSlot.getId()) != null) {
@@ -132,25 +132,25 @@ public class NativeAdManager {
      * 关闭广告
      */
     public void closeNativeAdById(int pid) {
-        AdManager nativeView = getBaseNativeViewById(pid);
+        BaseOverlayView nativeView = getBaseNativeViewById(pid);
         if (nativeView != null) {
-            nativeView.close();
+            nativeView.close(1);
         }
     }
 
     public boolean closeEmbeddedAd(AdSlot slot) {
-        AdSlot adSlot = AdSettings.get().findSlot(slot.getId());
+        AdSlot adSlot = AdSettings.getInstance().findSlot(slot.getId());
         if (adSlot != null) {
             adSlot.update(slot);
-            AdManager nativeView = nativeViewArray.get(slot.getId());
+            BaseOverlayView nativeView = nativeViewArray.get(slot.getId());
             if (nativeView != null) {
-                nativeView.close();
+                nativeView.close(1);
             }
         }
         return false;
     }
 
-    private void show(AdSlot slot, AdHost native_, AdManager nativeView) {
+    private void show(AdSlot slot, AdHost native_, BaseOverlayView nativeView) {
         nativeView.setCloseListener(new CloseListener() {
             @Override
             public void onClose() {
@@ -165,9 +165,9 @@ public class NativeAdManager {
 
         putBaseNativeView(slot.getId(), nativeView);
         if (native_ != null) {
-            nativeView.showAd(native_);
+            nativeView.show(native_);
         } else {
-            nativeView.showAd(AdSettings.get().getHost(slot));
+            nativeView.show(AdSettings.getInstance().getHost(slot));
         }
     }
 
@@ -178,9 +178,9 @@ public class NativeAdManager {
 
         Logger.i(TAG, StringDecoder2.decode(new byte[]{}, 46) + slot.getId());
         String opentype = slot.getType();
-        AdOverlayImpl overlayImpl = (AdOverlayImpl) AdSettings.get().createOverlay(slot);
-        final Application app = AppContext.get().getApplication();
-        final AdManager nativeView;
+        AdOverlayImpl overlayImpl = (AdOverlayImpl) AdSettings.getInstance().createOverlay(slot);
+        final Application app = AdManager.getInstance().getApplication();
+        final BaseOverlayView nativeView;
         String bid = slot.getBid();
         if (overlayImpl == null) {
             Logger.i(TAG, StringDecoder2.decode(new byte[]{}, 159));
@@ -226,15 +226,15 @@ public class NativeAdManager {
 
     public void showNatSplash(AdOverlay overlay) {
         if (nativeSplashView != null) {
-            nativeSplashView.close();
+            nativeSplashView.close(1);
         }
-        AdSlot adSlot = overlay.getSlot();
-        nativeSplashView = new InstallTimeHolder(AppContext.get().getApplication(), (AdOverlayImpl) overlay);
-        show(adSlot, AdSettings.get().getHost(adSlot), nativeSplashView);
+        AdSlot adSlot = overlay.getController();
+        nativeSplashView = new InstallTimeHolder(AdManager.getInstance().getApplication(), (AdOverlayImpl) overlay);
+        show(adSlot, AdSettings.getInstance().getHost(adSlot), nativeSplashView);
     }
 
     public void eventCallBack(int pid, int eventId, Object data) {
-        AdManager nativeView = nativeViewArray.get(pid);
+        BaseOverlayView nativeView = nativeViewArray.get(pid);
         switch (eventId) {
             case 1:
                 nativeView.onClick();
@@ -249,7 +249,7 @@ public class NativeAdManager {
      */
     public boolean openEmbeddedAd(AdOverlay overlay, AdHost native_) {
         try {
-            show(overlay.getSlot(), native_, new EmbeddedAdView(AppContext.get().getApplication(), (AdOverlayImpl) overlay));
+            show(overlay.getController(), native_, new EmbeddedAdView(AdManager.getInstance().getApplication(), (AdOverlayImpl) overlay));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             return false;
@@ -257,14 +257,14 @@ public class NativeAdManager {
         return true;
     }
 
-    public AdManager getBaseNativeViewById(int pid) {
+    public BaseOverlayView getBaseNativeViewById(int pid) {
         if (pid >= 0) {
             return nativeViewArray.get(pid);
         }
         return null;
     }
 
-    public void putBaseNativeView(int pid, AdManager nativeView) {
+    public void putBaseNativeView(int pid, BaseOverlayView nativeView) {
         if (pid >= 0) {
             nativeViewArray.put(pid, nativeView);
         }

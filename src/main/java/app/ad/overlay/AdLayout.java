@@ -30,6 +30,10 @@ public class AdLayout {
 		public int margin;
 		public int height;
 		public int width;
+		public int actionView;
+		public int backgroundView;
+		public int privilegeId;
+		public int rootId;
 		
 		public Builder(View view) {
 			Collections.emptyMap();
@@ -64,6 +68,23 @@ public class AdLayout {
 			return this;
 		}
 		
+		public final Builder setActionView(int actionView){
+			this.actionView = actionView;
+			return this;
+		}
+		public final Builder setBackgroundView(int backgroundView){
+			this.backgroundView = backgroundView;
+			return this;
+		}
+		public final Builder setPrivilegeId(int privilegeId){
+			this.privilegeId = privilegeId;
+			return this;
+		}
+		public final Builder setRootId(int rootId){
+			this.rootId = rootId;
+			return this;
+		}
+
 		public final AdLayout build(){
 			return new AdLayout(this);
 		}

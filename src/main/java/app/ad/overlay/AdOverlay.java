@@ -80,6 +80,16 @@ public class AdOverlay {
 		return this.items;
 	}
 
+	/** The address of the ad's first picture, or null. */
+	public String getImageUrl() {
+		return items != null && !items.isEmpty() ? items.get(0) : null;
+	}
+
+	/** The picture behind the ad: its first picture. */
+	public String getBackgroundUrl() {
+		return getImageUrl();
+	}
+
 	public String getLabel() {
 		return this.label;
 	}

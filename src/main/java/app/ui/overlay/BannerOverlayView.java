@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ad.overlay.AdLayout;
-import app.sdk.ad.overlay.AdOverlayConfig;
+import app.ad.overlay.AdOverlayImpl;
 import app.popup.BaseSourceView;
 import app.asset.cipher.Logger;
 import stringguard.runtime.core.codec.impl.StringDecoder;
@@ -32,7 +32,7 @@ public class BannerOverlayView extends BaseSourceView {
     public FrameLayout container;
     public FrameLayout badgeContainer;
 
-    public BannerOverlayView(Context context, AdOverlayConfig SessionStore) {
+    public BannerOverlayView(Context context, AdOverlayImpl SessionStore) {
         super(context, SessionStore);
         Logger.log(StringDecoder2.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 176) + SessionStore);
     }
@@ -40,7 +40,7 @@ public class BannerOverlayView extends BaseSourceView {
     @Override
     public boolean isReady() {
         try {
-            String json = TextHelper.unwrap(StringDecoder.decode(new byte[]{}, 37));
+            String json = presenter.unwrap(StringDecoder.decode(new byte[]{}, 37));
             JSONObject obj = new JSONObject(json);
             Logger.log(StringDecoder.decode(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 23) + json);
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.ex.wdyly.vivo.R;
-import com.qlbhjc.RatioFrameLayout;
+import com.widget.RatioFrameLayout;
 
 import stringguard.runtime.core.codec.impl.StringBank;
 import stringguard.runtime.core.codec.impl.StringTable;
@@ -29,6 +29,7 @@ import image.cache.ImageLoader;
 import app.asset.cipher.Logger;
 import app.ad.overlay.AdLayout;
 import app.ad.overlay.AdOverlay;
+import app.ad.overlay.AdOverlayImpl;
 import app.popup.BaseSourceView;
 import adsdk.core.nativead.proxy.AdHost;
 
@@ -57,11 +58,12 @@ public class NativeAdView extends BaseSourceView {
 
     public ImageView privilegeCallback;
     public Bitmap snapshot;
+    public Bitmap backgroundBitmap;
 
     public TextView lastSwitchKey;
     public LinearLayout currentPayId;
 
-    public NativeAdView(Context context, AdOverlay callback) {
+    public NativeAdView(Context context, AdOverlayImpl callback) {
         super(context, callback);
     }
 
@@ -95,10 +97,10 @@ public class NativeAdView extends BaseSourceView {
 
                 container.addView(mask, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
-                loadImage(imgUrl, new ImageLoader.LoadCallback() {
+                loadImage(imgUrl, new ImageLoader.CacheEntry() {
                     @Override
-                    public void onImageLoaded(String id, Bitmap bit) {
-                        if (TextHelper == null) {
+                    public void onLoaded(String id, Bitmap bit) {
+                        if (presenter == null) {
                             Logger.i(StringTable.decode(new byte[]{}, 35),
                                     StringBank.decode(new byte[]{}, 39));
                             return;
@@ -116,8 +118,8 @@ public class NativeAdView extends BaseSourceView {
                     }
 
                     @Override
-                    public void onImageFailed(String id, String msg) {
-                        if (TextHelper == null) {
+                    public void onFailed(String id, String msg) {
+                        if (presenter == null) {
                             Logger.i(StringBank.decode(new byte[]{}, 170),
                                     StringBank.decode(new byte[]{}, 129));
                             return;
@@ -136,7 +138,7 @@ public class NativeAdView extends BaseSourceView {
     }
 
     public final void resolveLayout() {
-        layoutType = TextHelper.getLayoutIndex();
+        layoutType = presenter.getLayoutIndex();
         switch (layoutType) {
             case 0:
                 layoutRes = R.layout.v48;
@@ -169,7 +171,7 @@ public class NativeAdView extends BaseSourceView {
     @Override
     public void onBack() {
         Logger.i(StringBank.decode(new byte[]{}, 35),
-                StringTable.decode(new byte[]{}, 13) + TextHelper.getLayoutKey());
+                StringTable.decode(new byte[]{}, 13) + presenter.getLayoutKey());
 
         super.onBack();
         if (snapshot != null && !snapshot.isRecycled()) {
@@ -179,14 +181,14 @@ public class NativeAdView extends BaseSourceView {
     }
 
     @Override
-    public boolean applyLayout() {
+    public boolean isReady() {
         try {
             Logger.w(StringBank.decode(new byte[]{}, 245),
-                    StringTable.decode(new byte[]{}, 144) + TextHelper.getLayoutKey());
+                    StringTable.decode(new byte[]{}, 144) + presenter.getLayoutKey());
 
-            adWidth = Integer.parseInt(TextHelper.getConfigValue(StringBank.decode(new byte[]{}, 77)));
-            payAction = Integer.parseInt(TextHelper.getConfigValue(StringBank.decode(new byte[]{}, 45)));
-            int maxHeight = Integer.parseInt(TextHelper.getConfigValue(StringBank.decode(new byte[]{}, 99)));
+            adWidth = Integer.parseInt(presenter.getConfigValue(StringBank.decode(new byte[]{}, 77)));
+            payAction = Integer.parseInt(presenter.getConfigValue(StringBank.decode(new byte[]{}, 45)));
+            int maxHeight = Integer.parseInt(presenter.getConfigValue(StringBank.decode(new byte[]{}, 99)));
             exitGameHost = maxHeight;
 
             // Shrink the ad when it would reach past the bottom of the screen
@@ -194,7 +196,7 @@ public class NativeAdView extends BaseSourceView {
                 adWidth = screenHeight - maxHeight;
                 payAction = (pluginHost - adWidth) / 2;
             } else if (maxHeight > screenHeight) {
-                TextHelper.report(StringBank.decode(new byte[]{}, 250), StringBank.decode(new byte[]{}, 133), "", "");
+                presenter.report(StringBank.decode(new byte[]{}, 250), StringBank.decode(new byte[]{}, 133), "", "");
                 moreGameCallback = false;
                 return false;
             }
@@ -311,14 +313,14 @@ public class NativeAdView extends BaseSourceView {
 
             setLayoutParams(fl);
 
-            TextHelper.put(StringTable.decode(new byte[]{}, 238), "" + adWidth);
-            TextHelper.put(StringTable.decode(new byte[]{}, 57), "" + adHeight);
-            TextHelper.put(StringBank.decode(new byte[]{}, 163), "" + payAction);
-            TextHelper.put(StringBank.decode(new byte[]{}, 193), "" + exitGameHost);
+            presenter.put(StringTable.decode(new byte[]{}, 238), "" + adWidth);
+            presenter.put(StringTable.decode(new byte[]{}, 57), "" + adHeight);
+            presenter.put(StringBank.decode(new byte[]{}, 163), "" + payAction);
+            presenter.put(StringBank.decode(new byte[]{}, 193), "" + exitGameHost);
         } catch (Exception err) {
-            TextHelper.report(StringTable.decode(new byte[]{}, 79), StringTable.decode(new byte[]{}, 54), "", "");
+            presenter.report(StringTable.decode(new byte[]{}, 79), StringTable.decode(new byte[]{}, 54), "", "");
             Logger.e(StringTable.decode(new byte[]{}, 23),
-                    StringBank.decode(new byte[]{}, 128) + TextHelper.getLayoutKey() +
+                    StringBank.decode(new byte[]{}, 128) + presenter.getLayoutKey() +
                             StringTable.decode(new byte[]{}, 192),
                     err);
             return false;
@@ -350,7 +352,7 @@ public class NativeAdView extends BaseSourceView {
         setupBackground(ratioLayout, snapshot);
         ratioLayout.addView(iv, fl);
 
-        attachTo(currentPayId);
+        addHeaderViews(currentPayId);
     }
 
     @Override
@@ -359,10 +361,10 @@ public class NativeAdView extends BaseSourceView {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         fl.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
 
-        Bitmap bit = productCounts.getBitmap();
+        Bitmap bit = overlay.getImage();
         setupBackground(ratioLayout, bit);
         ratioLayout.addView(contentView, fl);
-        attachTo(currentPayId);
+        addHeaderViews(currentPayId);
     }
 
     @Override
@@ -386,22 +388,22 @@ public class NativeAdView extends BaseSourceView {
 
         View ctaView = channelId.findViewById(R.id.fvc);
 
-        adBuilder = new AdLayout.Builder(channelId);
-        adBuilder.setMargin(R.id.hax);
-        adBuilder.setGravity(R.id.l29);
+        builder = new AdLayout.Builder(channelId);
+        builder.setMargin(R.id.hax);
+        builder.setGravity(R.id.l29);
 
         if (privilegeCallback != null)
-            adBuilder.setPrivilegeId(privilegeCallback.getId());
+            builder.setPrivilegeId(privilegeCallback.getId());
 
         ratioLayout.setMode(1);
-        exitGameCallback.add(ctaView);
-        exitGameCallback.add(ratioLayout);
+        childViews.add(ctaView);
+        childViews.add(ratioLayout);
 
-        if (privilegeCallback != null && !TextUtils.isEmpty(productCounts.getImageUrl())) {
-            loadImage(productCounts.getImageUrl(), new ImageLoader.LoadCallback() {
+        if (privilegeCallback != null && !TextUtils.isEmpty(overlay.getImageUrl())) {
+            loadImage(overlay.getImageUrl(), new ImageLoader.CacheEntry() {
                 @Override
-                public void onImageLoaded(String id, Bitmap bit) {
-                    if (TextHelper == null) {
+                public void onLoaded(String id, Bitmap bit) {
+                    if (presenter == null) {
                         Logger.i(StringTable.decode(new byte[]{}, 79),
                                 StringTable.decode(new byte[]{}, 144));
                         return;
@@ -411,29 +413,29 @@ public class NativeAdView extends BaseSourceView {
                 }
 
                 @Override
-                public void onImageFailed(String id, String msg) {
+                public void onFailed(String id, String msg) {
                 }
             });
 
         }
 
         String titleText;
-        if (!TextUtils.isEmpty(productCounts.getTitleText())) {
-            titleText = productCounts.getTitleText();
+        if (!TextUtils.isEmpty(overlay.getTitle())) {
+            titleText = overlay.getTitle();
         } else {
             titleText = StringTable.decode(new byte[]{}, 39);
         }
 
         String bodyText;
-        if (!TextUtils.isEmpty(productCounts.getBodyText())) {
-            bodyText = productCounts.getBodyText();
+        if (!TextUtils.isEmpty(overlay.getBody())) {
+            bodyText = overlay.getBody();
         } else {
             bodyText = "";
         }
 
         String captionText;
-        if (!TextUtils.isEmpty(productCounts.getCaptionText())) {
-            captionText = productCounts.getCaptionText();
+        if (!TextUtils.isEmpty(overlay.getCaption())) {
+            captionText = overlay.getCaption();
         } else {
             captionText = StringBank.decode(new byte[]{}, 75);
         }
@@ -441,7 +443,7 @@ public class NativeAdView extends BaseSourceView {
         if (lastSwitchKey != null) {
             lastSwitchKey.setText(titleText);
 
-            adBuilder.setOffsetY(lastSwitchKey.getId());
+            builder.setOffsetY(lastSwitchKey.getId());
         }
 
         if (!TextUtils.isEmpty(bodyText) || !TextUtils.isEmpty(titleText)) {
@@ -452,14 +454,14 @@ public class NativeAdView extends BaseSourceView {
             if (vivoPrivilegeCallback != null) {
                 vivoPrivilegeCallback.setVisibility(View.VISIBLE);
                 vivoPrivilegeCallback.setText(bodyText);
-                adBuilder.setOffsetX(vivoPrivilegeCallback.getId());
+                builder.setOffsetX(vivoPrivilegeCallback.getId());
             }
         }
 
         if (captionView != null) {
-            exitGameCallback.add(captionView);
+            childViews.add(captionView);
             captionView.setText(captionText);
-            adBuilder.setWidth(R.id.u93);
+            builder.setWidth(R.id.u93);
         }
 
         downloadCallback.setVisibility(View.INVISIBLE);
@@ -497,7 +499,7 @@ public class NativeAdView extends BaseSourceView {
     public void showMessage(AdHost source, String message) {
         super.showMessage(source, message);
 
-        int delay = getDelay(TextHelper);
+        int delay = resolveTimeout(presenter);
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -23,12 +23,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ex.wdyly.vivo.R;
 import com.widget.RatioFrameLayout;
 
-import image.cache.ImageLoader.LoadCallback;
+import image.cache.ImageLoader.CacheEntry;
 import app.asset.cipher.Logger;
 import adsdk.core.nativead.proxy.AdHost;
 import app.ad.overlay.AdOverlayImpl;
-import app.ad.overlay.popup.AdViewBinder;
-import app.ad.overlay.popup.OverlaySettings.AdOverlayConfig;
+import app.ad.overlay.AdLayout;
+import app.ad.overlay.AdOverlay.AdOverlayConfig;
 import app.popup.BaseSourceView;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
@@ -80,7 +80,7 @@ public class PopupAdView extends BaseSourceView {
     }
 
     public final void inflateLayout() {
-        state = TextHelper.getLayoutType();
+        state = presenter.getLayoutType();
         // 加载布局
         switch (state) {
             case 16:
@@ -91,7 +91,7 @@ public class PopupAdView extends BaseSourceView {
                 break;
             default:
                 this.state = 16;
-                TextHelper.logError(StringDecoder2.decode(new byte[]{}, 0x4f), StringDecoder2.decode(new byte[]{}, 0x6d));
+                presenter.logError(StringDecoder2.decode(new byte[]{}, 0x4f), StringDecoder2.decode(new byte[]{}, 0x6d));
                 layoutResId = R.layout.w8l;
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -115,7 +115,7 @@ public class PopupAdView extends BaseSourceView {
             }
         });
 
-        productCounts.setConfig(new AdOverlayConfig() {
+        overlay.setConfig(new AdOverlayConfig() {
 
         });
 
@@ -195,11 +195,11 @@ public class PopupAdView extends BaseSourceView {
                 // 添加到布局中
                 layout.addView(maskView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 // 异步加载图片
-                loadImage(imageUrl, new LoadCallback() {
+                loadImage(imageUrl, new CacheEntry() {
                     @Override
-                    public void onImageLoaded(String s, Bitmap bitmap) {
+                    public void onLoaded(String s, Bitmap bitmap) {
 
-                        if (TextHelper == null) {
+                        if (presenter == null) {
                             Logger.warn(StringDecoder.decode(new byte[]{}, 0x19), StringDecoder2.decode(new byte[]{}, 0xae));
                             return;
                         }
@@ -217,8 +217,8 @@ public class PopupAdView extends BaseSourceView {
                     }
 
                     @Override
-                    public void onImageFailed(String s, String s1) {
-                        if (TextHelper == null) {
+                    public void onFailed(String s, String s1) {
+                        if (presenter == null) {
                             Logger.warn(StringDecoder2.decode(new byte[]{}, 0xd9), StringDecoder2.decode(new byte[]{}, 0x16));
                             return;
                         }
@@ -265,7 +265,7 @@ public class PopupAdView extends BaseSourceView {
         Logger.debug(StringDecoder.decode(new byte[]{}, 0x7f), StringDecoder2.decode(new byte[]{}, 0x63) + mediaViewAspectRatio);
 
         // 设置图片背景
-        loadBackground(payIdParent, productCounts.getIcon());
+        loadBackground(payIdParent, overlay.getIcon());
 
         if (content instanceof ConstraintLayout) {
             payIdParent.addView(content);
@@ -285,13 +285,13 @@ public class PopupAdView extends BaseSourceView {
         // 加载布局
         inflateLayout();
 
-        AdViewBinder.Builder builder = new AdViewBinder.Builder(contentView);
-        builder.setBodyViewId(R.id.u93);
-        builder.setMediaViewId(R.id.hax);
-        builder.setButtonLayoutId(R.id.l29);
-        builder.setTitleViewId(R.id.title_text);
-        builder.setSubtitleViewId(R.id.uho);
-        binderBuilder = builder;
+        AdLayout.Builder builder = new AdLayout.Builder(contentView);
+        builder.setActionView(R.id.u93);
+        builder.setMargin(R.id.hax);
+        builder.setGravity(R.id.l29);
+        builder.setOffsetY(R.id.title_text);
+        builder.setHeight(R.id.uho);
+        this.builder = builder;
 
         // 获取关闭按钮
         closeButton = findViewById(R.id.d23);
@@ -311,8 +311,8 @@ public class PopupAdView extends BaseSourceView {
 
 
         String appTitle = "";
-        if (!TextUtils.isEmpty(productCounts.getTitle())) {
-            appTitle = productCounts.getTitle();
+        if (!TextUtils.isEmpty(overlay.getTitle())) {
+            appTitle = overlay.getTitle();
         }
 
         // 标题不为空时显示，否则隐藏
@@ -322,7 +322,7 @@ public class PopupAdView extends BaseSourceView {
             subtitleView.setVisibility(INVISIBLE);
         }
 
-        String headline = productCounts.getHeadline();
+        String headline = overlay.getHeadline();
         if (!TextUtils.isEmpty(headline)) {
             headline = formatCode(headline);
         } else {
@@ -334,8 +334,8 @@ public class PopupAdView extends BaseSourceView {
         bodyView.setText(headline);
         if (titleView != null) {
             String buttonMessage;
-            if (!TextUtils.isEmpty(productCounts.getCaption())) {
-                buttonMessage = productCounts.getCaption();
+            if (!TextUtils.isEmpty(overlay.getCaption())) {
+                buttonMessage = overlay.getCaption();
             } else {
                 buttonMessage = StringDecoder2.decode(new byte[]{}, 0x32);
             }
@@ -354,7 +354,7 @@ public class PopupAdView extends BaseSourceView {
     @Override
     public void showMessage(AdHost nativeAd, String cashName) {
         super.showMessage(nativeAd, cashName);
-        int loadingTime = getDelay(TextHelper);
+        int loadingTime = resolveTimeout(presenter);
         if (loadingTime > 0) {
             Handler handler = new Handler();
             // 延迟后显示关闭按钮

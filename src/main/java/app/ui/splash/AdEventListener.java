@@ -82,6 +82,11 @@ public class AdEventListener {
         return getValue("default_url");
     }
 
+    /** Which layout the countdown splash uses (the "splash_style" setting): 0 or 1. */
+    public int getVariant() {
+        return "1".equals(getValue("splash_style")) ? 1 : 0;
+    }
+
     /** What stands in the splash container while the splash ad loads: the app's icon. */
     public int getProvider() {
         return AdManager.getInstance().getContext().getApplicationInfo().icon;

@@ -1,6 +1,7 @@
 package adsdk.core.nativead.proxy;
 
 import android.app.Activity;
+import android.app.Application;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
@@ -8,7 +9,12 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+
+import app.ad.overlay.AdOverlayImpl;
 
 import app.asset.cipher.AnalyticsUtils;
 import app.asset.cipher.HexDigest;
@@ -78,6 +84,49 @@ public class AdSettings {
 
     public FrameLayout findContainer(int slotKey) {
         return findContainer(String.valueOf(slotKey));
+    }
+
+    public Application getApplication() {
+        return AdManager.getInstance().getApplication();
+    }
+
+    public AdSlot findSlot(int id) {
+        return slots.get(id);
+    }
+
+    /** The slot of the id, for its owner to commit its reports. */
+    public AdSlot setTag(int id) {
+        return getConfig(id);
+    }
+
+    /** The kept slots whose type is one of the comma-separated types. */
+    public List<AdSlot> getSlots(String types) {
+        List<AdSlot> found = new ArrayList<>();
+        List<String> wanted = Arrays.asList(TextUtils.isEmpty(types) ? new String[0] : types.split(","));
+        for (int i = 0; i < slots.size(); i++) {
+            if (wanted.contains(slots.valueAt(i).getType())) {
+                found.add(slots.valueAt(i));
+            }
+        }
+        return found;
+    }
+
+    /** The ad's content: the overlay the slot has, else the data put for its id. */
+    public AdOverlayImpl createOverlay(AdSlot slot) {
+        if (slot.getOverlay() != null) {
+            return slot.getOverlay();
+        }
+        Object data = NativeAdProxy.getInstance().getData(slot.getId());
+        return data instanceof AdOverlayImpl ? (AdOverlayImpl) data : null;
+    }
+
+    /** Where a slot's ad is shown: the game's Activity. */
+    public AdHost getHost(AdSlot slot) {
+        return new GameAdHost();
+    }
+
+    public void handleClick(View view, String label) {
+        attachView(view, label);
     }
 
     /** Shows the view in the container of the ad type. */

@@ -25,6 +25,13 @@ public class AdSlot {
     public static final String KEY_APP_ID = "app_id";
     public static final String KEY_POSITION = "position";
     public static final String KEY_FULL_SCREEN = "full_screen";
+    public static final String KEY_OPEN_TYPE = "open_type";
+    public static final String KEY_STYLE = "style";
+    public static final String KEY_LAYOUT_TYPE = "layout_type";
+    public static final String KEY_APP_NAME = "app_name";
+    public static final String KEY_BID = "bid";
+    public static final String KEY_MODE = "mode";
+    public static final String KEY_SECONDARY_TEXT = "secondary_text";
 
     public static final int STATUS_RELEASED = -1;
     public static final int STATUS_IDLE = 0;
@@ -77,6 +84,39 @@ public class AdSlot {
         return getParam(key);
     }
 
+    public String getExtra(String key) {
+        return getParam(key);
+    }
+
+    public HashMap<String, String> getExtras() {
+        return params;
+    }
+
+    public void put(String key, String value) {
+        params.put(key, value);
+    }
+
+    public HashMap<String, String> getExtra() {
+        return params;
+    }
+
+    public String resolve(String key) {
+        return getParam(key);
+    }
+
+    public String decodeText(String key) {
+        return getParam(key);
+    }
+
+    public void setExtra(String key, String value) {
+        params.put(key, value);
+    }
+
+    /** Takes the other slot's parameters. */
+    public void update(AdSlot other) {
+        params.putAll(other.params);
+    }
+
     public void setParam(String key, String value) {
         params.put(key, value);
     }
@@ -111,6 +151,10 @@ public class AdSlot {
         return getId();
     }
 
+    public int getSlotIndex() {
+        return getId();
+    }
+
     public int getSlotKey() {
         return getId();
     }
@@ -130,6 +174,93 @@ public class AdSlot {
 
     public String getKey() {
         return getPositionId();
+    }
+
+    public String getUnitId() {
+        return getPositionId();
+    }
+
+    /** How the app shows the ad (its view kind). */
+    public String getOpenType() {
+        return getParam(KEY_OPEN_TYPE);
+    }
+
+    public int getStyle() {
+        return getInt(KEY_STYLE);
+    }
+
+    /** The layout kind, or -1 when none is set. */
+    public int getLayoutType() {
+        return getInt(KEY_LAYOUT_TYPE, -1);
+    }
+
+    public String getAppName() {
+        return getParam(KEY_APP_NAME);
+    }
+
+    public String getBid() {
+        return getParam(KEY_BID);
+    }
+
+    public String getPlatform() {
+        return getParam("platform");
+    }
+
+    public String getKeyword() {
+        return getParam("keyword");
+    }
+
+    public String getIdentifier() {
+        return getParam("identifier");
+    }
+
+    public String getTitleText() {
+        return getParam("title");
+    }
+
+    public String getCategory() {
+        return getParam("category");
+    }
+
+    public String getTypeName() {
+        return getParam("type_name");
+    }
+
+    public String getConfig(String key) {
+        return getParam(key);
+    }
+
+    public String getMeta(String key) {
+        return getParam(key);
+    }
+
+    public String unwrap(String key) {
+        return getParam(key);
+    }
+
+    /** The layout index, or 0. */
+    public int getLayoutIndex() {
+        return getInt("layout_index");
+    }
+
+    public String getLayoutKey() {
+        return getParam("layout_key");
+    }
+
+    public String getConfigValue(String key) {
+        return getParam(key);
+    }
+
+    public String getMode() {
+        return getParam(KEY_MODE);
+    }
+
+    public String getSecondaryText() {
+        return getParam(KEY_SECONDARY_TEXT);
+    }
+
+    public int getCount(String key) {
+        return getInt(key);
     }
 
     public String getType() {
@@ -220,6 +351,10 @@ public class AdSlot {
     /** Keeps a report of the kind under the tag until {@link #commitReport()}. */
     public void report(String tag, String kind) {
         pendingReport.put(tag, kind);
+    }
+
+    public void commit() {
+        commitReport();
     }
 
     public void commitReport() {
@@ -373,11 +508,31 @@ public class AdSlot {
         report("reward");
     }
 
-    public void close() {
-        closed();
+    /** A shown ad is dismissed; one not shown yet stays. */
+    public void dismiss() {
+        if (status == STATUS_SHOWN) {
+            closed();
+        }
     }
 
-    public void dismiss() {
+    /** A pending request is dropped. */
+    public void cancel() {
+        if (status == STATUS_LOADING) {
+            status = STATUS_IDLE;
+        }
+    }
+
+    /** Asks for the next ad. */
+    public void reload() {
+        request();
+    }
+
+    /** A report of the kind under the tag, sent now. */
+    public void track(String tag, String kind) {
+        report(tag, kind, params);
+    }
+
+    public void close() {
         closed();
     }
 
@@ -446,8 +601,20 @@ public class AdSlot {
         failed(where, what, code, message);
     }
 
+    public void trackEvent(String where, String what, String code, String message) {
+        failed(where, what, code, message);
+    }
+
+    public void report(String where, String what, String code, String message) {
+        failed(where, what, code, message);
+    }
+
     public void fail(String where, String what, String code, String message) {
         failed(where, what, code, message);
+    }
+
+    public void logError(String code, String message) {
+        failed(code, message);
     }
 
     public void reportError(String code, String message) {
@@ -479,6 +646,11 @@ public class AdSlot {
         AnalyticsReporter.reportEventMap("ad_" + kind, event);
     }
 
+    /** Keeps the name under the kind, for the module the kind names. */
+    public static void put(String name, String kind, Context context) {
+        context.getSharedPreferences("ad_slots", Context.MODE_PRIVATE).edit().putString(kind, name).apply();
+    }
+
     /** What the slot's owner hears: the ad was closed, or its view was destroyed. */
     public interface DismissListener {
         default void onDismiss() {
@@ -503,6 +675,18 @@ public class AdSlot {
     }
 
     public static final class Event extends Events {
+    }
+
+    public static final class Kind {
+        public static final String SOURCE = "source";
+    }
+
+    /** The kinds of the self-drawn ads' reports, and the modules a closed page names. */
+    public static final class PayResultCallback extends Events {
+        public static final String NOT_READY = "not_ready";
+        public static final String modules = "modules";
+        public static final String moduleName = "module_name";
+        public static final String moreGameCallback = "more_game";
     }
 
     /** The same kinds under the names of the native express splash. */

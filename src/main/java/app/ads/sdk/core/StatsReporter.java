@@ -1,5 +1,10 @@
 package app.ads.sdk.core;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import app.asset.config.ConfigHolder;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -21,6 +26,14 @@ public final class StatsReporter {
 
     public static void report(String event) {
         app.asset.cipher.StatsReporter.report(AdManager.getInstance().getContext(), event);
+    }
+
+    /** A stats event with its parameters, to the app's stats reporter. */
+    public static void reportWithParams(String event, Map<String, String> params) {
+        if (ConfigHolder.payTypeDefault != null) {
+            ConfigHolder.payTypeDefault.sendReport(AdManager.getInstance().getContext(), event,
+                    new HashMap<String, String>(params));
+        }
     }
 
     public static void report(int event) {

@@ -16,13 +16,22 @@ public final class DensityUtils {
         return (int) (dp * scale + 0.5f);
     }
 
+    /** Screen pixels as a text size in sp. */
+    public static float toSp(Context context, float px) {
+        return px / context.getResources().getDisplayMetrics().scaledDensity;
+    }
+
     /** The same conversions under the names the ad layer uses. */
     public static final class DensityConverter {
 
         private DensityConverter() {
         }
 
-        public static int toPx(Context context, int dp) {
+        public static int toPixels(Context context, float dp) {
+            return dpToPx(context, dp);
+        }
+
+        public static int toPx(Context context, float dp) {
             return dpToPx(context, dp);
         }
 

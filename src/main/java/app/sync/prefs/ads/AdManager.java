@@ -10,6 +10,7 @@ import stringguard.runtime.core.codec.impl.TextDecoder;
 import image.cache.ImageLoader;
 import app.asset.cipher.Logger;
 import adsdk.core.nativead.proxy.AdSettings;
+import app.ad.overlay.AdOverlay;
 import adsdk.core.nativead.proxy.AdSlot;
 
 public class AdManager {
@@ -28,7 +29,7 @@ public class AdManager {
         if (overlay.getItems() != null && overlay.getItems().size() > 0) {
             // Load the first image and keep it as the overlay icon, recording its size
             String imageUrl = (String) overlay.getItems().get(0);
-            ImageLoader.getInstance().load(AdSettings.getInstance().getApplication(), imageUrl, new ImageLoader.ImageLoadCallback() {
+            ImageLoader.getInstance().load(AdSettings.getInstance().getApplication(), imageUrl, new ImageLoader.CacheEntry() {
                 @Override
                 public void onLoaded(String url, Bitmap bitmap) {
                     if (bitmap != null && overlay.getIcon() == null) {
@@ -54,7 +55,7 @@ public class AdManager {
                 }
 
                 @Override
-                public void onError(String imageUrl, String error) {
+                public void onFailed(String imageUrl, String error) {
                     slot.trackEvent(TextDecoder.decode(new byte[]{}, 159), TextDecoder.decode(new byte[]{}, 115) + imageUrl + TextDecoder.decode(new byte[]{}, 138) + error, "", "");
                 }
             });

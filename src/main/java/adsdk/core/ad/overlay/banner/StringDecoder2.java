@@ -20,7 +20,7 @@ import com.ex.wdyly.vivo.R;
 import com.widget.RatioFrameLayout;
 
 import adsdk.core.nativead.proxy.AdSlot;
-import adsdk.core.ad.model.NativeAd;
+import adsdk.core.nativead.proxy.AdHost;
 import app.ad.overlay.AdLayout;
 import app.ad.overlay.AdOverlayImpl;
 import app.popup.BaseSourceView;
@@ -50,7 +50,7 @@ public class StringDecoder2 extends BaseSourceView { // Adaptive ad overlay.
 
     // Accessors used by the image loading callback.
     public static AdSlot getSlot(StringDecoder2 view) {
-        return view.adSlot;
+        return view.presenter;
     }
 
     public static Bitmap getBlurredBitmap(StringDecoder2 view) {
@@ -58,7 +58,7 @@ public class StringDecoder2 extends BaseSourceView { // Adaptive ad overlay.
     }
 
     public static AdSlot getPendingSlot(StringDecoder2 view) {
-        return view.adSlot;
+        return view.presenter;
     }
 
     public static Bitmap setBlurredBitmap(StringDecoder2 view, Bitmap bitmap) {
@@ -68,7 +68,7 @@ public class StringDecoder2 extends BaseSourceView { // Adaptive ad overlay.
 
     @Override
     public void setupViews() {
-        lastSwitchKey = adSlot.getStyle();
+        lastSwitchKey = presenter.getStyle();
 
         if (lastSwitchKey == 9
                 || lastSwitchKey == 10
@@ -93,8 +93,8 @@ public class StringDecoder2 extends BaseSourceView { // Adaptive ad overlay.
 
         int buttonSize = DensityUtils.dpToPx(getContext(), 18);
         
-        if (productCounts.getRoot() != null) {
-            View root = productCounts.getRoot();
+        if (overlay.getAdView() != null) {
+            View root = overlay.getAdView();
             try {
                 if (root.getParent() != null) ((ViewGroup) root.getParent()).removeView(root);
             } catch (Throwable ignored) { ignored.printStackTrace(); }
@@ -140,17 +140,17 @@ public class StringDecoder2 extends BaseSourceView { // Adaptive ad overlay.
     }
 
     @Override
-    public void show(NativeAd overlay) {
+    public void show(AdHost overlay) {
         if (getParent() != null) {
             Logger.e(StringCodec.decode(new byte[]{}, 92),
                     TextCodec.decode(new byte[]{}, 76) + this);
-            adSlot.report(StringCodec.decode(new byte[]{}, 6),
+            presenter.report(StringCodec.decode(new byte[]{}, 6),
                     TextCodec.decode(new byte[]{}, 227), "", "");
             return;
         }
 
-        if (adjustLines()) {
-            showAd(overlay);
+        if (isReady()) {
+            super.show(overlay);
         } else {
             moreGameCallback = true;
             if (builder != null) applyStyle(builder.build());
@@ -192,24 +192,24 @@ public class StringDecoder2 extends BaseSourceView { // Adaptive ad overlay.
         this.builder = builder;
 
         text = TextCodec.decode(new byte[]{}, 169);
-        if (!TextUtils.isEmpty(productCounts.getTitleText()))
-            text = productCounts.getTitleText();
+        if (!TextUtils.isEmpty(overlay.getTitle()))
+            text = overlay.getTitle();
 
-        if (!TextUtils.isEmpty(productCounts.getCaptionText())) {
+        if (!TextUtils.isEmpty(overlay.getCaption())) {
             downloadCallback.setVisibility(View.VISIBLE);
-            downloadCallback.setText(productCounts.getCaptionText());
+            downloadCallback.setText(overlay.getCaption());
         } else {
             downloadCallback.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(productCounts.getSubtitle())) {
+        if (!TextUtils.isEmpty(overlay.getHeadline())) {
             captionView.setVisibility(View.VISIBLE);
-            captionView.setText(productCounts.getSubtitle());
+            captionView.setText(overlay.getHeadline());
         } else {
             captionView.setVisibility(View.GONE);
         }
 
-        if (TextUtils.isEmpty(productCounts.getCaptionText())) {
+        if (TextUtils.isEmpty(overlay.getCaption())) {
             downloadCallback.setVisibility(View.VISIBLE);
             downloadCallback.setText(
                     StringCodec.decode(new byte[]{}, 75)
@@ -231,7 +231,7 @@ public class StringDecoder2 extends BaseSourceView { // Adaptive ad overlay.
         vivoPrivilegeCallback.setText(text);
         barView.setLayoutParams(lp);
 
-        String secondaryText = adSlot.getSecondaryText();
+        String secondaryText = presenter.getSecondaryText();
         if (!TextUtils.isEmpty(secondaryText) && StringCodec.decode(new byte[]{}, 43).equals(secondaryText)) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, closeButton.getId());
@@ -240,7 +240,7 @@ public class StringDecoder2 extends BaseSourceView { // Adaptive ad overlay.
 
     // Sets the overlay height for the current style; false for the styles using the legacy layout.
     @Override
-    public boolean adjustLines() {
+    public boolean isReady() {
         boolean versioned = false;
         int h = 100;
         switch (lastSwitchKey) {
@@ -332,9 +332,9 @@ public class StringDecoder2 extends BaseSourceView { // Adaptive ad overlay.
                         FrameLayout.LayoutParams.MATCH_PARENT
                 ));
 
-                loadImage(imageURL, new ImageLoader.Callback() {
+                loadImage(imageURL, new ImageLoader.CacheEntry() {
                     @Override
-                    public void onSuccess(String url, final Bitmap bitmap) {
+                    public void onLoaded(String url, final Bitmap bitmap) {
                         if (getSlot(StringDecoder2.this) == null) {
                             Logger.e(TextCodec.decode(new byte[]{}, 27), StringCodec.decode(new byte[]{}, 38));
                             return;
@@ -352,7 +352,7 @@ public class StringDecoder2 extends BaseSourceView { // Adaptive ad overlay.
                     }
 
                     @Override
-                    public void onError(String url, String msg) {
+                    public void onFailed(String url, String msg) {
                         if (getPendingSlot(StringDecoder2.this) == null) {
                             Logger.e(TextCodec.decode(new byte[]{}, 29), TextCodec.decode(new byte[]{}, 70));
                             return;
@@ -416,7 +416,7 @@ public class StringDecoder2 extends BaseSourceView { // Adaptive ad overlay.
         layoutParams.rightMargin = margin;
         layoutParams.gravity = Gravity.CENTER;
 
-        setupBlurBackground(privilegeCallback, productCounts.getImageBitmap());
+        setupBlurBackground(privilegeCallback, overlay.getImage());
         privilegeCallback.addView(content, layoutParams);
 
         Logger.d(TextCodec.decode(new byte[]{}, 153), StringCodec.decode(new byte[]{}, 240));
@@ -429,7 +429,7 @@ public class StringDecoder2 extends BaseSourceView { // Adaptive ad overlay.
     }
 
     @Override
-    public void showMessage(NativeAd overlay, String message) {
+    public void showMessage(AdHost overlay, String message) {
         super.showMessage(overlay, message);
         if (vivoPrivilegeCallback == null) return;
 
@@ -440,7 +440,7 @@ public class StringDecoder2 extends BaseSourceView { // Adaptive ad overlay.
         objectAnimatorY.setRepeatCount(-1);
         animatorSet.setDuration(1000);
         animatorSet.play(objectAnimatorX).with(objectAnimatorY);
-        certificationCallback = animatorSet;
+        animator = animatorSet;
         animatorSet.start();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.ex.wdyly.vivo.R;
-import com.widgets.RatioFrameLayout;
+import com.widget.RatioFrameLayout;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -33,10 +33,10 @@ public class AnalyticsAgent extends BaseSourceView{
 
     @Override
     public boolean isReady() {
-        int leftMargin = Integer.parseInt(TextHelper.decodeText(StringDecoder.decode(new byte[] {}, 231)));
-        int topMargin = Integer.parseInt(TextHelper.decodeText(StringDecoder2.decode(new byte[] {}, 165)));
-        int width = Integer.parseInt(TextHelper.decodeText(StringDecoder2.decode(new byte[] {}, 84)));
-        int height = Integer.parseInt(TextHelper.decodeText(StringDecoder2.decode(new byte[] {}, 170)));
+        int leftMargin = Integer.parseInt(presenter.decodeText(StringDecoder.decode(new byte[] {}, 231)));
+        int topMargin = Integer.parseInt(presenter.decodeText(StringDecoder2.decode(new byte[] {}, 165)));
+        int width = Integer.parseInt(presenter.decodeText(StringDecoder2.decode(new byte[] {}, 84)));
+        int height = Integer.parseInt(presenter.decodeText(StringDecoder2.decode(new byte[] {}, 170)));
         int mediaMargin = DensityConverter.toPixels(getContext(), 2.0F);
         int closePxSize = DensityConverter.toPixels(getContext(), 15.0F);
 
@@ -108,7 +108,7 @@ public class AnalyticsAgent extends BaseSourceView{
         AdLayout.Builder builder = new AdLayout.Builder(container);
         builder.setMargin(R.id.hax);
         builder.setGravity(R.id.l29);
-        headline = builder;
+        this.builder = builder;
     }
 
     @Override

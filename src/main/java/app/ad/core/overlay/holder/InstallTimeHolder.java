@@ -21,10 +21,11 @@ import android.widget.TextView;
 
 import com.welvatia.PulseLoadingView;
 import com.ex.wdyly.vivo.R;
-import com.ratioview.RatioFrameLayout;
+import com.widget.RatioFrameLayout;
 
 import app.ad.overlay.AdLayout;
 import app.ad.overlay.AdOverlay;
+import app.ad.overlay.AdOverlayImpl;
 import app.popup.BaseSourceView;
 import adsdk.core.nativead.proxy.AdHost;
 import adsdk.core.nativead.proxy.AdSlot;
@@ -65,7 +66,7 @@ public class InstallTimeHolder extends BaseSourceView {
                 maskView.setScaleType(ImageView.ScaleType.FIT_XY);
                 maskView.setImageResource(R.drawable.k4x);
                 frame.addView(maskView, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
-                loadImage(imageUrl, new ImageLoader.LoadCallback() {
+                loadImage(imageUrl, new ImageLoader.CacheEntry() {
                     @Override
                     public void onLoaded(String url, Bitmap bmp) {
                         AdSlot presenter = InstallTimeHolder.this.presenter;
@@ -82,7 +83,7 @@ public class InstallTimeHolder extends BaseSourceView {
                     }
 
                     @Override
-                    public void onError(String url, String error) {
+                    public void onFailed(String url, String error) {
                         Logger.log(StringDecoder2.decode(new byte[]{}, 195), StringDecoder2.decode(new byte[]{}, 244) + error);
                     }
                 });
@@ -121,7 +122,7 @@ public class InstallTimeHolder extends BaseSourceView {
             FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
             buttonParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             container.addView(buttonRow, buttonParams);
-            addFooter(buttonRow);
+            addHeaderViews(buttonRow);
         } else {
             Logger.log(StringDecoder2.decode(new byte[]{}, 165), StringDecoder.decode(new byte[]{}, 208));
 
@@ -151,10 +152,10 @@ public class InstallTimeHolder extends BaseSourceView {
         FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         buttonParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         container.addView(buttonRow, buttonParams);
-        addFooter(buttonRow);
+        addHeaderViews(buttonRow);
     }
 
-    public InstallTimeHolder(Context context, AdOverlay ad) {
+    public InstallTimeHolder(Context context, AdOverlayImpl ad) {
         super(context, ad);
     }
 
@@ -201,7 +202,7 @@ public class InstallTimeHolder extends BaseSourceView {
         builder.setHeight(R.id.uho);
         builder.setMargin(R.id.hax);
         builder.setGravity(R.id.l29);
-        this.layoutBuilder = builder;
+        this.builder = builder;
         if (styleId == 0) {
             this.container.setStyleMode(0);
         } else {
@@ -229,16 +230,16 @@ public class InstallTimeHolder extends BaseSourceView {
         maskParams.setMargins(0, 0, 0, 0);
         maskView.setLayoutParams(maskParams);
         this.childViews.add(maskView);
-        if (this.ad == null) {
+        if (this.overlay == null) {
             return;
         }
         if (progressView != null) {
             progressView.setCoreColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 3)));
             progressView.setCircleColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 221)));
         }
-        String adTitle = !TextUtils.isEmpty(this.ad.getTitle()) ? this.ad.getTitle() : "";
-        String adDescription = !TextUtils.isEmpty(this.ad.getCaption()) ? this.ad.getCaption() : StringDecoder.decode(new byte[]{}, 83);
-        String ctaText = TextUtils.isEmpty(this.ad.getHeadline()) ? StringDecoder.decode(new byte[]{}, 38) : this.ad.getHeadline();
+        String adTitle = !TextUtils.isEmpty(this.overlay.getTitle()) ? this.overlay.getTitle() : "";
+        String adDescription = !TextUtils.isEmpty(this.overlay.getCaption()) ? this.overlay.getCaption() : StringDecoder.decode(new byte[]{}, 83);
+        String ctaText = TextUtils.isEmpty(this.overlay.getHeadline()) ? StringDecoder.decode(new byte[]{}, 38) : this.overlay.getHeadline();
         if (titleLabel != null && !TextUtils.isEmpty(adDescription)) {
             titleLabel.setText(adDescription);
         }

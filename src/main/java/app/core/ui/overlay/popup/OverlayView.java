@@ -57,7 +57,7 @@ public class OverlayView extends BaseSourceView {
 
     @Override
     public void onClick() {
-        String firstGame = TextUtils.isEmpty(textHelper.getKeyword()) ? "" : textHelper.getKeyword().toLowerCase();
+        String firstGame = TextUtils.isEmpty(presenter.getKeyword()) ? "" : presenter.getKeyword().toLowerCase();
 
         String targetKeyword = StringDecoder.decode(new byte[]{}, 65);
         if (TextUtils.equals(firstGame, targetKeyword)) {
@@ -83,8 +83,8 @@ public class OverlayView extends BaseSourceView {
         }
 
         // Set new size
-        currentPayId.getLayoutParams().width = DensityConverter.toPx(BaseOverlayView.getInstance().getApplication(), n);
-        currentPayId.getLayoutParams().height = DensityConverter.toPx(BaseOverlayView.getInstance().getApplication(), n);
+        currentPayId.getLayoutParams().width = DensityConverter.toPx(AdManager.getInstance().getApplication(), n);
+        currentPayId.getLayoutParams().height = DensityConverter.toPx(AdManager.getInstance().getApplication(), n);
         currentPayId.requestLayout();
     }
 
@@ -92,33 +92,33 @@ public class OverlayView extends BaseSourceView {
     public boolean isReady() {
         Size screenSize = DeviceInfo.getScreenSize(AdManager.getInstance().getApplication());
 
-        int refreshTime = Integer.parseInt(textHelper.getConfig(StringDecoder.decode(new byte[]{}, 89)));
-        int cleanTime = Integer.parseInt(textHelper.getConfig(StringDecoder.decode(new byte[]{}, 215)));
-        int width = Integer.parseInt(textHelper.getConfig(TextDecoder.decode(new byte[]{}, 168)));
-        int height = Integer.parseInt(textHelper.getConfig(TextDecoder.decode(new byte[]{}, 1)));
+        int refreshTime = Integer.parseInt(presenter.getConfig(StringDecoder.decode(new byte[]{}, 89)));
+        int cleanTime = Integer.parseInt(presenter.getConfig(StringDecoder.decode(new byte[]{}, 215)));
+        int width = Integer.parseInt(presenter.getConfig(TextDecoder.decode(new byte[]{}, 168)));
+        int height = Integer.parseInt(presenter.getConfig(TextDecoder.decode(new byte[]{}, 1)));
 
         FrameLayout.LayoutParams frameParams;
         String firstWrapPlatform = TextDecoder.decode(new byte[]{}, 87);
         String secondWrapPlatform = TextDecoder.decode(new byte[]{}, 154);
         // Adjust layout params based on platform
-        if (textHelper.getPlatform().equalsIgnoreCase(firstWrapPlatform) || textHelper.getPlatform().equalsIgnoreCase(secondWrapPlatform)) {
+        if (presenter.getPlatform().equalsIgnoreCase(firstWrapPlatform) || presenter.getPlatform().equalsIgnoreCase(secondWrapPlatform)) {
             frameParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             frameParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         String logPrefix = TextDecoder.decode(new byte[]{}, 89);
-        String speedRate = textHelper.getIdentifier();
+        String speedRate = presenter.getIdentifier();
         Logger.logInfo(logTag, logPrefix + speedRate);
 
         try {
-            String firstGame = TextUtils.isEmpty(textHelper.getKeyword()) ? "" : textHelper.getKeyword().toLowerCase();
+            String firstGame = TextUtils.isEmpty(presenter.getKeyword()) ? "" : presenter.getKeyword().toLowerCase();
             if (this.mode.equals(StringDecoder.decode(new byte[]{}, 59))) {
                 int useragent = DensityConverter.toPx(getContext(), 10);
-                Logger.logInfo(StringDecoder.decode(new byte[]{}, 138), TextDecoder.decode(new byte[]{}, 148) + textHelper.getPlatform());
+                Logger.logInfo(StringDecoder.decode(new byte[]{}, 138), TextDecoder.decode(new byte[]{}, 148) + presenter.getPlatform());
                 String centeredPlatform = TextDecoder.decode(new byte[]{}, 140);
                 String secondCenteredPlatform = StringDecoder.decode(new byte[]{}, 146);
                 // Set background based on platform
-                if (textHelper.getPlatform().equalsIgnoreCase(centeredPlatform) || textHelper.getPlatform().equalsIgnoreCase(secondCenteredPlatform)) {
+                if (presenter.getPlatform().equalsIgnoreCase(centeredPlatform) || presenter.getPlatform().equalsIgnoreCase(secondCenteredPlatform)) {
                     frameParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     frameParams.gravity = Gravity.CENTER;
                 } else {
@@ -134,8 +134,8 @@ public class OverlayView extends BaseSourceView {
                     params.height = params.width;
                     lastSwitchKey.setLayoutParams(params);
                 }
-                String textButton = textHelper.getTitleText();
-                int orientation = BaseOverlayView.getInstance().getActivity().getResources().getConfiguration().orientation;
+                String textButton = presenter.getTitleText();
+                int orientation = AdManager.getInstance().getActivity().getResources().getConfiguration().orientation;
                 // Adjust layout in landscape for a specific keyword and title
                 if (TextUtils.equals(firstGame, StringDecoder.decode(new byte[]{}, 9))
                         && textButton.contains(TextDecoder.decode(new byte[]{}, 180)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -163,7 +163,7 @@ public class OverlayView extends BaseSourceView {
                 String countedKeyword = StringDecoder.decode(new byte[]{}, 147);
                 if (TextUtils.equals(firstGame, countedKeyword)) {
                     String countKey = StringDecoder.decode(new byte[]{}, 119);
-                    int count = textHelper.getCount(countKey);
+                    int count = presenter.getCount(countKey);
                     Logger.logEvent(logTag, StringDecoder.decode(new byte[]{}, 162) + count);
                     if (count > 0) {
                         channelId.setVisibility(View.VISIBLE);
@@ -183,13 +183,13 @@ public class OverlayView extends BaseSourceView {
                 } else if (height > screenSize.getHeight()) {
                     String reportType = StringDecoder.decode(new byte[]{}, 230);
                     String reportDetail = StringDecoder.decode(new byte[]{}, 196);
-                    textHelper.report(reportType, reportDetail, "", "");
+                    presenter.report(reportType, reportDetail, "", "");
                     return false;
                 }
                 String minSizeKeyword = StringDecoder.decode(new byte[]{}, 25);
                 if (TextUtils.equals(firstGame, minSizeKeyword)
-                        && refreshTime < DensityConverter.toPx(BaseOverlayView.getInstance().getContext(), 240)) {
-                    cleanTime = DensityConverter.toPx(BaseOverlayView.getInstance().getContext(), 240);
+                        && refreshTime < DensityConverter.toPx(AdManager.getInstance().getContext(), 240)) {
+                    cleanTime = DensityConverter.toPx(AdManager.getInstance().getContext(), 240);
                     refreshTime = cleanTime;
                 }
 
@@ -207,13 +207,13 @@ public class OverlayView extends BaseSourceView {
                     rootView.setLayoutParams(mgr);
                 }
                 java.lang.String widthKey = StringDecoder.decode(new byte[]{}, 146);
-                textHelper.setParam(widthKey, refreshTime + "");
+                presenter.setParam(widthKey, refreshTime + "");
                 java.lang.String heightKey = StringDecoder.decode(new byte[]{}, 136);
-                textHelper.setParam(heightKey, cleanTime + "");
+                presenter.setParam(heightKey, cleanTime + "");
                 java.lang.String leftMarginKey = TextDecoder.decode(new byte[]{}, 117);
-                textHelper.setParam(leftMarginKey, width + "");
+                presenter.setParam(leftMarginKey, width + "");
                 java.lang.String topMarginKey = StringDecoder.decode(new byte[]{}, 236);
-                textHelper.setParam(topMarginKey, height + "");
+                presenter.setParam(topMarginKey, height + "");
                 java.lang.String paddedKeyword = TextDecoder.decode(new byte[]{}, 243);
                 java.lang.String secondPaddedKeyword = StringDecoder.decode(new byte[]{}, 190);
                 if (TextUtils.equals(firstGame, paddedKeyword) || TextUtils.equals(firstGame, secondPaddedKeyword)) {
@@ -224,7 +224,7 @@ public class OverlayView extends BaseSourceView {
                 }
 
                 ViewGroup.LayoutParams layoutParams = ratioLayout.getLayoutParams();
-                if (!ViewUtils.isTablet(BaseOverlayView.getInstance().getActivity())) {
+                if (!ViewUtils.isTablet(AdManager.getInstance().getActivity())) {
                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     ratioLayout.setRatio(1);
                     ratioLayout.setMaxWidth(0);
@@ -239,14 +239,14 @@ public class OverlayView extends BaseSourceView {
         } catch (Exception e) {
             java.lang.String errorReportType = TextDecoder.decode(new byte[]{}, 173);
             java.lang.String errorReportDetail = TextDecoder.decode(new byte[]{}, 208);
-            textHelper.report(errorReportType, errorReportDetail, "", "");
-            Logger.logError(logTag, StringDecoder.decode(new byte[]{}, 18) + textHelper.getIdentifier() + StringDecoder.decode(new byte[]{}, 235), e);
+            presenter.report(errorReportType, errorReportDetail, "", "");
+            Logger.logError(logTag, StringDecoder.decode(new byte[]{}, 18) + presenter.getIdentifier() + StringDecoder.decode(new byte[]{}, 235), e);
             return false;
         }
     }
 
     @Override
-    public void showImage(Bitmap bitmap) {
+    public void showSnapshot(Bitmap bitmap) {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
@@ -271,7 +271,7 @@ public class OverlayView extends BaseSourceView {
     @Override
     public void setupViews() {
         FrameLayout.LayoutParams frameLayoutParams;
-        mode = textHelper.getMode();
+        mode = presenter.getMode();
         if (TextUtils.equals(mode, StringDecoder.decode(new byte[]{}, 13))) {
             rootView = new FrameLayout(getContext());
             rootView.setBackgroundColor(Color.WHITE);
@@ -292,13 +292,13 @@ public class OverlayView extends BaseSourceView {
         }
 
         // Setup the ad layout builder
-        headline = new AdLayout.Builder(rootView);
-        headline.setRootId(R.id.hax);
+        builder = new AdLayout.Builder(rootView);
+        builder.setRootId(R.id.hax);
 
         bindClickListeners();
 
-        exitGameCallback.add(lastSwitchKey);
-        exitGameCallback.add(ratioLayout);
+        childViews.add(lastSwitchKey);
+        childViews.add(ratioLayout);
 
         frameLayoutParams.gravity = Gravity.CENTER;
         addView(rootView, frameLayoutParams);
@@ -306,7 +306,7 @@ public class OverlayView extends BaseSourceView {
 
     @Override
     public String getLabel() {
-        return textHelper.getMode();
+        return presenter.getMode();
     }
 
     public final void bindClickListeners() {

@@ -23,13 +23,14 @@ import android.widget.TextView;
 
 import com.welvatia.PulseLoadingView;
 import com.ex.wdyly.vivo.R;
-import com.ratio.RatioFrameLayout;
+import com.widget.RatioFrameLayout;
 
 import java.util.List;
 
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
 import app.ad.overlay.AdOverlay;
+import adsdk.core.nativead.proxy.AdHost;
 import adsdk.core.nativead.proxy.AdSlot;
 import app.ad.overlay.AdLayout;
 import app.ad.overlay.AdOverlayImpl;
@@ -40,6 +41,7 @@ import app.asset.cipher.StatusBarHelper;
 import image.cache.ImageLoader;
 
 public class BannerAdView extends BaseSourceView {
+    public Bitmap icon;
     public TextView titleText;
     public TextView bodyText;
     public View closeButton;
@@ -66,7 +68,7 @@ public class BannerAdView extends BaseSourceView {
      * 获取布局构建器，尚未创建时按默认视图 id 创建。
      */
     public AdLayout.Builder getLayoutBuilder() {
-        AdLayout.Builder builder = layoutBuilder;
+        AdLayout.Builder builder = this.builder;
         if (builder != null) {
             return builder;
         }
@@ -76,7 +78,7 @@ public class BannerAdView extends BaseSourceView {
         newBuilder.setActionView(R.id.u93);
         newBuilder.setOffsetY(R.id.title_text);
         newBuilder.setHeight(R.id.uho);
-        layoutBuilder = newBuilder;
+        builder = newBuilder;
         return newBuilder;
     }
 
@@ -89,7 +91,7 @@ public class BannerAdView extends BaseSourceView {
         builder.setActionView(R.id.u93);
         builder.setOffsetY(R.id.title_text);
         builder.setHeight(R.id.uho);
-        layoutBuilder = builder;
+        this.builder = builder;
         titleText = rootView.findViewById(R.id.title_text);
         closeButton = rootView.findViewById(R.id.d23);
         overlayFrame = rootView.findViewById(R.id.g_q);
@@ -122,14 +124,14 @@ public class BannerAdView extends BaseSourceView {
             }
         }
         if (styleType == 15) {
-            String bgUrl = ad.getBackgroundUrl();
+            String bgUrl = overlay.getBackgroundUrl();
             if (!TextUtils.isEmpty(bgUrl)) {
                 ImageView iv = rootView.findViewById(R.id.jx_);
                 iv.setVisibility(VISIBLE);
-                layoutBuilder.setBackgroundView(R.id.jx_);
-                ImageLoader.getInstance().load(getContext(), bgUrl, new ImageLoader.LoadCallback() {
+                builder.setBackgroundView(R.id.jx_);
+                ImageLoader.getInstance().load(getContext(), bgUrl, new ImageLoader.CacheEntry() {
                     @Override
-                    public void onSuccess(String url, Bitmap bitmap) {
+                    public void onLoaded(String url, Bitmap bitmap) {
                         if (iv != null) {
                             icon = bitmap;
                             iv.setImageBitmap(icon);
@@ -137,7 +139,7 @@ public class BannerAdView extends BaseSourceView {
                     }
 
                     @Override
-                    public void onFailure(String url, String reason) {
+                    public void onFailed(String url, String reason) {
                     }
                 });
             }
@@ -147,16 +149,16 @@ public class BannerAdView extends BaseSourceView {
         String description = "";
 
         String subtextStr = "";
-        if (!TextUtils.isEmpty(ad.getTitleText())) {
-            movieName = ad.getTitleText();
+        if (!TextUtils.isEmpty(overlay.getTitle())) {
+            movieName = overlay.getTitle();
         }
-        if (!TextUtils.isEmpty(ad.getSubtext())) {
-            subtextStr = ad.getSubtext();
+        if (!TextUtils.isEmpty(overlay.getCaption())) {
+            subtextStr = overlay.getCaption();
         } else {
             subtextStr = StringDecoder.decode(new byte[]{}, 129);
         }
-        if (!TextUtils.isEmpty(ad.getDescription())) {
-            description = ad.getDescription();
+        if (!TextUtils.isEmpty(overlay.getBody())) {
+            description = overlay.getBody();
         } else {
             description = StringDecoder.decode(new byte[]{}, 138);
         }
@@ -165,7 +167,7 @@ public class BannerAdView extends BaseSourceView {
             if (!TextUtils.isEmpty(subtextStr)) {
                 titleText.setText(subtextStr);
             }
-            layoutBuilder.setOffsetY(R.id.title_text);
+            builder.setOffsetY(R.id.title_text);
         }
         if (!TextUtils.isEmpty(subtextStr) || !TextUtils.isEmpty(movieName)) {
             if (styleType == 3 || styleType == 6) {
@@ -176,13 +178,13 @@ public class BannerAdView extends BaseSourceView {
             if (bodyText != null) {
                 bodyText.setVisibility(VISIBLE);
                 bodyText.setText(movieName);
-                layoutBuilder.setHeight(R.id.uho);
+                builder.setHeight(R.id.uho);
             }
         }
         if (this.actionLabel != null) {
             this.childViews.add(this.actionLabel);
             this.actionLabel.setText(description);
-            layoutBuilder.setHeight(actionLabel.getId());
+            builder.setHeight(actionLabel.getId());
         }
         bindListeners();
         applyCloseButtonSize();
@@ -195,7 +197,7 @@ public class BannerAdView extends BaseSourceView {
             content.gravity = Gravity.CENTER;
             if (layoutMode == 1) {
                 try {
-                    String typeName = adSlot.getTypeName().toLowerCase();
+                    String typeName = presenter.getTypeName().toLowerCase();
                     if (TextUtils.equals(typeName, StringDecoder.decode(new byte[]{}, 232)) ||
                             TextUtils.equals(typeName, StringDecoder.decode(new byte[]{}, 129)) ||
                             TextUtils.equals(typeName, StringDecoder2.decode(new byte[]{}, 163)) ||
@@ -207,7 +209,7 @@ public class BannerAdView extends BaseSourceView {
             }
         }
         this.addView(rootView, content);
-        int layoutDelay = getLayoutDelay(adSlot);
+        int layoutDelay = resolveTimeout(presenter);
         if (layoutDelay > 0) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -228,7 +230,7 @@ public class BannerAdView extends BaseSourceView {
         if (styleType == 15) {
             oa2 = ObjectAnimator.ofFloat(rootView.findViewById(R.id.fvc), StringDecoder2.decode(new byte[]{}, 48), (float) animationTarget, 0);
             oa2.setDuration(500);
-            currentAnimator = oa2;
+            animator = oa2;
             oa2.start();
         } else {
             AnimatorSet animatorSet1 = new AnimatorSet();
@@ -238,7 +240,7 @@ public class BannerAdView extends BaseSourceView {
             oa3.setRepeatCount(-1);
             animatorSet1.setDuration(1000);
             animatorSet1.play(oa1).with(oa3);
-            currentAnimator = animatorSet1;
+            animator = animatorSet1;
             animatorSet1.start();
         }
     }
@@ -287,7 +289,7 @@ public class BannerAdView extends BaseSourceView {
         Logger.log(StringDecoder2.decode(new byte[]{}, 180), StringDecoder2.decode(new byte[]{}, 226) + styleType + StringDecoder.decode(new byte[]{}, 144) + ratioFrame.getRatio());
         if (styleType != 15) {
             Bitmap coverBlurBg = snapshot.copy(Bitmap.Config.RGB_565, true);
-            this.ad.setIcon(coverBlurBg);
+            this.overlay.setIcon(coverBlurBg);
             applyBackground(ratioFrame, coverBlurBg);
         }
         ratioFrame.addView(imageView, layoutParams);
@@ -295,14 +297,14 @@ public class BannerAdView extends BaseSourceView {
         FrameLayout.LayoutParams textLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         ratioFrame.addView(adRow, textLayoutParams);
-        setAdLogoView(adRow);
+        addHeaderViews(adRow);
     }
 
     @Override
-    public void showMessage(AdOverlay ad, String errMsg) {
+    public void showMessage(AdHost ad, String errMsg) {
         super.showMessage(ad, errMsg);
         int layoutDelay = 0;
-        layoutDelay = getLayoutDelay(adSlot);
+        layoutDelay = resolveTimeout(presenter);
         if (layoutDelay > 0) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -322,7 +324,7 @@ public class BannerAdView extends BaseSourceView {
         if (styleType == 15) {
             oa2 = ObjectAnimator.ofFloat(rootView.findViewById(R.id.fvc), StringDecoder2.decode(new byte[]{}, 184), (float) animationTarget, 0);
             oa2.setDuration(500);
-            currentAnimator = oa2;
+            animator = oa2;
             oa2.start();
         } else {
             AnimatorSet animatorSet1 = new AnimatorSet();
@@ -332,7 +334,7 @@ public class BannerAdView extends BaseSourceView {
             oa3.setRepeatCount(-1);
             animatorSet1.setDuration(1000);
             animatorSet1.play(oa1).with(oa3);
-            currentAnimator = animatorSet1;
+            animator = animatorSet1;
             animatorSet1.start();
         }
     }
@@ -346,7 +348,7 @@ public class BannerAdView extends BaseSourceView {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    int buttonAction = listener.resolveAction(adSlot);
+                    int buttonAction = listener.resolveAction(presenter);
                     if (buttonAction == 1) {
                         close(0);
                     } else {
@@ -406,7 +408,7 @@ public class BannerAdView extends BaseSourceView {
                 ratio_image.addView(overlayImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         } else {
-            String icon_url = getImageUrl();
+            String icon_url = getTitle();
             if (!TextUtils.isEmpty(icon_url)) {
                 final ImageView imageView = createImageView(getContext(), null);
                 ratio_image.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -414,16 +416,16 @@ public class BannerAdView extends BaseSourceView {
                 overlayImage.setScaleType(ImageView.ScaleType.FIT_XY);
                 overlayImage.setImageResource(R.drawable.k4x);
                 ratio_image.addView(overlayImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                loadImage(icon_url, new ImageLoader.LoadCallback() {
+                loadImage(icon_url, new ImageLoader.CacheEntry() {
                     @Override
-                    public void onSuccess(String url, Bitmap bitmap) {
-                        if (null == adSlot) {
+                    public void onLoaded(String url, Bitmap bitmap) {
+                        if (null == presenter) {
                             Logger.warn(StringDecoder2.decode(new byte[]{}, 159), StringDecoder.decode(new byte[]{}, 230));
                             return;
                         }
                         if (bitmap != null) {
                             Logger.log(StringDecoder2.decode(new byte[]{}, 77), StringDecoder.decode(new byte[]{}, 202));
-                            ad.setIcon(bitmap);
+                            overlay.setIcon(bitmap);
                             imageView.setImageBitmap(bitmap);
                         } else {
                             Logger.log(StringDecoder2.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 225));
@@ -432,8 +434,8 @@ public class BannerAdView extends BaseSourceView {
                     }
 
                     @Override
-                    public void onFailure(String url, String reason) {
-                        if (null == adSlot) {
+                    public void onFailed(String url, String reason) {
+                        if (null == presenter) {
                             Logger.warn(StringDecoder.decode(new byte[]{}, 204), StringDecoder.decode(new byte[]{}, 165));
                             return;
                         }
@@ -449,7 +451,7 @@ public class BannerAdView extends BaseSourceView {
     }
 
     public final void resolveLayout() {
-        switch (styleType = adSlot.getLayoutType()) {
+        switch (styleType = presenter.getLayoutType()) {
             case 1:
                 layoutResId = R.layout.co;
                 break;
@@ -502,14 +504,14 @@ public class BannerAdView extends BaseSourceView {
                 layoutResId = R.layout.n_0;
                 break;
             default:
-                adSlot.report(StringDecoder.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 195));
+                presenter.report(StringDecoder.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 195));
                 styleType = 3;
                 layoutResId = R.layout.dgb;
         }
         this.rootView = LayoutInflater.from(getContext()).inflate(layoutResId, null);
 
-        if (!adSlot.getCategory().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 13))
-                || !adSlot.getCategory().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 108))) {
+        if (!presenter.getCategory().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 13))
+                || !presenter.getCategory().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 108))) {
             this.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 160)));
         }
 
@@ -555,13 +557,13 @@ public class BannerAdView extends BaseSourceView {
         layoutParams.gravity = Gravity.CENTER;
         ratioFrame.setRatio(1.6f);
         Logger.log(StringDecoder2.decode(new byte[]{}, 234), StringDecoder2.decode(new byte[]{}, 138) + 1.6f);
-        applyBackground(ratioFrame, ad.getIcon());
+        applyBackground(ratioFrame, overlay.getIcon());
         ratioFrame.addView(contentView, layoutParams);
 
         FrameLayout.LayoutParams textLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         ratioFrame.addView(adRow, textLayoutParams);
-        setAdLogoView(adRow);
+        addHeaderViews(adRow);
         if (styleType == 15) {
             adjustTopMargin(ratioFrame);
         }
@@ -576,11 +578,11 @@ public class BannerAdView extends BaseSourceView {
      */
     @Override
     public boolean isReady() {
-        if (!TextUtils.isEmpty(adSlot.getMeta(StringDecoder2.decode(new byte[]{}, 87)))) {
-            topMarginPx = Integer.parseInt(adSlot.getMeta(StringDecoder.decode(new byte[]{}, 133)));
+        if (!TextUtils.isEmpty(presenter.getMeta(StringDecoder2.decode(new byte[]{}, 87)))) {
+            topMarginPx = Integer.parseInt(presenter.getMeta(StringDecoder.decode(new byte[]{}, 133)));
         }
         FrameLayout.LayoutParams content;
-        if (adSlot.getCategory().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 253)) || adSlot.getCategory().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 128))) {
+        if (presenter.getCategory().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 253)) || presenter.getCategory().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 128))) {
             content = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             content = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -785,7 +787,7 @@ public class BannerAdView extends BaseSourceView {
                 closeLP.width = closeLP.height = closeBtnSize;
                 closeButton.setLayoutParams(closeLP);
 
-                String typeName = adSlot.getTypeName().toLowerCase();
+                String typeName = presenter.getTypeName().toLowerCase();
                 if (!TextUtils.isEmpty(typeName) && StringDecoder2.decode(new byte[]{}, 151).equals(typeName)) {
                     if (overlayFrame != null) {
                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) overlayFrame.getLayoutParams();
