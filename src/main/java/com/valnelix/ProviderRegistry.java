@@ -11,6 +11,8 @@ import app.sdk.common.base.module.service.AnalyticsService;
 import app.tracker.impl.TrackerModule;
 import sdk.analytics.AnalyticsServiceImpl;
 import sdk.login.api.ui.core.listener.AccountLoginListener;
+import sdk.login.api.ui.core.listener.SdkService;
+import app.ad.loader.AdSdkServiceImpl;
 
 public final class ProviderRegistry implements ProviderSource {
 
@@ -28,6 +30,10 @@ public final class ProviderRegistry implements ProviderSource {
         SparseArray<Object> trackers = new SparseArray<Object>();
         trackers.put(0, new TrackerModule());
         providers.put(AccountLoginListener.class, trackers);
+
+        SparseArray<Object> adSdks = new SparseArray<Object>();
+        adSdks.put(0, new AdSdkServiceImpl());
+        providers.put(SdkService.class, adSdks);
     }
 
     @Override

@@ -3,13 +3,13 @@ package app.ad.loader;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.core.base.singleton.SingletonManager;
+import app.core.base.util.cache.InstanceCache;
 import app.asset.cipher.Logger;
 import app.asset.cipher.MainHandler;
 import app.ads.sdk.core.AdManager;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 
-public class AdLoaderManager extends SingletonManager {
+public class AdLoaderManager extends InstanceCache {
     public static final List<String> classNames = new ArrayList<>();
     public final List<AdAvailabilityChecker> loaders = new ArrayList();
     public boolean initialized = false;
@@ -20,7 +20,7 @@ public class AdLoaderManager extends SingletonManager {
     }
 
     public static AdLoaderManager getInstance2() {
-        return (AdLoaderManager) SingletonManager.getInstance(AdLoaderManager.class);
+        return (AdLoaderManager) InstanceCache.getInstance(AdLoaderManager.class);
     }
 
     public interface LoadCallback {

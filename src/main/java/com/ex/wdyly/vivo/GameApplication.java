@@ -32,6 +32,7 @@ import runtime.app.framework.support.provider.ServiceLocator;
 import runtime.app.framework.support.provider.lifecycle.LifecycleService;
 import sdk.core.core.analytics.common.AnalyticsAgent;
 import sdk.login.api.ui.core.listener.AccountLoginListener;
+import sdk.login.api.ui.core.listener.SdkService;
 
 /**
  * The app's start: fills the context holder, loads the module services, hands them the start
@@ -65,6 +66,7 @@ public class GameApplication extends Application {
         ServiceLocator.load(PROVIDER_REGISTRY);
         ServiceLocator.each(AnalyticsService.class, service -> service.attachBaseContext(this, base));
         ServiceLocator.each(AccountLoginListener.class, module -> module.applicationAttachBaseContext(this, base));
+        ServiceLocator.each(SdkService.class, service -> service.attachApplication(this));
         initializers.add(new StartupInitializer());
         Collections.sort(initializers, new Comparator<AppInitializer>() {
             @Override
@@ -87,6 +89,7 @@ public class GameApplication extends Application {
         registerActivityLifecycleCallbacks(new EventAgentCallbacks());
         ServiceLocator.each(AnalyticsService.class, service -> service.applicationCreate(this));
         ServiceLocator.each(AccountLoginListener.class, module -> module.applicationOnCreate(this));
+        ServiceLocator.each(SdkService.class, service -> service.init(this));
         for (AppInitializer initializer : initializers) {
             try {
                 initializer.onAppCreate(this);

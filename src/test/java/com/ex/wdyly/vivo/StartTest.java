@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
+import app.ad.loader.AdLoaderManager;
+import app.ad.loader.AdSdkServiceImpl;
 import app.ads.sdk.core.AdManager;
 import app.asset.cipher.KeyValueStore;
 import app.core.base.util.cache.InstanceCache;
@@ -40,6 +42,7 @@ import app.tracker.api.LifecycleServiceImpl;
 import app.widget.PopupManager;
 import runtime.app.framework.support.provider.ServiceLocator;
 import runtime.app.framework.support.provider.lifecycle.LifecycleService;
+import sdk.login.api.ui.core.listener.SdkService;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -80,6 +83,8 @@ public class StartTest {
     public void applicationFillsTheHolderAndLoadsTheModuleServices() {
         assertSame(RuntimeEnvironment.getApplication(), AdManager.getInstance().getApplication());
         assertTrue(ServiceLocator.get(LifecycleService.class).get(0) instanceof LifecycleServiceImpl);
+        assertTrue(ServiceLocator.get(SdkService.class).get(0) instanceof AdSdkServiceImpl);
+        assertTrue(AdLoaderManager.getInstance2().initialized);
     }
 
     @Test
