@@ -30,13 +30,11 @@ import org.json.JSONObject;
 
 import stringguard.runtime.core.codec.impl.ReportHelper;
 import stringguard.runtime.core.codec.impl.StringDecoder;
-import app.sdk.core.common.event.ConfigHolder;
-import app.sdk.core.common.event.callback.EventReporter;
+import app.asset.config.ConfigHolder;
 import app.asset.cipher.AnalyticsUtils;
 import app.asset.cipher.Logger;
 import app.asset.cipher.MainHandler;
-import app.sdk.core.common.util.MainThread;
-import app.sdk.core.core.app.ScreenManager;
+import shield.sdk.core.platform.display.ScreenManager;
 import app.ads.sdk.core.AdManager;
 
 public class StringDecoder2 {
@@ -80,9 +78,9 @@ public class StringDecoder2 {
     }
 
     public static void reportEvent(Context context, HashMap<String, String> hashMap) {
-        EventReporter reporter = ConfigHolder.items;
+        ConfigHolder.Reporter reporter = ConfigHolder.payTypeDefault;
         if (reporter != null) {
-            reporter.onEvent(context, ReportHelper.decode(new byte[]{}, 52), hashMap);
+            reporter.sendReport(context, ReportHelper.decode(new byte[]{}, 52), hashMap);
         }
     }
 
@@ -142,7 +140,7 @@ public class StringDecoder2 {
     }
 
     public void showDialog(final PopupItem item, final String str) {
-        Activity activity = AdManager.getInstance().getCurrentActivity();
+        Activity activity = AdManager.getInstance().getActivity();
 
         if (activity == null || Build.VERSION.SDK_INT < 17 || activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
@@ -152,14 +150,14 @@ public class StringDecoder2 {
         params.put(StringDecoder.decode(new byte[]{}, 95), item.getName());
         params.put(ReportHelper.decode(new byte[]{}, 131), ReportHelper.decode(new byte[]{}, 11));
         reportEvent(activity, params);
-        ScreenManager.getInstance().attach(activity);
+        ScreenManager.getInstance().register(activity);
 
         dialog = new Dialog(activity, R.style.wf7);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
         RelativeLayout layout = null;
-        if (ScreenManager.getInstance().getLayoutMode() == 0) {
+        if (ScreenManager.getInstance().getOrientation() == 0) {
             layout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.gwg, null);
         } else {
             layout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.q73, null);
@@ -221,13 +219,13 @@ public class StringDecoder2 {
                 if (currentItem != null) {
                     Logger.debug(downloadCallback, StringDecoder.decode(new byte[]{}, 217) + currentItem.getName() + StringDecoder.decode(new byte[]{}, 83) + currentItem.getType());
 
-                    MainThread.post(new Runnable() {
+                    MainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             switch (currentItem.getType()) {
                                 case 1001:
-                                    if (!AnalyticsUtils.getBoolean(getTag(), ReportHelper.decode(new byte[]{}, 175) + currentItem.getName(), false)) {
-                                        AnalyticsUtils.putBoolean(getTag(), ReportHelper.decode(new byte[]{}, 69) + currentItem.getName(), true);
+                                    if (!AnalyticsUtils.getBoolean(getTag(), ReportHelper.decode(new byte[]{}, 175) + currentItem.getName())) {
+                                        AnalyticsUtils.save(getTag(), ReportHelper.decode(new byte[]{}, 69) + currentItem.getName(), true);
                                         MainHandler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -295,7 +293,7 @@ public class StringDecoder2 {
     }
 
     public final void exitApp() {
-        Activity activity = AdManager.getInstance().getCurrentActivity();
+        Activity activity = AdManager.getInstance().getActivity();
         ActivityManager activityManager = (ActivityManager) activity.getSystemService(StringDecoder.decode(new byte[]{}, 65));
         if (Build.VERSION.SDK_INT >= 21) {
             List<ActivityManager.AppTask> appTasks = activityManager.getAppTasks();
