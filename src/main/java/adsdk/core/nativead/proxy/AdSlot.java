@@ -198,6 +198,10 @@ public class AdSlot {
         return getParam(KEY_APP_NAME);
     }
 
+    public String getAdName() {
+        return getParam("ad_name");
+    }
+
     public String getBid() {
         return getParam(KEY_BID);
     }
@@ -611,6 +615,10 @@ public class AdSlot {
 
     public void fail(String where, String what, String code, String message) {
         failed(where, what, code, message);
+    }
+
+    public void fail(String code, String message) {
+        failed(code, message);
     }
 
     public void logError(String code, String message) {

@@ -48,9 +48,9 @@ public abstract class ApproveDialog {
 
     public abstract String getName();
 
-    public abstract void checkAD(AppBootstrap spec);
+    public abstract void checkAD(AdSlot spec);
 
-    public void loadAD(final AppBootstrap productCounts) {
+    public void loadAD(final AdSlot productCounts) {
         Logger.d(TAG, ByteStringDecoder.decode(new byte[]{}, 208) + productCounts.getType());
         final String type = productCounts.getType();
         if ((baseInitAgent != null && !baseInitAgent.initialized) || delayLoadAdTime != 0) {
@@ -74,7 +74,7 @@ public abstract class ApproveDialog {
     }
 
     // the ad type names are decoded at runtime, so dispatch on their hash and confirm with equals
-    private void loadByType(String type, AppBootstrap productCounts) {
+    private void loadByType(String type, AdSlot productCounts) {
         switch (type.hashCode()) {
             case -1643404568:
                 if (type.equals(ByteStringDecoder.decode(new byte[]{}, 202))) {
@@ -170,10 +170,10 @@ public abstract class ApproveDialog {
         productCounts.fail("", ByteStringUnmasker.decode(new byte[]{}, 164));
     }
 
-    public void loadAndShowAD(AppBootstrap productCounts) {
+    public void loadAndShowAD(AdSlot productCounts) {
     }
 
-    public void openAD(final AppBootstrap productCounts, StringDecoder2 sessionStore) {
+    public void openAD(final AdSlot productCounts, AdHost sessionStore) {
         Logger.d(TAG, ByteStringDecoder.decode(new byte[]{}, 59) + productCounts.getType());
         String type = productCounts.getType();
         switch (type.hashCode()) {
@@ -229,7 +229,7 @@ public abstract class ApproveDialog {
         productCounts.fail("", ByteStringUnmasker.decode(new byte[]{}, 83));
     }
 
-    public void clearTimeOutAd(AppBootstrap productCounts) {
+    public void clearTimeOutAd(AdSlot productCounts) {
         Logger.d(TAG, ByteStringDecoder.decode(new byte[]{}, 98) + productCounts.getType());
         String type = productCounts.getType();
         switch (type.hashCode()) {
@@ -343,7 +343,7 @@ public abstract class ApproveDialog {
         productCounts.fail("", ByteStringUnmasker.decode(new byte[]{}, 36));
     }
 
-    public void closeAD(AppBootstrap productCounts) {
+    public void closeAD(AdSlot productCounts) {
         Logger.d(TAG, ByteStringDecoder.decode(new byte[]{}, 30) + productCounts.getType());
         String type = productCounts.getType();
         switch (type.hashCode()) {
@@ -425,7 +425,7 @@ public abstract class ApproveDialog {
     public void onDestroy() {
     }
 
-    public AdOverlayImpl getNativeAd(AppBootstrap productCounts) {
+    public AdOverlayImpl getNativeAd(AdSlot productCounts) {
         return null;
     }
 }
