@@ -12,6 +12,8 @@ import app.tracker.impl.TrackerModule;
 import sdk.analytics.AnalyticsServiceImpl;
 import sdk.login.api.ui.core.listener.AccountLoginListener;
 import sdk.login.api.ui.core.listener.SdkService;
+import sdk.login.api.ui.core.listener.ApproveDialog;
+import app.service.impl.FloatWindowServiceImpl;
 import app.ad.loader.AdSdkServiceImpl;
 
 public final class ProviderRegistry implements ProviderSource {
@@ -34,6 +36,10 @@ public final class ProviderRegistry implements ProviderSource {
         SparseArray<Object> adSdks = new SparseArray<Object>();
         adSdks.put(0, new AdSdkServiceImpl());
         providers.put(SdkService.class, adSdks);
+
+        SparseArray<Object> floatWindows = new SparseArray<Object>();
+        floatWindows.put(0, new FloatWindowServiceImpl());
+        providers.put(ApproveDialog.class, floatWindows);
     }
 
     @Override

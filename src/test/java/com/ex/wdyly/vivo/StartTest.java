@@ -42,6 +42,7 @@ import app.tracker.api.LifecycleServiceImpl;
 import app.widget.PopupManager;
 import runtime.app.framework.support.provider.ServiceLocator;
 import runtime.app.framework.support.provider.lifecycle.LifecycleService;
+import sdk.login.api.ui.core.listener.ApproveDialog;
 import sdk.login.api.ui.core.listener.SdkService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +97,18 @@ public class StartTest {
         assertTrue(MobclickAgent.calls.toString(), MobclickAgent.calls.get(0).startsWith("onEventObject boss_down")
                 && MobclickAgent.calls.get(0).contains("sub_code=2"));
         assertEquals("low memory", ShadowLog.getLogsForTag("engine").get(0).msg);
+    }
+
+    @Test
+    public void theFloatWindowServiceShowsTheWindowOverTheGameWhileEnabled() {
+        android.app.Activity game = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ApproveDialog floatWindow = ServiceLocator.get(ApproveDialog.class).get(0);
+        android.view.ViewGroup content = game.findViewById(android.R.id.content);
+
+        floatWindow.setEnabled(true);
+        assertEquals(1, content.getChildCount());
+        floatWindow.setEnabled(false);
+        assertEquals(0, content.getChildCount());
     }
 
     @Test
