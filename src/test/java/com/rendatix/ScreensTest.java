@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.draneza.DraneZaActivity;
+import com.landeno.privacyview.PrivicyHelper;
 import com.ex.wdyly.vivo.R;
 
 import org.junit.Test;
@@ -52,6 +53,24 @@ public class ScreensTest {
         assertFalse(notice.isFinishing());
         notice.findViewById(R.id.vivo_auth_confirm).performClick();
         assertTrue(notice.isFinishing());
+    }
+
+    @Test
+    public void thePrivacyHelperAsksOnceAVersionAndGoesOnWhenAgreed() {
+        android.app.Activity game = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        final int[] entered = {0};
+        PrivicyHelper helper = new PrivicyHelper(game).setConfirmClickListener(() -> entered[0]++);
+
+        helper.check();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(0, entered[0]);
+        dialog.findViewById(R.id.btn_enter).performClick();
+        assertEquals(1, entered[0]);
+        assertFalse(dialog.isShowing());
+
+        new PrivicyHelper(game).setConfirmClickListener(() -> entered[0]++).check();
+        assertEquals(2, entered[0]);
     }
 
     @Test
