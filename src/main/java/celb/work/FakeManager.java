@@ -13,12 +13,12 @@ import com.blankj.utilcode.util.AppUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.yyxx.infa.u2jgame;
+import com.branefen.GameSdk;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import thirdparty.http.client.message.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class FakeManager {
 
@@ -127,7 +127,7 @@ public class FakeManager {
                                String _msg = data.optString("msg");
                                 FakeManager.msg = _msg;
                                 if (!StringUtils.isEmpty(_msg)) {
-                                    u2jgame.toast(FakeManager.msg);
+                                    GameSdk.showToast(FakeManager.msg);
                                 }
                             }
                             if (data.has("url") ){

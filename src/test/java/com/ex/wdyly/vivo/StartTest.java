@@ -112,6 +112,18 @@ public class StartTest {
     }
 
     @Test
+    public void theServerNoticeRequestHasNoHostAndFails() throws Exception {
+        android.app.Activity game = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        celb.work.FakeManager.initNetMgr("game-1", "vivo", game);
+
+        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("FakeManager").isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(ShadowLog.getLogsForTag("FakeManager").get(0).msg.contains("onFailure"));
+    }
+
+    @Test
     public void agreeingAtTheGateOpensTheGame() {
         AgeAgreementActivity gate = launchToGate();
         press(gate, 2);
