@@ -22,8 +22,7 @@ public class VersionTracker {
         long currentVersionCode = getVersionCode(context);
         long lastVersionCode = AnalyticsUtils.getLong(StringDecoder.decode(new byte[]{}, 47), "", -1);
         
-        // the stored name is looked up with the current version name as key
-        String lastVersionName = AnalyticsUtils.getString(versionName, "", "");
+        String lastVersionName = AnalyticsUtils.getString(KeyDecoder.decode(new byte[]{}, 234), "", "");
         
         return (currentVersionCode != lastVersionCode || !versionName.equals(lastVersionName));
     }

@@ -3,6 +3,7 @@ package com.rendatix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -71,6 +72,38 @@ public class ScreensTest {
 
         new PrivicyHelper(game).setConfirmClickListener(() -> entered[0]++).check();
         assertEquals(2, entered[0]);
+    }
+
+    @Test
+    public void theAgreementLinkOpensTheWebPageWhichLoadsItsUrlOrCloses() {
+        android.app.Activity game = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        app.net.RemoteConfig.getInstance().openPrimary(game, 1);
+
+        Intent page = shadowOf(game).getNextStartedActivity();
+        assertEquals(com.nordanix.WebViewActivity.class.getName(), page.getComponent().getClassName());
+        // The page's extras all have hidden names, which come out empty: the url is the one extra.
+        Intent withUrl = new Intent(game, com.nordanix.WebViewActivity.class).putExtra("", "http://localhost/terms");
+        com.nordanix.WebViewActivity web = Robolectric.buildActivity(com.nordanix.WebViewActivity.class, withUrl).setup().get();
+        assertEquals("http://localhost/terms",
+                shadowOf((android.webkit.WebView) web.findViewById(R.id.xsb)).getLastLoadedUrl());
+        assertFalse(web.isFinishing());
+        com.nordanix.WebViewActivity none = Robolectric.buildActivity(com.nordanix.WebViewActivity.class,
+                new Intent(game, com.nordanix.WebViewActivity.class)).setup().get();
+        assertTrue(none.isFinishing());
+    }
+
+    @Test
+    public void requestsAreSignedOverTheirNonEmptyParametersInKeyOrder() {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("b", "2");
+        params.put("a", "1");
+        java.util.Map<String, String> same = new java.util.HashMap<>(params);
+        same.put("c", "");
+
+        assertEquals(app.hook.RequestSigner.sign(params, "secret"), app.hook.RequestSigner.sign(same, "secret"));
+        assertFalse(app.hook.RequestSigner.sign(params, "secret").equals(app.hook.RequestSigner.sign(params, "other")));
+        assertTrue(app.hook.RequestSigner.joinParams(params, true, false).indexOf("a")
+                < app.hook.RequestSigner.joinParams(params, true, false).indexOf("b"));
     }
 
     @Test
