@@ -14,6 +14,8 @@ import sdk.login.api.ui.core.listener.AccountLoginListener;
 import sdk.login.api.ui.core.listener.SdkService;
 import sdk.login.api.ui.core.listener.ApproveDialog;
 import app.service.impl.FloatWindowServiceImpl;
+import app.vivo.api.common.service.login.LoginService;
+import app.vivo.service.LoginServiceImpl;
 import app.ad.loader.AdSdkServiceImpl;
 
 public final class ProviderRegistry implements ProviderSource {
@@ -40,6 +42,10 @@ public final class ProviderRegistry implements ProviderSource {
         SparseArray<Object> floatWindows = new SparseArray<Object>();
         floatWindows.put(0, new FloatWindowServiceImpl());
         providers.put(ApproveDialog.class, floatWindows);
+
+        SparseArray<Object> logins = new SparseArray<Object>();
+        logins.put(0, new LoginServiceImpl());
+        providers.put(LoginService.class, logins);
     }
 
     @Override

@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * Stand-in for the union SDK's public facade (vendor code that can't be had). It does not start the
- * SDK's own code yet (the union SDK's issue joins it to SdkInitManager): its pay server can't be
- * reached, so a payment ends unpaid, and the exit question is a plain dialog.
+ * SDK's own code yet (the union SDK's issue joins it to SdkInitManager): its login and pay servers
+ * can't be reached, so a login is cancelled and a payment ends unpaid, and the exit question is a
+ * plain dialog.
  */
 public final class VivoUnionSDK {
 
@@ -26,6 +29,19 @@ public final class VivoUnionSDK {
     public static void pay(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
         callback.onVivoPayResult(PAY_FAILED,
                 new OrderResultInfo.Builder().cpOrderNumber(payInfo.getCpOrderNo()).build());
+    }
+
+    /**
+     * The platform's account app and login server can't be reached, so a login never completes:
+     * the account callback hears that the login was cancelled.
+     */
+    public static void registerAccountCallback(Activity activity, final VivoAccountCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onVivoAccountLoginCancel();
+            }
+        });
     }
 
     public static void showExitDialog(Activity activity, final VivoExitCallback callback) {

@@ -11,6 +11,7 @@ import com.qq.e.base.IBase;
 import com.unity3d.player.UnityPlayer;
 
 import app.lifecycle.tracker.ActivityLifecycleDelegate;
+import app.vivo.account.AccountManager;
 
 /**
  * The game Activity: hosts the game engine's view and hands its lifecycle to the app's delegate.
@@ -25,6 +26,8 @@ public class UnityGameActivity extends Activity implements LifecycleOwner, IBase
         super.onCreate(savedInstanceState);
         setContentView(new UnityPlayer(this));
         delegate.onCreate(savedInstanceState, this);
+        // The platform account's sign-in follows the game's screen.
+        AccountManager.getInstance().bindAccountListener(this, null);
     }
 
     @Override

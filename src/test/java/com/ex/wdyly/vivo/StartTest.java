@@ -42,6 +42,7 @@ import app.tracker.api.LifecycleServiceImpl;
 import app.widget.PopupManager;
 import runtime.app.framework.support.provider.ServiceLocator;
 import runtime.app.framework.support.provider.lifecycle.LifecycleService;
+import app.vivo.api.common.service.login.LoginService;
 import sdk.login.api.ui.core.listener.ApproveDialog;
 import sdk.login.api.ui.core.listener.SdkService;
 
@@ -121,6 +122,18 @@ public class StartTest {
             Thread.sleep(20);
         }
         assertTrue(ShadowLog.getLogsForTag("FakeManager").get(0).msg.contains("onFailure"));
+    }
+
+    @Test
+    public void theLoginServiceHandsOnTheStoredTokenOnceTheGameIsUp() {
+        Robolectric.buildActivity(UnityGameActivity.class).setup();
+        final String[] token = {null};
+        ServiceLocator.get(LoginService.class).get(0).requestLogin(t -> token[0] = t);
+        assertNull(token[0]);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The union SDK's sign-in can't reach its server here, so no token was stored.
+        assertEquals("", token[0]);
     }
 
     @Test
