@@ -2,6 +2,8 @@ package app.ads.vivo;
 
 import android.app.Application;
 
+import com.vivo.mobilead.manager.AdManager2;
+
 import app.asset.cipher.Logger;
 import app.asset.cipher.MainHandler;
 
@@ -29,6 +31,7 @@ public class VivoAdInitializer {
         }
         this.appId = appId;
         initTime = System.currentTimeMillis();
+        AdManager2.getInstance().init(application, appId);
         initSuccess = true;
         Logger.i(TAG, "ad SDK started for app " + appId);
         MainHandler.post(new Runnable() {

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.vivo.mobilead.antifraud.common.ContextHolder;
+import com.vivo.mobilead.antifraud.report.AppContextHolder;
 
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
@@ -17,7 +17,7 @@ public final class StickyIntentReader {
 
         Map<String, Integer> extras = new HashMap<>();
 
-        Context context = ContextHolder.context;
+        Context context = AppContextHolder.context;
         if (context == null) {
             return extras;
         }
