@@ -8,7 +8,7 @@ import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.MainThreadExecutor;
 import com.vivo.mobilead.util.TaskExecutor;
 import com.vivo.mobilead.util.image.cache.callback.LoadListener;
-import com.vivo.mobilead.util.thread.SafeTask;
+import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -60,7 +60,7 @@ public class ImageLoader {
     public void loadImage(final String url, final LoadListener listener) {
         if (TextUtils.isEmpty(url)) {
             //主线程回调
-            MainThreadExecutor.getInstance().post(new SafeTask() {
+            MainThreadExecutor.getInstance().post(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     if (null != listener) {

@@ -9,7 +9,7 @@ import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.MainThreadExecutor;
 import com.vivo.mobilead.util.TaskExecutor;
 import com.vivo.mobilead.util.image.cache.callback.LoadListener;
-import com.vivo.mobilead.util.thread.SafeTask;
+import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
 import java.util.concurrent.Future;
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
 
-public class LoadTask extends SafeTask {
+public class LoadTask extends SafeRunnable {
 
     public final ImageLoader imageLoader;
     public final String url;

@@ -29,7 +29,7 @@ import com.vivo.mobilead.util.BitmapUtil;
 import com.vivo.mobilead.util.DensityUtil;
 import com.vivo.mobilead.util.imagecache.ImageLoader;
 import com.vivo.mobilead.util.imagecache.loader.callback.ImageLoadCallback;
-import com.vivo.mobilead.util.runnable.SafeRunnable;
+import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
 
