@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.branefen.GameSdk;
+import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.monitor.ActivityMonitor;
 import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Before;
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -145,5 +149,17 @@ public class AdsTest {
 
         assertEquals(AdSlot.STATUS_RELEASED, slot.getStatus());
         assertEquals(1, destroyed[0]);
+    }
+
+    @Test
+    public void theStartedAdSdkFollowsWhetherTheGameIsInFront() {
+        AdManager2.getInstance().init(RuntimeEnvironment.getApplication(), "ad-app");
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        ActivityMonitor monitor = ActivityMonitor.getInstance();
+        assertEquals("Activity", monitor.getCurrentPageName());
+        assertTrue(monitor.isResumed());
+
+        game.pause();
+        assertTrue(monitor.isPaused());
     }
 }

@@ -124,7 +124,7 @@ public class AdRequestTask implements Callable<List<AdItem>> {
       } catch (RequestException e) {
          AdListener listener = this.listener;
          if(listener != null) {
-            listener.onFailure(e.getErrorCode(), e.getErrorMessage());
+            listener.onFailure(e.getErrorCode(), e.getErrorMsg());
          }
 
          return null;

@@ -40,16 +40,16 @@ public class SecureJsonRequest extends BaseRequest {
         try {
             byte[] body = new byte[0];
             try {
-                body = HttpUtils.readStream(response.stream);
+                body = HttpUtils.readStream(response.inputStream);
             } catch (IOException e) {
                 // Reading failed; go on with an empty body.
                 e.printStackTrace();
             }
-            String responseStr = new String(body, HttpUtils.decode(response.encoding, StringDecoder2.timer(new byte[0], 141)));
+            String responseStr = new String(body, HttpUtils.extractParam(response.headers, StringDecoder2.timer(new byte[0], 141)));
             String content;
             JSONObject json;
             try {
-                content = HttpUtils.identity(responseStr);
+                content = HttpUtils.passThrough(responseStr);
                 json = new JSONObject(content);
                 LogUtil.info(StringDecoder.configMap(new byte[0], 203), StringDecoder.configMap(new byte[0], 67) + content);
             } catch (JSONException e) {
