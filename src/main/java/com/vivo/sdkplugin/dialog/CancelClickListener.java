@@ -18,6 +18,6 @@ public class CancelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         DialogPlugin.report(this.dialog.getContext(), StringDecoder.configMap(new byte[]{}, 45), StringDecoder.configMap(new byte[]{}, 161));
         this.dialog.cancel();
-        AuthManager.getInstance().notifyResult(106);
+        AuthManager.getInstance().onVerifyFailed(106);
     }
 }

@@ -42,7 +42,7 @@ public class DialogPlugin extends BaseUiView {
         }
         if (TextUtils.equals((CharSequence) this.params.get(StringDecoder2.timer(new byte[]{}, 63)), StringDecoder2.timer(new byte[]{}, 87))) {
             finish();
-            AuthManager.getInstance().notifyResult(102);
+            AuthManager.getInstance().onVerifyFailed(102);
         }
     }
 
@@ -66,7 +66,7 @@ public class DialogPlugin extends BaseUiView {
             this.dialog = new RetryDialog(this.activity);
         } else if (c != 1) {
             finish();
-            AuthManager.getInstance().notifyResult(107);
+            AuthManager.getInstance().onVerifyFailed(107);
         } else {
             String configMap = StringDecoder.configMap(new byte[]{}, 9);
             String[] strArr2 = new String[0];
@@ -94,7 +94,7 @@ public class DialogPlugin extends BaseUiView {
         public void onBackPressed() {
             super.onBackPressed();
             DialogPlugin.report(getContext(), StringDecoder2.timer(new byte[]{}, 217), StringDecoder.configMap(new byte[]{}, 202));
-            AuthManager.getInstance().notifyResult(106);
+            AuthManager.getInstance().onVerifyFailed(106);
         }
 
         public void initView() {
@@ -116,7 +116,7 @@ public class DialogPlugin extends BaseUiView {
         public void onBackPressed() {
             super.onBackPressed();
             DialogPlugin.report(getContext(), StringDecoder2.timer(new byte[]{}, 146), StringDecoder.configMap(new byte[]{}, 35));
-            AuthManager.getInstance().notifyResult(101);
+            AuthManager.getInstance().onVerifyFailed(101);
         }
 
         public void initView() {

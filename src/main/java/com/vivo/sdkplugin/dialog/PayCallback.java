@@ -20,7 +20,7 @@ public class PayCallback implements com.vivo.sdkplugin.callback.PayInfoCallback 
     @Override
     public void onPayInfo(VivoPayInfo vivoPayInfo) {
         if (vivoPayInfo == null) {
-            AuthManager.getInstance().notifyResult(105);
+            AuthManager.getInstance().onVerifyFailed(105);
             this.owner.dialog.cancel();
             return;
         }

@@ -18,7 +18,7 @@ public class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DialogPlugin.report(this.dialog.getContext(), StringDecoder.configMap(new byte[]{}, 194), StringDecoder2.timer(new byte[]{}, 116));
-        AuthManager.getInstance().notifyResult(101);
+        AuthManager.getInstance().onVerifyFailed(101);
         this.dialog.cancel();
     }
 }

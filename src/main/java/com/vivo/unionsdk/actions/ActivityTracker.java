@@ -22,7 +22,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public void onActivityCreated(Activity activity, Bundle bundle) {
         SdkManager.setLoginVerified(this.Action, false);
         SdkManager.getListeners(this.Action).add(activity);
-        if (SdkManager.getAppType2(this.Action) == 0 || SdkManager.getAppType2(this.Action) == 1) {
+        if (SdkManager.getAppType(this.Action) == 0 || SdkManager.getAppType(this.Action) == 1) {
             if (SdkManager.getAssistHelper(this.Action).isEnabled()) {
                 SdkManager.getAssistHelper(this.Action).show();
             }
@@ -35,7 +35,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         if (SdkManager.getCurrentActivity(this.Action) == activity) {
             SdkManager.setCurrentActivity(this.Action, (Activity) null);
         }
-        SdkManager.onActivityStoppedFor(this.Action, activity, 0, StringDecoder2.timer(new byte[]{}, 148));
+        SdkManager.onActivityStopped(this.Action, activity, 0, StringDecoder2.timer(new byte[]{}, 148));
         if (SdkManager.getAccountCallbacks(this.Action) != null) {
             SdkManager.getAccountCallbacks(this.Action).remove(activity.getClass().getCanonicalName());
         }
@@ -46,7 +46,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityPaused(Activity activity) {
         SdkManager.setLoginVerified(this.Action, false);
-        SdkManager.onActivityStoppedFor(this.Action, activity, 200, StringDecoder.configMap(new byte[]{}, 229));
+        SdkManager.onActivityStopped(this.Action, activity, 200, StringDecoder.configMap(new byte[]{}, 229));
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         if (ActivityFilter.isSupported(activity.getClass().getCanonicalName())) {
             SdkManager.setCurrentActivity(this.Action, activity);
             SdkManager.setLoginVerified(this.Action, true);
-            SdkManager.onActivityStartedFor(this.Action, activity);
+            SdkManager.onActivityStarted(this.Action, activity);
         }
     }
 
@@ -72,6 +72,6 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStopped(Activity activity) {
         SdkManager.setLoginVerified(this.Action, false);
-        SdkManager.onActivityStoppedFor(this.Action, activity, 0, StringDecoder.configMap(new byte[]{}, 36));
+        SdkManager.onActivityStopped(this.Action, activity, 0, StringDecoder.configMap(new byte[]{}, 36));
     }
 }

@@ -16,7 +16,7 @@ public class CancelVibrateTask implements Runnable {
 
     @Override
     public void run() {
-        if (SdkManager.isReadyQuiet(owner)) {
+        if (SdkManager.ensureReady(owner, false)) {
             if (!SdkManager.getSecretaryHelper(owner).isVibrateAvailable()) {
                 Logger.error(StringDecoder2.timer(new byte[]{}, 40), StringDecoder.configMap(new byte[]{}, 71));
                 return;

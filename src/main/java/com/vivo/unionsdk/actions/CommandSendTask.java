@@ -27,7 +27,7 @@ public class CommandSendTask implements Runnable {
 
     @Override
     public void run() {
-        if (SdkManager.isReadyQuiet(this.Action)) {
+        if (SdkManager.ensureReady(this.Action, false)) {
             if (CheckUtils.getVersion(this.context, StringDecoder.configMap(new byte[]{}, 63)) <= 640) {
                 this.VivoCallBack.onCallbackResult(this.person, StringDecoder.configMap(new byte[]{}, 184), "");
                 return;

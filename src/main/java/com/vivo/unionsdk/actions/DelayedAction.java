@@ -17,6 +17,6 @@ public class DelayedAction implements Runnable {
     @Override
     public void run() {
         Logger.d(StringDecoder.configMap(new byte[]{}, 125), StringDecoder2.timer(new byte[]{}, 48) + this.i);
-        SdkManager.getLoginHelper(this.Action).execute();
+        SdkManager.getAccountHelper(this.Action).start();
     }
 }

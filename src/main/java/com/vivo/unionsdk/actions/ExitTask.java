@@ -34,7 +34,7 @@ public class ExitTask implements Runnable {
 
         SdkManager.setExitCallback(owner, callback);
 
-        PayChannel ch = SdkManager.getLoginHelper(owner).getPayChannel();
+        PayChannel ch = SdkManager.getAccountHelper(owner).getTask();
         if (ch instanceof InstallTask) {
             if (((InstallTask) ch).isExitConfirmed()) {
                 SdkManager.getExitCallback(owner).onExitConfirm();

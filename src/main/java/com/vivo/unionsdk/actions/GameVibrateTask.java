@@ -17,7 +17,7 @@ public class GameVibrateTask implements Runnable {
 
     @Override
     public void run() {
-        if (SdkManager.isReadyQuiet(owner)) {
+        if (SdkManager.ensureReady(owner, false)) {
             if (!SdkManager.getSecretaryHelper(owner).isVibrateAvailable()) {
                 Logger.error(StringDecoder.configMap(new byte[]{}, 237), StringDecoder.configMap(new byte[]{}, 239));
                 return;

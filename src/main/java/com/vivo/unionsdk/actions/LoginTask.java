@@ -27,12 +27,12 @@ public class LoginTask implements Runnable {
 
     @Override
     public void run() {
-        if (SdkManager.isReadyQuiet(this.manager)) {
-            SdkManager.setRetryCount(this.manager, -1);
+        if (SdkManager.ensureReady(this.manager, false)) {
+            SdkManager.setPendingAction(this.manager, -1);
             if (SdkManager.isDebuggable(this.manager)) {
                 Toast.makeText(SdkManager.getContext(this.manager), SdkText.getText(StringDecoder2.timer(new byte[0], 8)), 1).show();
             }
-            if (SdkManager.getSecretaryHelper(this.manager).startSecretary(this.activity, SdkManager.getAppType2(this.manager))) {
+            if (SdkManager.getSecretaryHelper(this.manager).startOrder(this.activity, SdkManager.getAppType(this.manager))) {
                 HashMap<String, String> params = new HashMap();
                 String value = String.valueOf(false);
                 params.put(StringDecoder.configMap(new byte[0], 129), value);
@@ -49,9 +49,9 @@ public class LoginTask implements Runnable {
             return;
         }
         // not ready yet: remember the request and show progress
-        SdkManager.setRetryCount(this.manager, 0);
+        SdkManager.setPendingAction(this.manager, 0);
         SdkManager.setPendingActivity(this.manager, this.activity);
-        SdkManager.showProgressFor(this.manager, this.activity);
+        SdkManager.showProgress(this.manager, this.activity);
         Logger.debug(StringDecoder.configMap(new byte[0], 122), StringDecoder.configMap(new byte[0], 87));
     }
 }

@@ -36,8 +36,8 @@ public class PayRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (SdkManager.isReadyQuiet(controller)) {
-            SdkManager.setRetryCount(controller, -1);
+        if (SdkManager.ensureReady(controller, false)) {
+            SdkManager.setPendingAction(controller, -1);
             if (SdkManager.isDebuggable(controller)) {
                 Toast.makeText(SdkManager.getContext(controller), SdkText.get(
                         StringDecoder.decode(new byte[]{}, 1)), 1).show();
@@ -50,14 +50,14 @@ public class PayRunnable implements Runnable {
                 }
             }
 
-            if (SdkManager.getSecretaryHelper(controller).startPay(activity, payInfo, callback, payType, SdkManager.getPayAppType(controller), hasExtUid)) {
-                SdkManager.triggerStartCommand(controller);
+            if (SdkManager.getSecretaryHelper(controller).startPaymentWithCheck(activity, payInfo, callback, payType, SdkManager.getAppType(controller), hasExtUid)) {
+                SdkManager.sendStartCommand(controller);
                 SdkManager.getPayCallbacks(controller).put(payInfo.getCallbackKey(), callback);
 
                 JumpCommand jumpCommand = null;
                 if (hasExtUid || !TextUtils.isEmpty(payInfo.getAccessOpenid())) {
-                    PayChannel channel = SdkManager.getLoginHelper(controller).getChannel();
-                    Map<String, String> map = SdkManager.getCachedMap(controller, payInfo);
+                    PayChannel channel = SdkManager.getAccountHelper(controller).getTask();
+                    Map<String, String> map = SdkManager.buildPayParams(controller, payInfo);
                     map.put(TextDecoder.decode(new byte[]{}, 255), String.valueOf(payType));
                     if (channel instanceof InstallTask) {
                         jumpCommand = new JumpCommand(activity, 40, map);
@@ -70,7 +70,7 @@ public class PayRunnable implements Runnable {
                         Map<String, String> map = payInfo.toMapParams();
                         String payTypeText = String.valueOf(payType);
                         map.put(TextDecoder.decode(new byte[]{}, 51), payTypeText);
-                        PayChannel channel = SdkManager.getLoginHelper(controller).getChannel();
+                        PayChannel channel = SdkManager.getAccountHelper(controller).getTask();
                         if (channel instanceof InstallTask) {
                             ((InstallTask) channel).start(0);
                             jumpCommand = new JumpCommand(activity, 27, map);
@@ -82,17 +82,17 @@ public class PayRunnable implements Runnable {
                         jumpCommand = new JumpCommand(activity, 39, map);
                     }
                 }
-                SdkManager.logPayInfoFor(controller, payInfo);
+                SdkManager.logPayInfo(controller, payInfo);
                 CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), jumpCommand);
                 StatisticsReporter.reportPay(activity, payInfo);
             }
         } else {
-            SdkManager.setRetryCount(controller, 2);
+            SdkManager.setPendingAction(controller, 2);
             SdkManager.setPendingActivity(controller, activity);
             SdkManager.setPendingPayInfo(controller, payInfo);
             SdkManager.setPendingPayCallback(controller, callback);
             SdkManager.setPendingPayMode(controller, payType);
-            SdkManager.showProgressFor(controller, activity);
+            SdkManager.showProgress(controller, activity);
         }
     }
 }

@@ -36,16 +36,16 @@ public class PayTask implements Runnable {
         JumpCommand command;
         int libV;
         PayChannel channel;
-        if (SdkManager.isReadyQuiet(this.manager)) {
-            SdkManager.setRetryCount(this.manager, -1);
+        if (SdkManager.ensureReady(this.manager, false)) {
+            SdkManager.setPendingAction(this.manager, -1);
             if (SdkManager.isDebuggable(this.manager)) {
                 Toast.makeText(SdkManager.getContext(this.manager), SdkText.getText(StringDecoder.configMap(new byte[0], 149)), 1).show();
             }
             if (this.payInfo.hasSecondNum() && !SdkManager.getSecretaryHelper(this.manager).isSupported(this.activity)) {
                 return;
             }
-            if (SdkManager.getSecretaryHelper(this.manager).preparePay(this.activity, this.payInfo, this.callback, SdkManager.getAppType2(this.manager))) {
-                SdkManager.triggerStartCommand(this.manager);
+            if (SdkManager.getSecretaryHelper(this.manager).startPayment(this.activity, this.payInfo, this.callback, SdkManager.getAppType(this.manager))) {
+                SdkManager.sendStartCommand(this.manager);
                 SdkManager.getPayCallbacks(this.manager).put(this.payInfo.getCallbackKey(), this.callback);
                 command = null;
                 // versions below 1500 take the older command path
@@ -53,13 +53,13 @@ public class PayTask implements Runnable {
                     is529 = false;
                 }
                 if (this.payInfo.isWithHoldPay()) {
-                    command = new JumpCommand(this.activity, 45, SdkManager.buildPayParamsFor(this.manager, this.payInfo));
+                    command = new JumpCommand(this.activity, 45, SdkManager.buildPayParams(this.manager, this.payInfo));
                 } else if (TextUtils.isEmpty(this.payInfo.getExtUid()) && TextUtils.isEmpty(this.payInfo.getAccessOpenid())) {
                     if (is529) {
                         command = new JumpCommand(this.activity, 39, this.payInfo.toMapParams());
                     } else {
                         this.payInfo.unitConvert();
-                        channel = SdkManager.getLoginHelper(this.manager).getChannel();
+                        channel = SdkManager.getAccountHelper(this.manager).getTask();
                         if (channel instanceof InstallTask) {
                             InstallTask task = (InstallTask) channel;
                             task.setMode(0);
@@ -67,19 +67,19 @@ public class PayTask implements Runnable {
                         }
                     }
                 } else if (is529) {
-                    command = new JumpCommand(this.activity, 3, SdkManager.buildPayParamsFor(this.manager, this.payInfo));
+                    command = new JumpCommand(this.activity, 3, SdkManager.buildPayParams(this.manager, this.payInfo));
                 } else {
                     libV = 1;
-                    if (SdkManager.getAppType2(this.manager) != -1) {
-                        libV = SdkManager.getAppType2(this.manager);
+                    if (SdkManager.getAppType(this.manager) != -1) {
+                        libV = SdkManager.getAppType(this.manager);
                     }
-                    channel = SdkManager.getLoginHelper(this.manager).getChannel();
+                    channel = SdkManager.getAccountHelper(this.manager).getTask();
                     if (channel instanceof InstallTask) {
                         ((InstallTask) channel).setMode(libV);
                     }
-                    command = new JumpCommand(this.activity, 3, SdkManager.buildPayParamsFor(this.manager, this.payInfo));
+                    command = new JumpCommand(this.activity, 3, SdkManager.buildPayParams(this.manager, this.payInfo));
                 }
-                SdkManager.logPayInfoFor(this.manager, this.payInfo);
+                SdkManager.logPayInfo(this.manager, this.payInfo);
                 CommandClient.getInstance().sendCommandToServer(this.activity.getPackageName(), command);
                 StatisticsReporter.reportPay(this.activity, this.payInfo);
                 return;
@@ -87,10 +87,10 @@ public class PayTask implements Runnable {
             return;
         }
         // not ready yet: remember the pay request and show progress
-        SdkManager.setRetryCount(this.manager, 1);
+        SdkManager.setPendingAction(this.manager, 1);
         SdkManager.setPendingActivity(this.manager, this.activity);
         SdkManager.setPendingPayInfo(this.manager, this.payInfo);
         SdkManager.setPendingPayCallback(this.manager, this.callback);
-        SdkManager.showProgressFor(this.manager, this.activity);
+        SdkManager.showProgress(this.manager, this.activity);
     }
 }

@@ -18,20 +18,20 @@ public class RealNameInfoCallback implements VivoRealNameInfoCallback {
     }
     @Override
     public void onGetRealNameInfoFailed() {
-        SdkManager.notifyRealNameStatusFor(owner.owner, 3);
+        SdkManager.notifyRealNameStatus(owner.owner, 3);
     }
 
     @Override
     public void onGetRealNameInfoSucc(boolean realnameStatus, int errCode) {
         if(realnameStatus){
-            SdkManager.notifyRealNameStatusFor(owner.owner, 0);
+            SdkManager.notifyRealNameStatus(owner.owner, 0);
 
         } else {
-            PayChannel ch = SdkManager.getLoginHelper(owner.owner).getPayChannel();
+            PayChannel ch = SdkManager.getAccountHelper(owner.owner).getTask();
 
             if (ch instanceof InstallTask) {
                 if (((InstallTask) ch).isVerified()) {
-                    SdkManager.notifyRealNameStatusFor(owner.owner, 4);
+                    SdkManager.notifyRealNameStatus(owner.owner, 4);
 
                 }else{
                     HashMap<String, String> args = new HashMap<String, String>();

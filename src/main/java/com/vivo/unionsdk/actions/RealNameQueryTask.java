@@ -23,7 +23,7 @@ public class RealNameQueryTask implements Runnable {
 
     @Override
     public void run() {
-        if (SdkManager.isReadyQuiet(this.Action)) {
+        if (SdkManager.ensureReady(this.Action, false)) {
             SdkManager.setRealNameInfoCallback(this.Action, this.Callback);
             int version = CheckUtils.getVersion(this.ParamAction, StringDecoder2.timer(new byte[]{}, 10));
             if (version <= 0 || version >= 640) {

@@ -28,8 +28,8 @@ public class RechargeRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (SdkManager.isReadyQuiet(controller)) {
-            SdkManager.setRetryCount(controller, -1);
+        if (SdkManager.ensureReady(controller, false)) {
+            SdkManager.setPendingAction(controller, -1);
             rechargeInfo.setTransNo(String.valueOf(SdkManager.nextRequestId()));
             Map<String, String> param = rechargeInfo.toMapParams();
             SdkManager.getPayCallbacks(controller).put(rechargeInfo.getTransNo(), callback);
@@ -51,7 +51,7 @@ public class RechargeRunnable implements Runnable {
             SdkManager.setPendingActivity(controller, activity);
             SdkManager.setPendingRechargeInfo(controller, rechargeInfo);
             SdkManager.setPendingPayCallback(controller, callback);
-            SdkManager.showProgressFor(controller, activity);
+            SdkManager.showProgress(controller, activity);
         }
     }
 }

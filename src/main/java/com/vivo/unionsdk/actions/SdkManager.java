@@ -815,7 +815,7 @@ public class SdkManager {
 
     public void onMissOrder(String data) {
         if (missOrderHelper != null) {
-            missOrderHelper.onMissOrder(data);
+            missOrderHelper.handleMissOrders(data);
         }
     }
 

@@ -17,7 +17,7 @@ public class ShowCoolLightTask implements Runnable {
 
     @Override
     public void run() {
-        if (SdkManager.isReadyQuiet(owner)) {
+        if (SdkManager.ensureReady(owner, false)) {
             if (!SdkManager.getSecretaryHelper(owner).isAvailable()) {
                 Logger.error(StringDecoder2.timer(new byte[]{}, 80), StringDecoder2.timer(new byte[]{}, 247));
                 return;

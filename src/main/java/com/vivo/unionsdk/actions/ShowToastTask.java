@@ -19,8 +19,8 @@ public class ShowToastTask implements Runnable {
 
     @Override
     public void run() {
-        SdkManager.dismissProgressFor(owner, activity);
-        if (SdkManager.getLoginHelper(owner) != null && SdkManager.getLoginHelper(owner).getState() != 0) {
+        SdkManager.dismissProgress(owner, activity);
+        if (SdkManager.getAccountHelper(owner) != null && SdkManager.getAccountHelper(owner).getState() != 0) {
             Toast.makeText(
                     SdkManager.getContext(owner),
                     SdkText.getText(StringDecoder.configMap(new byte[]{}, 121)), Toast.LENGTH_SHORT).show();

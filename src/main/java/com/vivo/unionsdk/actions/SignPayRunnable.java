@@ -28,8 +28,8 @@ public class SignPayRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (SdkManager.isReadyQuiet(controller)) {
-            SdkManager.setRetryCount(controller, -1);
+        if (SdkManager.ensureReady(controller, false)) {
+            SdkManager.setPendingAction(controller, -1);
             if (!signInfo.check()) {
                 String msg = signInfo.toString();
                 Logger.i(TextDecoder.decode(new byte[]{}, 147), msg);
@@ -44,7 +44,7 @@ public class SignPayRunnable implements Runnable {
 
             SdkManager.getSignPayCallbacks(controller).put(signInfo.getCpAgreementNo(), callback);
             if (TextUtils.isEmpty(signInfo.getUid())) {
-                PayParams info = PluginManager.getInstance().findPlugin(SdkManager.getCachedPackageName(controller));
+                PayParams info = PluginManager.getInstance().findPlugin(SdkManager.getPackageName(controller));
                 if (info != null) {
                     signInfo.setUid(info.getDisplayName());
                 }
@@ -54,11 +54,11 @@ public class SignPayRunnable implements Runnable {
             CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), jumpCommand);
 
         } else {
-            SdkManager.setRetryCount(controller, 5);
+            SdkManager.setPendingAction(controller, 5);
             SdkManager.setPendingActivity(controller, activity);
             SdkManager.setPendingSignPayInfo(controller, signInfo);
             SdkManager.setPendingSignPayCallback(controller, callback);
-            SdkManager.showProgressFor(controller, activity);
+            SdkManager.showProgress(controller, activity);
         }
     }
 }

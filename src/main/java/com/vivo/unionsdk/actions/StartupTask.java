@@ -15,6 +15,6 @@ public class StartupTask implements Runnable {
     @Override
     public void run() {
         Logger.d(StringDecoder.configMap(new byte[]{}, 155), StringDecoder.configMap(new byte[]{}, 12));
-        SdkManager.hideAssistViewFor(this.Action, SdkManager.getCachedPackageName(this.Action), 0, StringDecoder2.timer(new byte[]{}, 151));
+        SdkManager.hideAssistViewCommand(this.Action, SdkManager.getPackageName(this.Action), 0, StringDecoder2.timer(new byte[]{}, 151));
     }
 }

@@ -28,7 +28,7 @@ public class ExitConfirmListener implements DialogInterface.OnClickListener {
         PayManager.getInstance().clear();
         // 统计退出
         long totalTime = System.currentTimeMillis() - GameSdkImpl.getStartTime(owner);
-        Map<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         map.put(StringDecoder.decode(new byte[]{}, 223), String.valueOf(System.currentTimeMillis()));
         map.put(StringDecoder.decode(new byte[]{}, 29), StringDecoder.decode(new byte[]{}, 88));
         map.put(StringDecoder2.decode(new byte[]{}, 192), String.valueOf(totalTime));

@@ -25,7 +25,7 @@ public class PayResultTask implements Runnable {
         if (success) {
             SdkManager.getInstance().handleOrderCancel(resultInfo, false);
         } else if (StringDecoder2.timer(new byte[]{}, 213).equals(resultMsg)) {
-            SdkManager.getInstance().finishOrder(resultInfo, false, false);
+            SdkManager.getInstance().handleOrderFinish(resultInfo, false, false);
         } else {
             SdkManager.getInstance().handleOrderResult(resultInfo, resultMsg, false);
         }

@@ -23,7 +23,7 @@ public class RechargeResultTask implements Runnable {
         if (success) {
             SdkManager.getInstance().handleOrderCancel((OrderResultInfo) null, false);
         } else if (StringDecoder2.timer(new byte[]{}, 90).equals(resultMsg)) {
-            SdkManager.getInstance().finishOrder(null, false, false);
+            SdkManager.getInstance().handleOrderFinish(null, false, false);
         } else {
             SdkManager.getInstance().handleOrderResult(null, resultMsg, false);
         }

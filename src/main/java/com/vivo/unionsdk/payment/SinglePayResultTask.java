@@ -25,7 +25,7 @@ public class SinglePayResultTask implements Runnable {
         if (success) {
             SdkManager.getInstance().handleOrderCancel(resultInfo, false);
         } else if (StringDecoder.configMap(new byte[]{}, 38).equals(resultMsg)) {
-            SdkManager.getInstance().finishOrder(resultInfo, false, false);
+            SdkManager.getInstance().handleOrderFinish(resultInfo, false, false);
         } else {
             SdkManager.getInstance().handleOrderResult(resultInfo, resultMsg, false);
         }

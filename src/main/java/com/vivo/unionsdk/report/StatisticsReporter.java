@@ -98,7 +98,7 @@ public class StatisticsReporter {
     public static void addPackageParams(HashMap params, Context context) {
         String packgeName = context.getPackageName();
 
-        int appType = SdkManager.getAppTypeOf(context, packgeName);
+        int appType = SdkManager.getAppType(context, packgeName);
         PayParams pay =  PluginManager.getInstance().findPlugin(packgeName);
         String packageName = null;
         String displayName= null;

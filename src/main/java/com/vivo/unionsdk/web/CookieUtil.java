@@ -95,7 +95,7 @@ public class CookieUtil {
         map.put(StringDecoder2.decode(new byte[]{}, 134), needMyOaid);
         String oaid = CheckUtils.getOaid(context);
         map.put(StringDecoder.decode(new byte[]{}, 227), oaid);
-        String channelId = ChannelInfoManager.getInstance().getChannelId();
+        String channelId = ChannelInfoManager.getInstance().getChannel();
         map.put(StringDecoder.decode(new byte[]{}, 30), channelId);
         String isEnterpriseMachine = CheckUtils.isEnterpriseMachine() ? StringDecoder.decode(new byte[]{}, 217)
                 : StringDecoder2.decode(new byte[]{}, 219);
