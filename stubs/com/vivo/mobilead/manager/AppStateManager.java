@@ -1,11 +1,12 @@
 package com.vivo.mobilead.manager;
 
-/** Stand-in for the vivo ad SDK's app state: whether the host app is in the foreground. */
+/**
+ * Stand-in for the vivo ad SDK's app state, told when the host app goes to the back or the front.
+ * Nothing in this tree reads that state, so it keeps none.
+ */
 public final class AppStateManager {
 
     private static final AppStateManager INSTANCE = new AppStateManager();
-
-    private volatile boolean foreground;
 
     private AppStateManager() {
     }
@@ -15,18 +16,11 @@ public final class AppStateManager {
     }
 
     public void onPause() {
-        foreground = false;
     }
 
     public void onResume() {
-        foreground = true;
     }
 
     public void setForeground(boolean foreground) {
-        this.foreground = foreground;
-    }
-
-    public boolean isForeground() {
-        return foreground;
     }
 }

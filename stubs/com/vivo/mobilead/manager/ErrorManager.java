@@ -1,17 +1,9 @@
 package com.vivo.mobilead.manager;
 
-import android.util.Log;
-
-/** Stand-in for the vivo ad SDK's error helper: macro replacement in tracking URLs, and error reports (logged). */
+/** Stand-in for the vivo ad SDK's error helper: macro replacement in tracking URLs. */
 public final class ErrorManager {
 
-    private static final ErrorManager INSTANCE = new ErrorManager();
-
     private ErrorManager() {
-    }
-
-    public static ErrorManager getInstance() {
-        return INSTANCE;
     }
 
     /** The url with each occurrence of the macro key replaced by the value. */
@@ -20,9 +12,5 @@ public final class ErrorManager {
             return url;
         }
         return url.replace(key, value);
-    }
-
-    public void report(Object error) {
-        Log.w("ErrorManager", String.valueOf(error));
     }
 }

@@ -11,8 +11,4 @@ public final class ViewIdGenerator {
     public static int generateId() {
         return View.generateViewId();
     }
-
-    public static int generateViewId() {
-        return View.generateViewId();
-    }
 }

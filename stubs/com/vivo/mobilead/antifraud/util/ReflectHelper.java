@@ -4,22 +4,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * Stand-in for the anti-fraud SDK's reflection helper: reads fields and calls methods by name,
- * searching the class and its superclasses. A String target names a class whose static method runs.
+ * Stand-in for the anti-fraud SDK's reflection helper: lists a class's fields and calls methods by
+ * name, searching the class and its superclasses. A String target names a class whose static method runs.
  */
 public final class ReflectHelper {
 
     private ReflectHelper() {
-    }
-
-    public static Object getField(Object target, String name) throws Exception {
-        Field field = findField(target.getClass(), name);
-        field.setAccessible(true);
-        return field.get(target);
-    }
-
-    public static Object getArrayField(Object target, String name) throws Exception {
-        return getField(target, name);
     }
 
     public static Field[] getFields(String className) throws ClassNotFoundException {
@@ -43,16 +33,6 @@ public final class ReflectHelper {
 
     public static Object invokeStatic(String className, String name) throws Exception {
         return invokeMethod(className, name);
-    }
-
-    private static Field findField(Class<?> type, String name) throws NoSuchFieldException {
-        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
-            try {
-                return c.getDeclaredField(name);
-            } catch (NoSuchFieldException ignored) {
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 
     private static Method findMethod(Class<?> type, String name, Class[] types) throws NoSuchMethodException {
