@@ -2,6 +2,7 @@ package ad.floatingicon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,8 +11,11 @@ import android.os.Looper;
 import com.branefen.GameSdk;
 import com.vivo.mobilead.manager.AdManager2;
 import com.vivo.mobilead.monitor.ActivityMonitor;
+import com.vivo.mobilead.net.RequestException;
+import com.vivo.mobilead.parser.AdObjectParser;
 import com.umeng.analytics.MobclickAgent;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +35,8 @@ import app.ads.vivo.nativead.ConfigRegistry;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
-    private static final String UNREACHABLE = "-1: ad server unreachable for unit-";
+    /** The SDK's request task fails with its code 40216; its message is a hidden string. */
+    private static final String UNREACHABLE = "40216: ";
 
     @Before
     public void gameIsOnScreen() {
@@ -47,13 +52,21 @@ public class AdsTest {
         return new AdSlot(params);
     }
 
+    /** The request runs on the ad SDK's request thread; its answer is posted to the main thread. */
     private static void answered() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        for (int i = 0; i < 40; i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private static void assertUnreachable(AdSlot slot) {
         assertEquals(AdSlot.STATUS_FAILED, slot.getStatus());
-        assertEquals(UNREACHABLE + slot.getId(), slot.getError());
+        assertEquals(UNREACHABLE, slot.getError());
     }
 
     @Test
@@ -133,6 +146,18 @@ public class AdsTest {
 
         assertUnreachable(express);
         assertUnreachable(native1);
+    }
+
+    @Test
+    public void anAdAnswerWithAnErrorCodeBecomesTheRequestError() throws Exception {
+        // The answer's keys are hidden strings, which come out empty.
+        try {
+            new AdObjectParser().parse(new JSONObject().put("", 5));
+            fail();
+        } catch (RequestException e) {
+            assertEquals(5, e.getErrorCode());
+            assertEquals("5", e.getErrorMsg());
+        }
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.vivo.mobilead.model;
 /** Stand-in for the vivo ad SDK's API constants and the model of a served ad that a record keeps. */
 public final class ApiConfig {
 
+    /** Where ad requests go: the vendor's ad server can't be had, so this machine. */
+    public static final String AD_REQUEST_URL = "http://localhost/ad";
+
     private ApiConfig() {
     }
 

@@ -1,15 +1,15 @@
 package com.vivo.mobilead.nativead;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.nativead.NativeAdListener;
+import com.vivo.mobilead.unified.base.UnreachableAd;
+import com.vivo.mobilead.unified.base.VivoAdError;
 
 /**
  * Stand-in for the vivo ad SDK's self-rendered native ad (vendor code that can't be had): a request
- * answers as the unreachable ad server does, with no ad.
+ * runs as the unified ads' do and answers as the unreachable ad server does, with no ad.
  */
 public class VivoNativeAd {
 
@@ -22,11 +22,11 @@ public class VivoNativeAd {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new UnreachableAd(params.getPositionId()) {
             @Override
-            public void run() {
-                listener.onNoAD(new AdError(-1, "ad server unreachable for " + params.getPositionId()));
+            protected void onFailed(VivoAdError error) {
+                listener.onNoAD(new AdError(error.getCode(), error.getMsg()));
             }
-        });
+        }.loadAd();
     }
 }

@@ -3,27 +3,56 @@ package com.vivo.mobilead.unified.base;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.vivo.mobilead.model.AdInfo;
+import com.vivo.mobilead.net.AdRequestCallback;
+import com.vivo.mobilead.net.AdRequestTask2;
+import com.vivo.mobilead.util.thread.NamedThreadFactory;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
- * What each ad of this stand-in for the vivo ad SDK does with a request: the SDK's ad server can't
- * be reached from here, so the request ends in the {@link VivoAdError#NO_SERVER} error, posted on
- * the main thread as the SDK answers.
+ * What each ad of this stand-in for the vivo ad SDK does with a request: the SDK's own request
+ * task ({@link AdRequestTask2}) runs on a request thread for the ad's position; the SDK's ad
+ * server can't be reached from here, so it ends in the request's error, posted on the main thread
+ * as the SDK answers. The stand-in renders no ads, so a served ad ends as {@link #NOT_SHOWN}.
  */
 public abstract class UnreachableAd {
 
-    private final AdParams params;
+    /** A served ad that this stand-in can't show. */
+    public static final int NOT_SHOWN = -1;
+
+    private static final ExecutorService REQUESTS = Executors.newSingleThreadExecutor(new NamedThreadFactory("ad-request"));
+
+    private final String positionId;
 
     protected UnreachableAd(AdParams params) {
-        this.params = params;
+        this(params.getPositionId());
+    }
+
+    protected UnreachableAd(String positionId) {
+        this.positionId = positionId;
     }
 
     protected abstract void onFailed(VivoAdError error);
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final Handler main = new Handler(Looper.getMainLooper());
+        REQUESTS.submit(new AdRequestTask2(positionId, new AdRequestCallback() {
             @Override
-            public void run() {
-                onFailed(new VivoAdError(VivoAdError.NO_SERVER, "ad server unreachable for " + params.getPositionId()));
+            public void onSuccess(AdInfo adInfo) {
+                onFailure(NOT_SHOWN, "served ad not shown by the stand-in");
             }
-        });
+
+            @Override
+            public void onFailure(final int code, final String msg) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onFailed(new VivoAdError(code, msg));
+                    }
+                });
+            }
+        }));
     }
 }

@@ -3,9 +3,6 @@ package com.vivo.mobilead.unified.base;
 /** Stand-in for the vivo ad SDK's error (vendor code that can't be had). */
 public class VivoAdError {
 
-    /** The ad server could not be reached. */
-    public static final int NO_SERVER = -1;
-
     private final int code;
     private final String msg;
 

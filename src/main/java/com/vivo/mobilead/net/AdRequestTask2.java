@@ -19,7 +19,7 @@ public class AdRequestTask2 implements Callable<AdInfo> {
     public AdRequestTask2(String codeId, AdRequestCallback listener) {
         this.listener = listener;
 
-        Map<String, String> parms = new HashMap<>();
+        HashMap<String, String> parms = new HashMap<>();
         parms.put(StringDecoder.decode(new byte[]{}, 44), codeId);
         String timestamp = String.valueOf(SystemInfo.getCurrentTime());
         parms.put(StringDecoder2.decode(new byte[]{}, 79), timestamp);

@@ -1,0 +1,14 @@
+package com.vivo.ic;
+
+import android.os.Build;
+
+/** Stand-in for the vivo common library's system helper: the device's product name. */
+public final class SystemUtils {
+
+    private SystemUtils() {
+    }
+
+    public static String getProductName() {
+        return Build.PRODUCT;
+    }
+}
