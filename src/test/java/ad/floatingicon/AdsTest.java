@@ -1,6 +1,8 @@
 package ad.floatingicon;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +11,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.branefen.GameSdk;
+import com.vivo.mobilead.cache2.CacheManager;
 import com.vivo.mobilead.manager.AdManager2;
 import com.vivo.mobilead.monitor.ActivityMonitor;
 import com.vivo.mobilead.net.RequestException;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -158,6 +162,18 @@ public class AdsTest {
             assertEquals(5, e.getErrorCode());
             assertEquals("5", e.getErrorMsg());
         }
+    }
+
+    @Test
+    public void theStartedAdSdksDiskCacheKeepsWhatItIsGiven() {
+        AdManager2.getInstance().init(RuntimeEnvironment.getApplication(), "ad-app");
+        CacheManager cache = CacheManager.getInstance();
+        byte[] image = {1, 2, 3, 4};
+
+        assertTrue(cache.putMain("http://localhost/a.png", new ByteArrayInputStream(image)));
+        assertArrayEquals(image, cache.getBytes("http://localhost/a.png"));
+        assertTrue(cache.containsMain("http://localhost/a.png"));
+        assertFalse(cache.containsMain("http://localhost/b.png"));
     }
 
     @Test

@@ -3,11 +3,17 @@ package com.vivo.mobilead.manager;
 import android.app.Application;
 import android.content.Context;
 
+import android.util.Log;
+
+import com.vivo.mobilead.cache2.CacheManager;
+import com.vivo.mobilead.database.CacheDbManager;
 import com.vivo.mobilead.monitor.ActivityMonitor;
+import com.vivo.mobilead.util.manifest.EnvironmentChecker;
 
 /**
  * Stand-in for the vivo ad SDK's init facade: it keeps the app context and the media id that the
- * app starts the SDK with, for the SDK parts that read them, and starts the SDK's activity monitor.
+ * app starts the SDK with, for the SDK parts that read them, runs the SDK's manifest check (a
+ * refusal is logged), opens its record database and its disk caches and starts its activity monitor.
  */
 public final class AdManager2 {
 
@@ -26,6 +32,13 @@ public final class AdManager2 {
     public void init(Context context, String appId) {
         this.context = context.getApplicationContext();
         this.appId = appId;
+        try {
+            EnvironmentChecker.getInstance().verify(this.context);
+        } catch (IllegalStateException e) {
+            Log.e("AdManager2", "the app's manifest fails the ad SDK's check", e);
+        }
+        CacheDbManager.getInstance().init(this.context);
+        CacheManager.getInstance().initCaches(this.context);
         if (context instanceof Application) {
             ActivityMonitor.getInstance().register((Application) context);
         }

@@ -6,14 +6,11 @@ import android.os.Looper;
 import com.vivo.mobilead.model.AdInfo;
 import com.vivo.mobilead.net.AdRequestCallback;
 import com.vivo.mobilead.net.AdRequestTask2;
-import com.vivo.mobilead.util.thread.NamedThreadFactory;
-
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 /**
  * What each ad of this stand-in for the vivo ad SDK does with a request: the SDK's own request
- * task ({@link AdRequestTask2}) runs on a request thread for the ad's position; the SDK's ad
+ * task ({@link AdRequestTask2}) runs on the SDK's network pool for the ad's position; the SDK's ad
  * server can't be reached from here, so it ends in the request's error, posted on the main thread
  * as the SDK answers. The stand-in renders no ads, so a served ad ends as {@link #NOT_SHOWN}.
  */
@@ -21,8 +18,6 @@ public abstract class UnreachableAd {
 
     /** A served ad that this stand-in can't show. */
     public static final int NOT_SHOWN = -1;
-
-    private static final ExecutorService REQUESTS = Executors.newSingleThreadExecutor(new NamedThreadFactory("ad-request"));
 
     private final String positionId;
 
@@ -38,7 +33,7 @@ public abstract class UnreachableAd {
 
     public void loadAd() {
         final Handler main = new Handler(Looper.getMainLooper());
-        REQUESTS.submit(new AdRequestTask2(positionId, new AdRequestCallback() {
+        ThreadUtils.NetworkPoolHolder.getNetworkPool().submit(new AdRequestTask2(positionId, new AdRequestCallback() {
             @Override
             public void onSuccess(AdInfo adInfo) {
                 onFailure(NOT_SHOWN, "served ad not shown by the stand-in");
