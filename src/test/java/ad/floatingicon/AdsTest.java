@@ -13,6 +13,8 @@ import android.os.Looper;
 import com.branefen.GameSdk;
 import com.vivo.mobilead.cache2.CacheManager;
 import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.util.image.cache.callback.LoadListener;
+import com.vivo.mobilead.util.imagecache.ImageLoader;
 import com.vivo.mobilead.monitor.ActivityMonitor;
 import com.vivo.mobilead.net.RequestException;
 import com.vivo.mobilead.parser.AdObjectParser;
@@ -28,8 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import adsdk.core.nativead.proxy.AdSlot;
 import adsdk.core.nativead.proxy.GameAdHost;
@@ -174,6 +179,32 @@ public class AdsTest {
         assertArrayEquals(image, cache.getBytes("http://localhost/a.png"));
         assertTrue(cache.containsMain("http://localhost/a.png"));
         assertFalse(cache.containsMain("http://localhost/b.png"));
+    }
+
+    @Test
+    public void anImageInTheDiskCacheIsServedFromItAndAnUncachedOneFailsToDownload() {
+        AdManager2.getInstance().init(RuntimeEnvironment.getApplication(), "ad-app");
+        CacheManager.getInstance().putMain("http://localhost/cached.gif", new ByteArrayInputStream(new byte[]{7, 7, 7}));
+        final List<String> answers = new CopyOnWriteArrayList<>();
+        LoadListener listener = new LoadListener() {
+            @Override
+            public void onFileLoaded(String url, byte[] data, File file) {
+                answers.add(url + " " + file.length());
+            }
+
+            @Override
+            public void onError(com.vivo.mobilead.model.VivoAdError error) {
+                answers.add("error " + error.getCode());
+            }
+        };
+
+        ImageLoader.getInstance().loadImage("http://localhost/cached.gif", listener);
+        ImageLoader.getInstance().loadImage("http://localhost/uncached.gif", listener);
+        answered();
+
+        assertTrue(answers.toString(), answers.contains("http://localhost/cached.gif 3"));
+        assertTrue(answers.toString(), answers.contains("error 40214"));
+        assertEquals(2, answers.size());
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 
 import com.vivo.mobilead.cache2.CacheManager;
-import com.vivo.mobilead.model.AdResponse;
+import com.vivo.mobilead.model.LoadResult;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.MainThreadExecutor;
 import com.vivo.mobilead.util.TaskExecutor;
@@ -66,7 +66,7 @@ public class LoadTask extends SafeRunnable {
                 //提交执行
                 Future future = TaskExecutor.submit(adapter);
                 try {
-                    AdResponse adResponse = (AdResponse) future.get(10000, TimeUnit.MILLISECONDS);
+                    LoadResult adResponse = (LoadResult) future.get(10000, TimeUnit.MILLISECONDS);
                     if (adResponse.error == null) {
                         if (!url.endsWith(StringDecoder.decode(new byte[]{}, 3))) {
                             adapter.onBitmapLoaded(adResponse.bitmap);
