@@ -16,6 +16,7 @@ import com.vivo.mobilead.manager.AdManager2;
 import com.vivo.mobilead.util.image.cache.callback.LoadListener;
 import com.vivo.mobilead.util.imagecache.ImageLoader;
 import com.vivo.mobilead.monitor.ActivityMonitor;
+import com.vivo.mobilead.oaid.manager.IdentifierManager;
 import com.vivo.mobilead.net.RequestException;
 import com.vivo.mobilead.parser.AdObjectParser;
 import com.umeng.analytics.MobclickAgent;
@@ -233,5 +234,7 @@ public class AdsTest {
 
         game.pause();
         assertTrue(monitor.isPaused());
+        // The OAID was asked of the device's id provider, which has no answer here.
+        assertEquals(2, IdentifierManager.getInstance().getSupportState());
     }
 }

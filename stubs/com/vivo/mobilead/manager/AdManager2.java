@@ -2,18 +2,19 @@ package com.vivo.mobilead.manager;
 
 import android.app.Application;
 import android.content.Context;
-
 import android.util.Log;
 
 import com.vivo.mobilead.cache2.CacheManager;
 import com.vivo.mobilead.database.CacheDbManager;
 import com.vivo.mobilead.monitor.ActivityMonitor;
+import com.vivo.mobilead.oaid.manager.IdentifierManager;
 import com.vivo.mobilead.util.manifest.EnvironmentChecker;
 
 /**
  * Stand-in for the vivo ad SDK's init facade: it keeps the app context and the media id that the
  * app starts the SDK with, for the SDK parts that read them, runs the SDK's manifest check (a
- * refusal is logged), opens its record database and its disk caches and starts its activity monitor.
+ * refusal is logged), opens its record database and its disk caches, reads the OAID and starts
+ * its activity monitor.
  */
 public final class AdManager2 {
 
@@ -39,6 +40,8 @@ public final class AdManager2 {
         }
         CacheDbManager.getInstance().init(this.context);
         CacheManager.getInstance().initCaches(this.context);
+        IdentifierManager.getInstance().setAppContext(this.context);
+        IdentifierManager.getInstance().init(this.context);
         if (context instanceof Application) {
             ActivityMonitor.getInstance().register((Application) context);
         }

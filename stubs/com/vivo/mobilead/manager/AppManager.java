@@ -1,9 +1,8 @@
 package com.vivo.mobilead.manager;
 
-/**
- * Stand-in for the vivo ad SDK's app manager: the fallback OAID. The SDK gets it from the device
- * maker's id service, which this machine lacks, so there is none.
- */
+import com.vivo.mobilead.oaid.manager.IdentifierManager;
+
+/** Stand-in for the vivo ad SDK's app manager: the fallback OAID, the one the SDK's OAID reader got. */
 public final class AppManager {
 
     private static final AppManager INSTANCE = new AppManager();
@@ -16,6 +15,6 @@ public final class AppManager {
     }
 
     public String getOaid() {
-        return "";
+        return IdentifierManager.getInstance().getOaid();
     }
 }

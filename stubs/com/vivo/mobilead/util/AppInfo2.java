@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.vivo.mobilead.manager.AdManager2;
-import com.vivo.mobilead.manager.AppManager;
+import com.vivo.mobilead.oaid.manager.IdentifierManager;
 
 /**
  * Stand-in for the vivo ad SDK's app info: what its requests say about the media app, read from
@@ -54,7 +54,7 @@ public final class AppInfo2 {
     }
 
     public String getOaid() {
-        return AppManager.getInstance().getOaid();
+        return IdentifierManager.getInstance().getOaid();
     }
 
     public String getCachedOaid() {
