@@ -36,6 +36,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import adsdk.core.nativead.proxy.AdSlot;
 import adsdk.core.nativead.proxy.GameAdHost;
@@ -62,9 +63,12 @@ public class AdsTest {
         return new AdSlot(params);
     }
 
-    /** The request runs on the ad SDK's request thread; its answer is posted to the main thread. */
-    private static void answered() {
-        for (int i = 0; i < 40; i++) {
+    /**
+     * The request runs on the ad SDK's threads and its answer is posted to the main thread: waits,
+     * letting the main thread run, until the answer is there (10 s at most).
+     */
+    private static void answered(BooleanSupplier arrived) {
+        for (int i = 0; i < 400 && !arrived.getAsBoolean(); i++) {
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
@@ -72,6 +76,21 @@ public class AdsTest {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    private static void answered(final AdSlot... slots) {
+        answered(() -> {
+            for (AdSlot slot : slots) {
+                if (slot.getStatus() != AdSlot.STATUS_FAILED) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    private static boolean reportedFailed() {
+        return MobclickAgent.calls.toString().contains("onEventObject ad_failed");
     }
 
     private static void assertUnreachable(AdSlot slot) {
@@ -82,7 +101,7 @@ public class AdsTest {
     @Test
     public void theEnginesSplashGoesThroughTheHubToTheAdSdkAndFailsThere() {
         GameSdk.showSplash();
-        answered();
+        answered(AdsTest::reportedFailed);
 
         assertTrue(MobclickAgent.calls.toString(), MobclickAgent.calls.toString().contains("onEventObject ad_failed"));
     }
@@ -91,7 +110,7 @@ public class AdsTest {
     public void aBannerFailsAtTheUnreachableServerAndIsReported() {
         AdSlot banner = slot(2, "banner");
         new BannerAdManager().openBanner(banner, new GameAdHost());
-        answered();
+        answered(() -> reportedFailed() && banner.getStatus() == AdSlot.STATUS_FAILED);
 
         assertUnreachable(banner);
         assertTrue(MobclickAgent.calls.toString(), MobclickAgent.calls.toString().contains("onEventObject ad_failed"));
@@ -102,7 +121,7 @@ public class AdsTest {
         InterstitialAdManager manager = new InterstitialAdManager();
         AdSlot interstitial = slot(3, "plaque");
         manager.loadAd(interstitial);
-        answered();
+        answered(interstitial);
         assertUnreachable(interstitial);
 
         manager.showAd(interstitial, new GameAdHost());
@@ -115,7 +134,7 @@ public class AdsTest {
         RewardVideoManager manager = new RewardVideoManager();
         AdSlot video = slot(4, "video");
         manager.loadAd(video);
-        answered();
+        answered(video);
         assertUnreachable(video);
 
         final int[] dismissed = {0};
@@ -137,7 +156,7 @@ public class AdsTest {
         adsdk.core.floatingicon.nativead.AdManager manager = new adsdk.core.floatingicon.nativead.AdManager();
         AdSlot icon = slot(5, "icon");
         manager.loadIconAD(icon);
-        answered();
+        answered(icon);
         assertUnreachable(icon);
 
         manager.openIconAd(icon, null);
@@ -152,7 +171,7 @@ public class AdsTest {
         // The self-rendered ad skips a slot whose format (a hidden key, which comes out empty) is empty.
         native1.setParam("", "image");
         new AnalyticsAgent().loadAD(native1);
-        answered();
+        answered(express, native1);
 
         assertUnreachable(express);
         assertUnreachable(native1);
@@ -201,7 +220,7 @@ public class AdsTest {
 
         ImageLoader.getInstance().loadImage("http://localhost/cached.gif", listener);
         ImageLoader.getInstance().loadImage("http://localhost/uncached.gif", listener);
-        answered();
+        answered(() -> answers.size() >= 2);
 
         assertTrue(answers.toString(), answers.contains("http://localhost/cached.gif 3"));
         assertTrue(answers.toString(), answers.contains("error 40214"));
