@@ -416,7 +416,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 								LogUtil.e(StringDecoder.decode(new byte[]{}, 79), errorMsg);
 							}
 						}
-						new ItemListDialog(context)
+						new ItemListDialog.Builder(context)
 								.setData(adModel)
 								.setSource(sourceAppend)
 								.setShowListener(showListener)
@@ -654,7 +654,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 		}
 		ReportUtil.reportDestroy(adModel, sourceAppend, sensorX, sensorY, sensorZ);
 		stopPlayback();
-		controller.destroy();
+		controller.destroyLightComponents();
 		TemplateContainer container = adContainer;
 		if (container != null) {
 			container.destroy();
@@ -672,7 +672,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 		if (player != null) {
 			player.pause();
 		}
-		controller.pause();
+		controller.pauseLightComponents();
 	}
 
 	@Override
@@ -887,10 +887,10 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 			endCardDelaySeconds = adConfig.getEndCardDelay();
 			isSkippable = adConfig.isSkippable();
 		}
-		controller.setAdData(adItem, sourceAppend, backUrlInfo, adType, displayType);
+		controller.bindAdModel(adItem, sourceAppend, backUrlInfo, adType, displayType);
 		bindAdView(adItem, null, context);
 		controller.setAppAd(isAppAd);
-		controller.setFullScreen(isFullScreen);
+		controller.setLightComponentsState(isFullScreen);
 		controller.setCallback(new EndCardCallback() {
 			private boolean reported = false;
 
@@ -927,7 +927,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 			public void onDismiss() {
 			}
 		});
-		controller.start();
+		controller.startLightComponents();
 	}
 
 	/**
@@ -949,7 +949,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 				if (endCardView != null) {
 					endCardView.setVisibility(1);
 				}
-				controller.attach(this, callback);
+				controller.bindViews(this, callback);
 				ViewBase videoViewBase = callback.findViewBaseByName(StringDecoder2.decode(new byte[]{}, 167));
 				if (videoViewBase instanceof VideoView) {
 					this.videoPlayer = (VideoView) videoViewBase;
@@ -1001,12 +1001,12 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 				bindControlViews(callback);
 				bindInfoViews(callback, adModel);
 				bindRatingViews(callback, adModel, context);
-				controller.initViews(context);
+				controller.bindAdInfo(context);
 
 				ViewBase textViewBase = callback.findViewBaseByName(StringDecoder2.decode(new byte[]{}, 127));
 				if (textViewBase instanceof NativeTextView) {
 					adInfoView = (NativeTextView) textViewBase;
-					adInfoView.bindAd(adModel);
+					adInfoView.bindAdModel(adModel);
 				}
 
 				controller.onViewsReady();
@@ -1082,7 +1082,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 			}
 		}
 
-		controller.setTitleAndIcon(displayTitle, iconBitmap);
+		controller.updateImageAndText(displayTitle, iconBitmap);
 	}
 
 	/**

@@ -28,7 +28,7 @@ import com.vivo.mobilead.util.AdItemUtil;
 import com.vivo.mobilead.util.BitmapUtil;
 import com.vivo.mobilead.util.DensityUtil;
 import com.vivo.mobilead.util.imagecache.ImageLoader;
-import com.vivo.mobilead.util.imagecache.loader.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.cache.callback.LoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -170,9 +170,9 @@ public class AdWidgetItemView extends LinearLayout {
                 imageView.setImageBitmap(bitmap);
             }
         } else {
-            ImageLoader.getInstance().loadImage(coverImgUrl, new ImageLoadCallback() {
+            ImageLoader.getInstance().loadImage(coverImgUrl, new LoadListener() {
                 @Override
-                public void onSuccess(String url, final byte[] imageData, final File imageFile) {
+                public void onFileLoaded(String url, final byte[] imageData, final File imageFile) {
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -182,7 +182,7 @@ public class AdWidgetItemView extends LinearLayout {
                 }
 
                 @Override
-                public void onFail(VivoAdError error) {
+                public void onError(VivoAdError error) {
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {

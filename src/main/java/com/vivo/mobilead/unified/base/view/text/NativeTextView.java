@@ -24,7 +24,7 @@ import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.ColorParser;
 import com.vivo.mobilead.util.TextTypeUtil;
 import com.vivo.mobilead.util.imagecache.ImageLoader;
-import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
+import com.vivo.mobilead.util.image.cache.callback.LoadListener;
 
 import java.io.File;
 
@@ -414,7 +414,7 @@ public class NativeTextView extends NativeViewBase {
         } else {
             //判断是纯色还是图片
             int finalDefaultColor = defaultColor;
-            ImageLoader.getInstance().loadImage(backgroundImgUrl, new ImageLoadListener() {
+            ImageLoader.getInstance().loadImage(backgroundImgUrl, new LoadListener() {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap loadedImage) {
                     super.onBitmapLoaded(url, loadedImage);
@@ -423,14 +423,14 @@ public class NativeTextView extends NativeViewBase {
                 }
 
                 @Override
-                public void onLoadFailed(VivoAdError vivoAdError) {
+                public void onError(VivoAdError vivoAdError) {
                     //加载失败
                     NativeTextView.this.getNativeText(NativeTextView.this).setTvBg(finalDefaultColor);
                 }
 
                 @Override
-                public void onDataLoaded(String url, byte[] data, File cacheFile) {
-                    super.onDataLoaded(url, data, cacheFile);
+                public void onFileLoaded(String url, byte[] data, File cacheFile) {
+                    super.onFileLoaded(url, data, cacheFile);
                     NativeTextView.this.getNativeText(NativeTextView.this).setTvBg(0);
                     NativeTextView.this.getNativeText(NativeTextView.this).setImageDataBg(data, cacheFile);
                 }

@@ -28,7 +28,7 @@ import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.ImageResources;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.imagecache.ImageLoader;
-import com.vivo.mobilead.util.imagecache.loader.callback.ImageLoadListener;
+import com.vivo.mobilead.util.image.cache.callback.LoadListener;
 
 import stringguard.runtime.core.codec.impl.StringCipher;
 import stringguard.runtime.core.codec.impl.StringDecoder;
@@ -429,9 +429,9 @@ public class AdLayoutController {
         }
 
         if (adItemdata.isLoadImageAsync()) {
-            ImageLoader.getInstance().loadImage(coverSrc, new ImageLoadListener() {
+            ImageLoader.getInstance().loadImage(coverSrc, new LoadListener() {
                 @Override
-                public void onImageLoaded(String url, Bitmap bitmap) {
+                public void onBitmapLoaded(String url, Bitmap bitmap) {
                     blurBackground(bitmap);
                 }
             });

@@ -44,7 +44,7 @@ import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.MaterialUtil;
 import com.vivo.mobilead.util.ViewIdGenerator;
 import com.vivo.mobilead.util.imagecache.ImageLoader;
-import com.vivo.mobilead.util.imagecache.loader.callback.ImageLoadListener;
+import com.vivo.mobilead.util.image.cache.callback.LoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -710,7 +710,7 @@ public class NativeCardView extends BaseCardView {
     }
 
     private void loadImageInto(final UnifiedAdPortraitImage image, String url) {
-        ImageLoader.getInstance().loadImage(url, new ImageLoadListener() {
+        ImageLoader.getInstance().loadImage(url, new LoadListener() {
             @Override
             public void onBitmapLoaded(String url, final Bitmap bitmap) {
                 post(new SafeRunnable() {
@@ -724,7 +724,7 @@ public class NativeCardView extends BaseCardView {
             }
 
             @Override
-            public void onGifLoaded(String url, final byte[] gifData, final File file) {
+            public void onFileLoaded(String url, final byte[] gifData, final File file) {
                 NativeCardView.this.post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
