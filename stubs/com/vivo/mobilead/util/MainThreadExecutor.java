@@ -1,7 +1,6 @@
 package com.vivo.mobilead.util;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 /** Stand-in for the vivo ad SDK's main-thread executor: tasks are posted to the main looper. */
 public final class MainThreadExecutor {
@@ -16,6 +15,6 @@ public final class MainThreadExecutor {
     }
 
     public void post(Runnable task) {
-        new Handler(Looper.getMainLooper()).post(task);
+        ThreadUtils.MainHandlerHolder.getMainHandler().post(task);
     }
 }

@@ -1,16 +1,14 @@
 package com.vivo.mobilead.unified.base;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.vivo.mobilead.model.AdInfo;
 import com.vivo.mobilead.net.AdRequestCallback;
 import com.vivo.mobilead.net.AdRequestTask2;
-import com.vivo.mobilead.util.thread.ThreadUtils;
+import com.vivo.mobilead.util.MainThreadExecutor;
+import com.vivo.mobilead.util.TaskExecutor;
 
 /**
  * What each ad of this stand-in for the vivo ad SDK does with a request: the SDK's own request
- * task ({@link AdRequestTask2}) runs on the SDK's network pool for the ad's position; the SDK's ad
+ * task ({@link AdRequestTask2}) is submitted to its task executor for the ad's position; the SDK's ad
  * server can't be reached from here, so it ends in the request's error, posted on the main thread
  * as the SDK answers. The stand-in renders no ads, so a served ad ends as {@link #NOT_SHOWN}.
  */
@@ -32,8 +30,7 @@ public abstract class UnreachableAd {
     protected abstract void onFailed(VivoAdError error);
 
     public void loadAd() {
-        final Handler main = new Handler(Looper.getMainLooper());
-        ThreadUtils.NetworkPoolHolder.getNetworkPool().submit(new AdRequestTask2(positionId, new AdRequestCallback() {
+        TaskExecutor.submit(new AdRequestTask2(positionId, new AdRequestCallback() {
             @Override
             public void onSuccess(AdInfo adInfo) {
                 onFailure(NOT_SHOWN, "served ad not shown by the stand-in");
@@ -41,7 +38,7 @@ public abstract class UnreachableAd {
 
             @Override
             public void onFailure(final int code, final String msg) {
-                main.post(new Runnable() {
+                MainThreadExecutor.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         onFailed(new VivoAdError(code, msg));
