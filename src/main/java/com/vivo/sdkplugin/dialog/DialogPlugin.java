@@ -107,6 +107,8 @@ public class DialogPlugin extends BaseUiView {
     }
 
     public static class RetryDialog extends BaseDialog {
+        public boolean clicked;
+
         public RetryDialog(Context context) {
             super(context);
             initView();

@@ -10,7 +10,7 @@ import com.vivo.unionsdk.utils.Logger;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
 
-public class PayCallback implements com.vivo.sdkplugin.callback.PayInfoCallback {
+public class PayCallback implements com.vivo.sdkplugin.callback.Callback1 {
     public final PayClickListener owner;
 
     public PayCallback(PayClickListener payClickListener) {
@@ -26,6 +26,6 @@ public class PayCallback implements com.vivo.sdkplugin.callback.PayInfoCallback 
         }
         Activity activity = (Activity) this.owner.dialog.getHostContext();
         Logger.d(StringDecoder.configMap(new byte[]{}, 194), StringDecoder2.timer(new byte[]{}, 230));
-        SdkInitManager.getInstance().getPayHandler().pay(activity, vivoPayInfo, new PayResultCallback(this));
+        SdkInitManager.getInstance().getAdapter().pay(activity, vivoPayInfo, new PayResultCallback(this));
     }
 }

@@ -21,7 +21,7 @@ public class PayClickListener implements View.OnClickListener {
         DialogPlugin.report(this.dialog.getContext(), StringDecoder.configMap(new byte[]{}, 59), StringDecoder.configMap(new byte[]{}, 242));
         this.dialog.dismiss();
         PayCommand command = new PayCommand();
-        command.setAccountInfo(AuthManager.getInstance().getAccountInfo());
+        command.setAccountInfo(AuthManager.getInstance().getParams());
         SdkManager.getInstance().sendPayCommand(command, new PayCallback(this), this.dialog.getContext().getPackageName());
     }
 }

@@ -31,6 +31,6 @@ public class ReportHandler implements Action {
         String pkgName2 = request.getPkgName();
         hashMap.put(u6b1au6b1au8070u6b1au8070_2.欚襵欚聰欚(new byte[]{}, 255), pkgName2);
         reportParams.setParams(hashMap);
-        SdkManager.getInstance().reportAuthInfo(reportParams, new ResultCallback(this, request), pkgName);
+        SdkManager.getInstance().sendCallbackCommand(reportParams, new ResultCallback(this, request), pkgName);
     }
 }

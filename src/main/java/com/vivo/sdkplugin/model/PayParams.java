@@ -19,6 +19,15 @@ public class PayParams extends PluginInfo {
      */
     public boolean enabled = false;
     private String extraInfo;
+    private String orderNo;
+    private String sessionToken;
+    private String accessToken;
+    private String accountId;
+    private String roleId;
+    private String roleName;
+    private String payToken;
+    private String orderToken;
+    private String payType;
 
     public static PayParams fromMap(Map map) {
         if (map != null && map.size() > 0) {
@@ -88,5 +97,88 @@ public class PayParams extends PluginInfo {
 
     public void setEnabled(boolean isEnabled) {
         this.enabled = isEnabled;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    public String getSessionToken() {
+        return sessionToken;
+    }
+
+    public void setSessionToken(String sessionToken) {
+        this.sessionToken = sessionToken;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public String getPluginPackage() {
+        return name;
+    }
+
+    public void setExtInfo(String extInfo) {
+        this.extra = extInfo;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.key = displayName;
+    }
+
+    /** The account's open id: the role id of the web login's cookie. */
+    public String getOpenId() {
+        return roleId;
+    }
+
+    public String getUserId() {
+        return roleId;
+    }
+
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+
+    /** The account's nickname: the role name of the web login's cookie. */
+    public String getNickname() {
+        return roleName;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+
+    /** The login token: the pay token of the web login's cookie. */
+    public String getToken() {
+        return payToken;
+    }
+
+    public void setPayToken(String payToken) {
+        this.payToken = payToken;
+    }
+
+    public String getOrderToken() {
+        return orderToken;
+    }
+
+    public void setOrderToken(String orderToken) {
+        this.orderToken = orderToken;
+    }
+
+    public String getPayType() {
+        return payType;
+    }
+
+    public void setSignature(String signature) {
+        this.sign = signature;
     }
 }

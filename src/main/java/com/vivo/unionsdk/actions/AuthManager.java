@@ -82,7 +82,7 @@ public class AuthManager implements ServiceListener {
   }
 
   private void loadPluginInfo(String packageName) {
-    PayParams adapter = SdkInitManager.getInstance().getAdapter().getPluginInfo(packageName);
+    PayParams adapter = SdkInitManager.getInstance().getAdapter().getPayParams(packageName);
     if (adapter != null) {
       this.pluginVersion = adapter.getDisplayName();
       this.pluginPackage = adapter.getPluginPackage();
@@ -105,6 +105,11 @@ public class AuthManager implements ServiceListener {
 
   private ExecuteServiceAIDL getService() {
     return  connection == null ? null : (null == connection.getService() ? null : connection.getService());
+  }
+
+  public static boolean setAuthorizing(AuthManager manager, boolean authorizing) {
+    manager.authorizing = authorizing;
+    return authorizing;
   }
 
   public static AuthManager getInstance() {

@@ -17,7 +17,7 @@ public class CancelVibrateTask implements Runnable {
     @Override
     public void run() {
         if (SdkManager.ensureReady(owner, false)) {
-            if (!SdkManager.getSecretaryHelper(owner).isVibrateAvailable()) {
+            if (!SdkManager.getSecretaryHelper(owner).hasNewPayAbility()) {
                 Logger.error(StringDecoder2.timer(new byte[]{}, 40), StringDecoder.configMap(new byte[]{}, 71));
                 return;
             }

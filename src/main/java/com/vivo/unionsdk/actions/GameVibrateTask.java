@@ -18,7 +18,7 @@ public class GameVibrateTask implements Runnable {
     @Override
     public void run() {
         if (SdkManager.ensureReady(owner, false)) {
-            if (!SdkManager.getSecretaryHelper(owner).isVibrateAvailable()) {
+            if (!SdkManager.getSecretaryHelper(owner).hasNewPayAbility()) {
                 Logger.error(StringDecoder.configMap(new byte[]{}, 237), StringDecoder.configMap(new byte[]{}, 239));
                 return;
             }

@@ -9,7 +9,7 @@ import com.vivo.unionsdk.utils.LocalTag;
 
 import stringguard.runtime.core.codec.impl.StringDecoder;
 
-public class PackageStatusCallback implements ConfigCache.LoadCallback {
+public class PackageStatusCallback implements ConfigCache.Callback {
     public final SdkInitManager owner;
     public final String packageName;
     public final Context context;

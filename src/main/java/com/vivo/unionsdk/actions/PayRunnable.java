@@ -45,7 +45,7 @@ public class PayRunnable implements Runnable {
             boolean hasExtUid = !TextUtils.isEmpty(payInfo.getExtUid());
 
             if (payInfo.hasSecondNum()) {
-                if (!SdkManager.getSecretaryHelper(controller).canPay(activity)) {
+                if (!SdkManager.getSecretaryHelper(controller).checkVersion3370(activity)) {
                     return;
                 }
             }

@@ -41,7 +41,7 @@ public class PayTask implements Runnable {
             if (SdkManager.isDebuggable(this.manager)) {
                 Toast.makeText(SdkManager.getContext(this.manager), SdkText.getText(StringDecoder.configMap(new byte[0], 149)), 1).show();
             }
-            if (this.payInfo.hasSecondNum() && !SdkManager.getSecretaryHelper(this.manager).isSupported(this.activity)) {
+            if (this.payInfo.hasSecondNum() && !SdkManager.getSecretaryHelper(this.manager).checkVersion4200(this.activity)) {
                 return;
             }
             if (SdkManager.getSecretaryHelper(this.manager).startPayment(this.activity, this.payInfo, this.callback, SdkManager.getAppType(this.manager))) {

@@ -40,7 +40,7 @@ public class SdkConfig {
     Logger.info(StringDecoder.decode(new byte[] {}, 240), StringDecoder.decode(new byte[] {}, 227));
     SdkInitManager.getInstance()
         .resetAdapter()
-        .initialize(appContext, appKey, false, vivoConfig);
+        .init(appContext, appKey, false, vivoConfig);
 
     HashMap params = new HashMap();
     params.put(StringDecoder2.decode(new byte[] {}, 242), StringDecoder.decode(new byte[] {}, 100));

@@ -643,6 +643,10 @@ public class SdkManager {
         }
     }
 
+    public String getFingerCode() {
+        return DeviceInfo.getInstance(context).getDeviceId();
+    }
+
     public String getAppKey() {
         return appKey;
     }

@@ -18,7 +18,7 @@ public class ShowCoolLightTask implements Runnable {
     @Override
     public void run() {
         if (SdkManager.ensureReady(owner, false)) {
-            if (!SdkManager.getSecretaryHelper(owner).isAvailable()) {
+            if (!SdkManager.getSecretaryHelper(owner).hasPayAbility()) {
                 Logger.error(StringDecoder2.timer(new byte[]{}, 80), StringDecoder2.timer(new byte[]{}, 247));
                 return;
             }

@@ -37,7 +37,7 @@ public class SignPayRunnable implements Runnable {
                 return;
             }
 
-            if (!SdkManager.getSecretaryHelper(controller).canSign(activity)) {
+            if (!SdkManager.getSecretaryHelper(controller).checkVersion4200(activity)) {
                 callback.onSignPayResult(-1, null);
                 return;
             }

@@ -100,7 +100,7 @@ public class GameSdkImpl implements ChannelAdapter {
         this.appId = appId;
         //启动统计
         startTime = System.currentTimeMillis();
-        Map<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         map.put(StringDecoder2.decode(new byte[]{}, 44), String.valueOf(startTime));
         map.put(StringDecoder2.decode(new byte[]{}, 30), StringDecoder.decode(new byte[]{}, 152));
         map.put(StringDecoder2.decode(new byte[]{}, 106), StringDecoder.decode(new byte[]{}, 99));
@@ -125,6 +125,12 @@ public class GameSdkImpl implements ChannelAdapter {
     @Override
     public void payWithType(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int payType) {
         PayManager.getInstance().payWithType(activity, payInfo, callback, payType);
+    }
+
+    @Override
+    public String getSessionToken() {
+        PayParams session = AccountManager.getInstance().getSession();
+        return session == null ? null : session.getSessionToken();
     }
 
     @Override

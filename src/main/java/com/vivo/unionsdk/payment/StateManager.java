@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import java.util.HashMap;
 
+import com.vivo.sdkplugin.model.PayParams;
+import com.vivo.sdkplugin.model.PluginManager;
 import com.vivo.unionsdk.SdkText;
 import com.vivo.unionsdk.actions.SdkConfig;
 import com.vivo.unionsdk.actions.SdkManager;
@@ -63,6 +65,11 @@ public class StateManager implements PayChannel.StateListener, AssetCopier.Callb
 
     public String getCachePath() {
         return this.cache.getPath();
+    }
+
+    public String getAccountId() {
+        PayParams params = PluginManager.getInstance().findPlugin(this.context.getPackageName());
+        return params == null ? null : params.getAccountId();
     }
 
     public int getState() {

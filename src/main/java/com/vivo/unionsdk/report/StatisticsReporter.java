@@ -38,7 +38,7 @@ public class StatisticsReporter {
     private static void sendAppInfo(Context context,boolean packageSupport15,String packageVivoAppId) {
         String app = StringDecoder.configMap(new byte[0],126);
         try {
-            String version = CheckUtils.getAppVersion(context,context.getPackageName());
+            String version = String.valueOf(CheckUtils.getAppVersion(context,context.getPackageName()));
             String mode=packageSupport15?StringDecoder.configMap(new byte[0],172):StringDecoder2.timer(new byte[0],9);
             String appId=packageVivoAppId;
             String sign = AppInfoUtils.getPackageSign(context);

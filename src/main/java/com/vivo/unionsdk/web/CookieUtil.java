@@ -125,7 +125,7 @@ public class CookieUtil {
         map.put(StringDecoder.decode(new byte[]{}, 122), inner);
 
         // 对参数进行签名
-        String sign = CookieSigner.sign(context, map);
+        String sign = ParamSigner.buildSignedQuery(context, map);
         map.put(StringDecoder2.decode(new byte[]{}, 107), sign);
 
         return map;

@@ -314,6 +314,10 @@ public class WebPageView extends BaseUiView {
 
     public class JsBridge {
 
+        public WebPageView getPage() {
+            return WebPageView.this;
+        }
+
         @JavascriptInterface
         public void doAntiAddiction(String antiAddictionParams, boolean hasTxCerti) {
             Logger.debug(StringDecoder2.timer(new byte[] {}, 57), StringDecoder.configMap(new byte[] {}, 231));

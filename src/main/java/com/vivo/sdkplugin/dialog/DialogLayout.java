@@ -1,0 +1,72 @@
+package com.vivo.sdkplugin.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/** The SDK dialogs' view, built in code: a title, a message and a row of buttons on a card. */
+public class DialogLayout extends LinearLayout {
+
+    public enum Style {
+        DEFAULT, TIP
+    }
+
+    final TextView titleView;
+    final TextView messageView;
+    final LinearLayout buttonRow;
+    private final Style style;
+
+    public DialogLayout(Context context, Style style) {
+        super(context);
+        this.style = style;
+        setOrientation(VERTICAL);
+        int padding = dp(20);
+        setPadding(padding, padding, padding, dp(12));
+        GradientDrawable card = new GradientDrawable();
+        card.setColor(Color.WHITE);
+        card.setCornerRadius(dp(12));
+        setBackground(card);
+
+        titleView = new TextView(context);
+        titleView.setTextColor(Color.BLACK);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        titleView.setGravity(style == Style.TIP ? Gravity.START : Gravity.CENTER_HORIZONTAL);
+        addView(titleView);
+
+        messageView = new TextView(context);
+        messageView.setTextColor(Color.DKGRAY);
+        messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        messageView.setPadding(0, dp(12), 0, dp(16));
+        addView(messageView);
+
+        buttonRow = new LinearLayout(context);
+        buttonRow.setGravity(Gravity.END);
+        addView(buttonRow);
+    }
+
+    Button addButton(String text, boolean positive) {
+        Button button = new Button(getContext());
+        button.setText(text);
+        button.setTextColor(positive ? Color.WHITE : Color.BLACK);
+        button.setBackgroundColor(positive ? Color.rgb(0x41, 0x5f, 0xff) : Color.LTGRAY);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+        params.setMargins(dp(4), 0, dp(4), 0);
+        buttonRow.addView(button, positive ? buttonRow.getChildCount() : 0, params);
+        return button;
+    }
+
+    public ViewGroup.LayoutParams createLayoutParams() {
+        int width = getResources().getDisplayMetrics().widthPixels - dp(style == Style.TIP ? 48 : 32);
+        return new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    private int dp(int value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+    }
+}
