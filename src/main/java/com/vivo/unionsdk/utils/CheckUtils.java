@@ -1,6 +1,7 @@
 package com.vivo.unionsdk.utils;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -12,10 +13,10 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
-import app.asset.cipher.ProcessUtils;
-
 import com.vivo.mobilead.oaid.manager.IdentifierManager;
 import com.vivo.unionsdk.SdkContext;
+
+import java.util.List;
 
 /** The union SDK's checks of the app, the device, the network and other installed packages. */
 public final class CheckUtils {
@@ -60,8 +61,18 @@ public final class CheckUtils {
         return manager == null ? null : manager.getActiveNetworkInfo();
     }
 
+    /** The name of this process: the system's record of it, found by its pid. */
     public static String getProcessName(Context context) {
-        return ProcessUtils.getProcessName(context);
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo info : processes) {
+                if (info.pid == android.os.Process.myPid()) {
+                    return info.processName;
+                }
+            }
+        }
+        return context.getApplicationInfo().processName;
     }
 
     public static int getVersionCode(Context context) {
