@@ -16,6 +16,7 @@ import com.vivo.unionsdk.config.ConfigCache;
 import com.vivo.unionsdk.config.ConfigLoadListener;
 import com.vivo.unionsdk.config.ConfigParser;
 import com.vivo.unionsdk.actions.SdkInitManager;
+import com.vivo.unionsdk.actions.SdkManager;
 import com.vivo.unionsdk.impl.ChannelAdapter;
 import com.vivo.unionsdk.impl.GameSdkImpl;
 import com.vivo.unionsdk.open.OrderResultInfo;
@@ -25,6 +26,8 @@ import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.pay.PayManager;
+import com.vivo.unionsdk.payment.InstallTask;
+import com.vivo.unionsdk.payment.PayResultStub;
 import com.vivo.unionsdk.ui.ContainerActivity;
 
 import org.json.JSONObject;
@@ -169,6 +172,20 @@ public class UnionSdkTest {
 
         assertEquals("600", ConfigCache.getInstance().getConfig("pay_min", null));
         assertEquals(List.of("loaded"), heard);
+    }
+
+    @Test
+    public void theServiceAppsRechargeAnswerReachesTheOrdersPayCallback() {
+        final int[] code = {1};
+        SdkManager.getPayCallbacks(SdkManager.getInstance()).put("t-1",
+                (VivoPayCallback) (resultCode, info) -> code[0] = "t-1".equals(info.getTransNo()) ? resultCode : 1);
+        InstallTask channel = new InstallTask(game, "", 0, 0, state -> { });
+
+        // A failed recharge whose message is the hidden "finished" marker (empty) ends the order unpaid.
+        new PayResultStub(channel).rechargeResult("t-1", false, "", null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(-1, code[0]);
     }
 
     @Test

@@ -252,7 +252,7 @@ public class PluginInfo {
         }
       }
 
-      return this.iconUrl;
+      return this.extra;
     }
 
     public void setExtra(String s) {

@@ -8,6 +8,7 @@ public class LoadError {
     private boolean disabled = false;
 
     public LoadError(int code) {
+        this.code = code;
         if (code == 0) {
             this.message = u6b1au6b1au8070u6b1au8070_2.欚襵欚聰欚(new byte[0], 234);
         }

@@ -25,6 +25,6 @@ public class PayResultStub extends IPayAndRechargeCallBack.Stub {
     @Override
     public void rechargeResult(String transNo, boolean success, String resultMsg, String echoMsg1, String echoMsg2) {
         Logger.debug(StringDecoder2.timer(new byte[]{}, 88), StringDecoder2.timer(new byte[]{}, 103) + resultMsg);
-        InstallTask.getHandler(owner).post(new RechargeResultTask(this, success, resultMsg));
+        InstallTask.getHandler(owner).post(new RechargeResultTask(this, transNo, success, resultMsg));
     }
 }

@@ -7,25 +7,27 @@ import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class RechargeResultTask implements Runnable {
     public final PayResultStub owner;
+    public final String transNo;
     public final boolean success;
     public final String resultMsg;
 
-    public RechargeResultTask(PayResultStub owner, boolean success, String resultMsg) {
+    public RechargeResultTask(PayResultStub owner, String transNo, boolean success, String resultMsg) {
         this.owner = owner;
+        this.transNo = transNo;
         this.success = success;
         this.resultMsg = resultMsg;
     }
 
     @Override
     public void run() {
-
+        OrderResultInfo resultInfo = new OrderResultInfo.Builder().transNo(transNo).build();
 
         if (success) {
-            SdkManager.getInstance().handleOrderCancel((OrderResultInfo) null, false);
+            SdkManager.getInstance().handleOrderCancel(resultInfo, false);
         } else if (StringDecoder2.timer(new byte[]{}, 90).equals(resultMsg)) {
-            SdkManager.getInstance().handleOrderFinish(null, false, false);
+            SdkManager.getInstance().handleOrderFinish(resultInfo, false, false);
         } else {
-            SdkManager.getInstance().handleOrderResult(null, resultMsg, false);
+            SdkManager.getInstance().handleOrderResult(resultInfo, resultMsg, false);
         }
     }
 }
