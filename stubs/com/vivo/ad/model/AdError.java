@@ -11,6 +11,11 @@ public class AdError {
         this.errorMsg = errorMsg;
     }
 
+    /** An error about a request and its material (either may be unknown: null). */
+    public AdError(int errorCode, String errorMsg, String requestId, String materialId) {
+        this(errorCode, errorMsg);
+    }
+
     public int getErrorCode() {
         return errorCode;
     }

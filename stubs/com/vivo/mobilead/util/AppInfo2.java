@@ -61,6 +61,11 @@ public final class AppInfo2 {
         return getOaid();
     }
 
+    /** The media app as a request header names it: package and version. */
+    public String getClientInfo() {
+        return getAppPackage() + "/" + getAppVersion();
+    }
+
     public String getUserAgent() {
         return System.getProperty("http.agent");
     }

@@ -7,7 +7,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the union SDK's handler of an answer from the service app, chosen by its code;
- * the answer's parameters are read by name.
+ * the answer's parameters are read by name. The service app is not on this machine, so no answer
+ * arrives and the parameters stay empty.
  */
 public abstract class Callback {
 
@@ -18,21 +19,8 @@ public abstract class Callback {
         this.code = code;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public String getParam(String key) {
         return params.get(key);
-    }
-
-    /** Stores the answer's parameters and runs the handler. */
-    public void exec(Context context, Map<String, String> answer, boolean restored) {
-        params.clear();
-        if (answer != null) {
-            params.putAll(answer);
-        }
-        doExec(context, restored);
     }
 
     public abstract void doExec(Context context, boolean restored);

@@ -38,8 +38,4 @@ public final class AssistHelper {
     public void hide() {
         shown = false;
     }
-
-    public boolean isShown() {
-        return shown;
-    }
 }
