@@ -2,6 +2,7 @@ package com.vivo.unionsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.vivo.unionsdk.actions.SdkInitManager;
 import com.vivo.unionsdk.actions.SdkManager;
 import com.vivo.unionsdk.impl.ChannelAdapter;
 import com.vivo.unionsdk.impl.GameSdkImpl;
+import com.vivo.unionsdk.impl.LegacyChannelAdapter;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
@@ -88,6 +90,17 @@ public class UnionSdkTest {
             fail("a start without app id is refused");
         } catch (IllegalArgumentException expected) {
         }
+    }
+
+    @Test
+    public void theRemoteBackEndFallsBackToTheLocalOneWithoutTheServiceApp() {
+        ChannelAdapter before = sdk();
+        new LegacyChannelAdapter().init(game, "105", false, new VivoConfigInfo());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotSame(before, sdk());
+        assertTrue(sdk() instanceof GameSdkImpl);
+        assertEquals(3, SdkManager.getAccountHelper(SdkManager.getInstance()).getState());
     }
 
     @Test
