@@ -14,9 +14,6 @@ public final class CommandClient {
     private static final String TAG = "CommandClient";
     private static CommandClient instance;
 
-    private Context context;
-    private PayChannel invoker;
-
     private CommandClient() {
     }
 
@@ -27,12 +24,11 @@ public final class CommandClient {
         return instance;
     }
 
+    /** Nothing to connect to: the service app is missing. */
     public void init(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public void onInvokerChanged(PayChannel invoker) {
-        this.invoker = invoker;
     }
 
     /** False: the service app that would have the ability is not installed. */

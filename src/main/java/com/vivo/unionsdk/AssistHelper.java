@@ -6,19 +6,16 @@ import com.vivo.unionsdk.utils.Logger;
 
 /**
  * The platform's floating assist view over the game: the service app draws it, so this only keeps
- * whether it was started and whether it should show.
+ * whether it was started and logs when it should show or hide.
  */
 public final class AssistHelper {
 
     private static final String TAG = "AssistHelper";
 
-    private final Context context;
     private final int appType;
     private boolean enabled;
-    private boolean shown;
 
     public AssistHelper(Context context, int appType) {
-        this.context = context;
         this.appType = appType;
     }
 
@@ -32,10 +29,12 @@ public final class AssistHelper {
     }
 
     public void show() {
-        shown = enabled;
+        if (enabled) {
+            Logger.d(TAG, "assist view shown");
+        }
     }
 
     public void hide() {
-        shown = false;
+        Logger.d(TAG, "assist view hidden");
     }
 }

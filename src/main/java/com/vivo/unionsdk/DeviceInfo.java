@@ -2,9 +2,8 @@ package com.vivo.unionsdk;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.text.TextUtils;
 
-import java.util.UUID;
+import com.vivo.unionsdk.report.ReportHelper;
 
 /** This device as the union SDK knows it: its id, the game's display size, the last report time. */
 public final class DeviceInfo {
@@ -33,13 +32,7 @@ public final class DeviceInfo {
 
     /** The id kept for this install, made on first use. */
     public String getDeviceId() {
-        PackageChecker checker = PackageChecker.getInstance(context);
-        String id = checker.getStoredDeviceId();
-        if (TextUtils.isEmpty(id)) {
-            id = UUID.randomUUID().toString();
-            checker.saveDeviceId(id);
-        }
-        return id;
+        return ReportHelper.getInstance(context).getDeviceId();
     }
 
     public int[] getDisplaySize() {

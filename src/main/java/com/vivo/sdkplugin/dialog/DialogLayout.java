@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.vivo.unionsdk.utils.DisplayUtils;
+
 /** The SDK dialogs' view, built in code: a title, a message and a row of buttons on a card. */
 public class DialogLayout extends LinearLayout {
 
@@ -26,11 +28,11 @@ public class DialogLayout extends LinearLayout {
         super(context);
         this.style = style;
         setOrientation(VERTICAL);
-        int padding = dp(20);
-        setPadding(padding, padding, padding, dp(12));
+        int padding = DisplayUtils.dpToPx(getContext(), 20);
+        setPadding(padding, padding, padding, DisplayUtils.dpToPx(getContext(), 12));
         GradientDrawable card = new GradientDrawable();
         card.setColor(Color.WHITE);
-        card.setCornerRadius(dp(12));
+        card.setCornerRadius(DisplayUtils.dpToPx(getContext(), 12));
         setBackground(card);
 
         titleView = new TextView(context);
@@ -42,7 +44,7 @@ public class DialogLayout extends LinearLayout {
         messageView = new TextView(context);
         messageView.setTextColor(Color.DKGRAY);
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        messageView.setPadding(0, dp(12), 0, dp(16));
+        messageView.setPadding(0, DisplayUtils.dpToPx(getContext(), 12), 0, DisplayUtils.dpToPx(getContext(), 16));
         addView(messageView);
 
         buttonRow = new LinearLayout(context);
@@ -56,17 +58,13 @@ public class DialogLayout extends LinearLayout {
         button.setTextColor(positive ? Color.WHITE : Color.BLACK);
         button.setBackgroundColor(positive ? Color.rgb(0x41, 0x5f, 0xff) : Color.LTGRAY);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-        params.setMargins(dp(4), 0, dp(4), 0);
+        params.setMargins(DisplayUtils.dpToPx(getContext(), 4), 0, DisplayUtils.dpToPx(getContext(), 4), 0);
         buttonRow.addView(button, positive ? buttonRow.getChildCount() : 0, params);
         return button;
     }
 
     public ViewGroup.LayoutParams createLayoutParams() {
-        int width = getResources().getDisplayMetrics().widthPixels - dp(style == Style.TIP ? 48 : 32);
+        int width = getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(getContext(), style == Style.TIP ? 48 : 32);
         return new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-    }
-
-    private int dp(int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 }

@@ -19,7 +19,6 @@ public class InstallTask extends PayChannel implements ServiceConnection {
 
     private static final String TAG = "InstallTask";
 
-    private final int version;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private IBinder service;
     private boolean completed;
@@ -28,7 +27,6 @@ public class InstallTask extends PayChannel implements ServiceConnection {
 
     public InstallTask(Context context, String target, int mode, int version, StateListener listener) {
         super(context, target, mode, listener);
-        this.version = version;
     }
 
     public static Handler getHandler(InstallTask task) {

@@ -52,7 +52,7 @@ public class ReportHelper {
         return  handler;
     }
 
-    private String getDeviceId(){
+    public String getDeviceId(){
         if (TextUtils.isEmpty(deviceId)){
             deviceId = PackageChecker.getInstance(context).getStoredDeviceId();
             if (TextUtils.isEmpty(deviceId)){

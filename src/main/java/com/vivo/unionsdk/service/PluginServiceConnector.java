@@ -21,16 +21,12 @@ public class PluginServiceConnector implements ServiceConnection {
 
     private final Context context;
     private final String action;
-    private final int id;
-    private final int version;
     private final ServiceListener listener;
     private ExecuteServiceAIDL service;
 
     public PluginServiceConnector(Context context, String action, int id, int version, ServiceListener listener) {
         this.context = context.getApplicationContext();
         this.action = action;
-        this.id = id;
-        this.version = version;
         this.listener = listener;
     }
 

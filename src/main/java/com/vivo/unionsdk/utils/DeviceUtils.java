@@ -2,7 +2,6 @@ package com.vivo.unionsdk.utils;
 
 import android.content.Context;
 import android.os.Build;
-import android.provider.Settings;
 
 import com.vivo.unionsdk.SdkContext;
 
@@ -18,11 +17,7 @@ public final class DeviceUtils {
 
     public static String getAndroidId() {
         Context context = SdkContext.get();
-        if (context == null) {
-            return "";
-        }
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        return context == null ? "" : CheckUtils.getDeviceToken(context);
     }
 
     public static String getDeviceSn(Context context) {

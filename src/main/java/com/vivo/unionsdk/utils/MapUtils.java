@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.vivo.unionsdk.SdkContext;
-import com.vivo.unionsdk.SdkText;
+import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.web.ParamSigner;
 
 import java.util.HashMap;
@@ -65,11 +65,8 @@ public final class MapUtils {
     }
 
     public static void putDeviceIds(Context context, Map<String, String> params) {
-        MiitHelper.DeviceIds ids = DeviceInfoUtils.getMiitIds(context);
-        if (ids != null) {
-            params.put("oaid", SdkText.normalize(ids.getOaid()));
-            params.put("vaid", SdkText.normalize(ids.getVaid()));
-            params.put("aaid", SdkText.normalize(ids.getAaid()));
-        }
+        HashMap<String, String> ids = new HashMap<String, String>();
+        ReportHelper.putDeviceIds(ids, context);
+        params.putAll(ids);
     }
 }
