@@ -11,6 +11,10 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.branefen.GameSdk;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdStore;
+import com.vivo.mobilead.antifraud.deviceid.DeviceInfoCollector;
+import com.vivo.mobilead.antifraud.report.AppContextHolder;
 import com.vivo.mobilead.cache2.CacheManager;
 import com.vivo.mobilead.manager.AdManager2;
 import com.vivo.mobilead.util.image.cache.callback.LoadListener;
@@ -255,5 +259,21 @@ public class AdsTest {
         assertTrue(monitor.isPaused());
         // The OAID was asked of the device's id provider, which has no answer here.
         assertEquals(2, IdentifierManager.getInstance().getSupportState());
+    }
+
+    @Test
+    public void theStartedAdSdkSendsAFingerprintUntilTheDeviceIdIsKept() throws Exception {
+        AppContextHolder.serverId = null;
+        AdManager2.getInstance().init(RuntimeEnvironment.getApplication(), "ad-app");
+        // The anti-fraud start collects the fingerprint for its device-id request off the main thread.
+        answered(() -> DeviceInfoCollector.getInstance().getCachedInfo() != null);
+        String fingerprint = DeviceIdManager.getInstance().getDeviceId();
+        assertEquals("", new JSONObject(fingerprint).getString("namedId"));
+
+        DeviceIdStore.getInstance().persist("server-42");
+
+        assertEquals("server-42", DeviceIdStore.getInstance().getNamedId());
+        assertEquals("server-42", DeviceIdStore.getInstance().getAnyId());
+        assertEquals("server-42", DeviceIdManager.getInstance().getDeviceId());
     }
 }

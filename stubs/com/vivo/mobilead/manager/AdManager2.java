@@ -4,8 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
+import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.cache2.CacheManager;
 import com.vivo.mobilead.database.CacheDbManager;
+import com.vivo.mobilead.model.ApiConfig;
 import com.vivo.mobilead.monitor.ActivityMonitor;
 import com.vivo.mobilead.oaid.manager.IdentifierManager;
 import com.vivo.mobilead.util.manifest.EnvironmentChecker;
@@ -13,8 +15,8 @@ import com.vivo.mobilead.util.manifest.EnvironmentChecker;
 /**
  * Stand-in for the vivo ad SDK's init facade: it keeps the app context and the media id that the
  * app starts the SDK with, for the SDK parts that read them, runs the SDK's manifest check (a
- * refusal is logged), opens its record database and its disk caches, reads the OAID and starts
- * its activity monitor.
+ * refusal is logged), opens its record database and its disk caches, reads the OAID, starts
+ * its activity monitor and starts the anti-fraud SDK, whose device-id answer is logged.
  */
 public final class AdManager2 {
 
@@ -45,6 +47,18 @@ public final class AdManager2 {
         if (context instanceof Application) {
             ActivityMonitor.getInstance().register((Application) context);
         }
+        VivoAntiFraud.init(this.context, new VivoAntiFraud.VivoOption(appId, this.context.getPackageName(),
+                ApiConfig.ANTI_FRAUD_URL), new VivoAntiFraud.IDeviceIdCallback() {
+            @Override
+            public void onSuccess(String id) {
+                Log.i("AdManager2", "anti-fraud device id " + id);
+            }
+
+            @Override
+            public void onError(int code) {
+                Log.w("AdManager2", "no anti-fraud device id: " + code);
+            }
+        });
     }
 
     public Context getContext() {

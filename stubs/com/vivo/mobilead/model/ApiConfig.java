@@ -6,6 +6,9 @@ public final class ApiConfig {
     /** Where ad requests go: the vendor's ad server can't be had, so this machine. */
     public static final String AD_REQUEST_URL = "http://localhost/ad";
 
+    /** Where the anti-fraud device-id requests go: this machine too. */
+    public static final String ANTI_FRAUD_URL = "http://localhost/antifraud";
+
     private ApiConfig() {
     }
 

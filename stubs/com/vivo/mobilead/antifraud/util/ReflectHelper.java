@@ -5,11 +5,28 @@ import java.lang.reflect.Method;
 
 /**
  * Stand-in for the anti-fraud SDK's reflection helper: lists a class's fields and calls methods by
- * name, searching the class and its superclasses. A String target names a class whose static method runs.
+ * name and reads fields by name, searching the class and its superclasses. A String target names
+ * a class whose static method runs.
  */
 public final class ReflectHelper {
 
     private ReflectHelper() {
+    }
+
+    public static Object getField(Object target, String name) throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(target);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    public static Object[] getArrayField(Object target, String name) throws Exception {
+        return (Object[]) getField(target, name);
     }
 
     public static Field[] getFields(String className) throws ClassNotFoundException {

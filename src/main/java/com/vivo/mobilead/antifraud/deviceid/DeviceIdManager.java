@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
 
-public class DeviceIdManager implements Config.TokenProvider, Config.AppIdProvider {
+public class DeviceIdManager {
     private com.vivo.mobilead.antifraud.environment.PriorityTask retryTask;
     private AtomicInteger retryCount;
     private Config config;
@@ -146,7 +146,7 @@ public class DeviceIdManager implements Config.TokenProvider, Config.AppIdProvid
                 return retry;
             }
         };
-        config = new Config(DeviceIdManager.this, DeviceIdManager.this, true, 1, responseHandler, "");
+        config = new Config(this::getDeviceInfo, this::getAppId, true, 1, responseHandler, "");
     }
 
     public static DeviceIdManager getInstance() {
@@ -388,7 +388,6 @@ public class DeviceIdManager implements Config.TokenProvider, Config.AppIdProvid
         }
     }
 
-    @Override
     public String getDeviceInfo() {
         ProbeModel probe = com.vivo.mobilead.antifraud.report.ProbeManager.getInstance().getProbeModel();
         boolean isShowDialog = probe == null || probe.isShowDialog();
@@ -401,7 +400,6 @@ public class DeviceIdManager implements Config.TokenProvider, Config.AppIdProvid
         retryTask.submit();
     }
 
-    @Override
     public String getAppId() {
         return VivoAntiFraud.option.getAppId();
     }

@@ -291,7 +291,7 @@ public class DeviceIdStore {
             fileLocation = prefix + fileLocation;
             paths = new ArrayList<String>();
             String[] dirArray = dirs;
-            for (int i = 0; i < 4; ++i) {
+            for (int i = 0; i < dirArray.length; ++i) {
                 paths.add(dirArray[i] + File.separator + fileLocation);
             }
 
@@ -486,6 +486,22 @@ public class DeviceIdStore {
             this.externalSource = new ExternalFileSource(id);
         }
         catch (Exception ignored) {
+        }
+    }
+
+    public final synchronized void clearLocalData() {
+        for (IdSource source : new IdSource[]{namedSource, privateFileSource, settingsSource, filePathSource,
+                packageSource, externalSource}) {
+            if (source instanceof PrefsBackedSource) {
+                ((PrefsBackedSource) source).writeValue("");
+            } else if (source instanceof FileBackedSource) {
+                for (String path : ((FileBackedSource) source).getPaths()) {
+                    File file = new File(Environment.getExternalStorageDirectory(), path);
+                    if (file.isFile()) {
+                        file.delete();
+                    }
+                }
+            }
         }
     }
 
