@@ -1,5 +1,6 @@
 package com.vivo.ic.jsonparser;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** Stand-in for the vivo common library's JSON reader: a value under a key, or its default when absent. */
@@ -14,6 +15,10 @@ public final class JsonParserUtil {
 
     public static String getString(String key, JSONObject json) {
         return json == null ? "" : json.optString(key);
+    }
+
+    public static JSONArray getJSONArray(String key, JSONObject json) {
+        return json == null ? null : json.optJSONArray(key);
     }
 
     public static JSONObject getObject(String key, JSONObject json) {

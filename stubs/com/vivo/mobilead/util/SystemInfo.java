@@ -1,9 +1,15 @@
 package com.vivo.mobilead.util;
 
-/** Stand-in for the vivo ad SDK's system info: the clock its requests are stamped with. */
+import android.os.Build;
+
+/** Stand-in for the vivo ad SDK's system info: the system build and the clock its requests carry. */
 public final class SystemInfo {
 
     private SystemInfo() {
+    }
+
+    public static String getInfo() {
+        return Build.DISPLAY;
     }
 
     public static long getCurrentTime() {

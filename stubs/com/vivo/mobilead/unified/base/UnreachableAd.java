@@ -1,14 +1,17 @@
 package com.vivo.mobilead.unified.base;
 
-import com.vivo.mobilead.model.AdInfo;
-import com.vivo.mobilead.net.AdRequestCallback;
-import com.vivo.mobilead.net.AdRequestTask2;
+import com.vivo.ad.model.AdItem;
+import com.vivo.mobilead.net.AdListener;
+import com.vivo.mobilead.net.AdRequestTask;
 import com.vivo.mobilead.util.MainThreadExecutor;
 import com.vivo.mobilead.util.TaskExecutor;
 
+import java.util.List;
+
 /**
- * What each ad of this stand-in for the vivo ad SDK does with a request: the SDK's own request
- * task ({@link AdRequestTask2}) is submitted to its task executor for the ad's position; the SDK's ad
+ * What each ad of this stand-in for the vivo ad SDK does with a request: the SDK's own ad-list
+ * request ({@link AdRequestTask}) is submitted to its task executor for the ad's position, with
+ * the default ad type (the SDK's type codes are not in the tree); the SDK's ad
  * server can't be reached from here, so it ends in the request's error, posted on the main thread
  * as the SDK answers. The stand-in renders no ads, so a served ad ends as {@link #NOT_SHOWN}.
  */
@@ -30,9 +33,9 @@ public abstract class UnreachableAd {
     protected abstract void onFailed(VivoAdError error);
 
     public void loadAd() {
-        TaskExecutor.submit(new AdRequestTask2(positionId, new AdRequestCallback() {
+        TaskExecutor.submit(new AdRequestTask(positionId, "", 0, 0, 0, 0, 0, null, null, new AdListener() {
             @Override
-            public void onSuccess(AdInfo adInfo) {
+            public void onSuccess(List<AdItem> ads) {
                 onFailure(NOT_SHOWN, "served ad not shown by the stand-in");
             }
 
@@ -45,6 +48,6 @@ public abstract class UnreachableAd {
                     }
                 });
             }
-        }));
+        }, 0, -1, "", "", 0, 0));
     }
 }
