@@ -1,20 +1,57 @@
 package com.vivo.ad.model;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for the vivo ad SDK's served ad, made from one entry of the ad server's list: its
- * request id and its ad info.
+ * request id, its ad info and its feedback items, with whether one was picked.
  */
 public class AdItem {
 
     private String requestId;
+    private final String deeplinkUrl;
     private final AdInfo adInfo;
+    private final List<AdItem2> items = new ArrayList<>();
+    private final SelectionState selectionState = new SelectionState();
 
     public AdItem(JSONObject json) {
         requestId = json.optString("requestId");
+        deeplinkUrl = json.optString("deeplinkUrl");
         JSONObject info = json.optJSONObject("adInfo");
         adInfo = info == null ? null : new AdInfo(info);
+        JSONArray list = json.optJSONArray("items");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            items.add(new AdItem2(list.optJSONObject(i)));
+        }
+    }
+
+    public String getDeeplinkUrl() {
+        return deeplinkUrl;
+    }
+
+    public List<AdItem2> getItems() {
+        return items;
+    }
+
+    public SelectionState getSelectionState() {
+        return selectionState;
+    }
+
+    /** Whether a feedback item of this ad was picked. */
+    public static class SelectionState {
+        private boolean selected;
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
     }
 
     public AdInfo getAdInfo() {

@@ -1,0 +1,21 @@
+package com.vivo.ad.model;
+
+/** Stand-in for the vivo ad SDK's permission entry of an advertised app: its name and what it allows. */
+public class Permission {
+
+    private final String title;
+    private final String describe;
+
+    public Permission(String title, String describe) {
+        this.title = title;
+        this.describe = describe;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescribe() {
+        return describe;
+    }
+}

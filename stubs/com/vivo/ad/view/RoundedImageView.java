@@ -1,0 +1,69 @@
+package com.vivo.ad.view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Outline;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+import android.widget.ImageView;
+
+import com.vivo.mobilead.model.click.ClickInfo;
+
+import java.io.File;
+
+/**
+ * Stand-in for the vivo ad SDK's rounded image: an image clipped to rounded corners that shows
+ * image bytes (or their file) and tells an ad widget listener where it was clicked.
+ */
+@SuppressLint("AppCompatCustomView")
+public class RoundedImageView extends ImageView {
+
+    private float rawX;
+    private float rawY;
+    private float x;
+    private float y;
+
+    public RoundedImageView(Context context, final int radiusPx) {
+        super(context);
+        setScaleType(ScaleType.CENTER_CROP);
+        setClipToOutline(true);
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radiusPx);
+            }
+        });
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            rawX = event.getRawX();
+            rawY = event.getRawY();
+            x = event.getX();
+            y = event.getY();
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    public void setOnADWidgetClickListener(final OnADWidgetClickListener listener) {
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                listener.onClick(view, (int) rawX, (int) rawY, (int) x, (int) y, true, new ClickInfo((int) x, (int) y));
+            }
+        });
+    }
+
+    /** Shows the image bytes, or the image file when there are none. */
+    public void loadImage(byte[] data, File file) {
+        Bitmap bitmap = data != null ? BitmapFactory.decodeByteArray(data, 0, data.length)
+                : file != null ? BitmapFactory.decodeFile(file.getPath()) : null;
+        if (bitmap != null) {
+            setImageBitmap(bitmap);
+        }
+    }
+}
