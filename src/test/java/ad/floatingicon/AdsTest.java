@@ -16,6 +16,8 @@ import com.vivo.mobilead.antifraud.deviceid.DeviceIdStore;
 import com.vivo.mobilead.antifraud.deviceid.DeviceInfoCollector;
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
 import com.vivo.mobilead.cache2.CacheManager;
+import com.vivo.mobilead.diskcache.CacheEntry;
+import com.vivo.mobilead.diskcache.CacheListener;
 import com.vivo.mobilead.manager.AdManager2;
 import com.vivo.mobilead.util.image.cache.callback.LoadListener;
 import com.vivo.mobilead.util.imagecache.ImageLoader;
@@ -203,6 +205,33 @@ public class AdsTest {
         assertArrayEquals(image, cache.getBytes("http://localhost/a.png"));
         assertTrue(cache.containsMain("http://localhost/a.png"));
         assertFalse(cache.containsMain("http://localhost/b.png"));
+    }
+
+    @Test
+    public void theStartedAdSdksUrlCacheKeepsAPagesText() throws Exception {
+        AdManager2.getInstance().init(RuntimeEnvironment.getApplication(), "ad-app");
+        File page = File.createTempFile("page", ".html");
+        java.nio.file.Files.write(page.toPath(), "<p>ad</p>".getBytes());
+        String url = page.toURI().toString();
+        final List<String> kept = new CopyOnWriteArrayList<>();
+        com.vivo.mobilead.cache3.CacheManager urlCache = com.vivo.mobilead.cache3.CacheManager.getInstance();
+        assertEquals("", urlCache.getText(url));
+
+        urlCache.put(url, new CacheListener() {
+            @Override
+            public void onCached(CacheEntry entry) {
+                kept.add(entry.url);
+            }
+
+            @Override
+            public void onFailed(String failed, Exception error) {
+                kept.add("failed " + error);
+            }
+        });
+        answered(() -> !kept.isEmpty());
+
+        assertEquals(List.of(url), kept);
+        assertEquals("<p>ad</p>", urlCache.getText(url));
     }
 
     @Test

@@ -15,7 +15,8 @@ import com.vivo.mobilead.util.manifest.EnvironmentChecker;
 /**
  * Stand-in for the vivo ad SDK's init facade: it keeps the app context and the media id that the
  * app starts the SDK with, for the SDK parts that read them, runs the SDK's manifest check (a
- * refusal is logged), opens its record database and its disk caches, reads the OAID, starts
+ * refusal is logged), opens its record database, its disk caches and its URL cache (with the
+ * library's limits), reads the OAID, starts
  * its activity monitor and starts the anti-fraud SDK, whose device-id answer is logged.
  */
 public final class AdManager2 {
@@ -42,6 +43,7 @@ public final class AdManager2 {
         }
         CacheDbManager.getInstance().init(this.context);
         CacheManager.getInstance().initCaches(this.context);
+        com.vivo.mobilead.cache3.CacheManager.getInstance().init(this.context, 0, 0);
         IdentifierManager.getInstance().setAppContext(this.context);
         IdentifierManager.getInstance().init(this.context);
         if (context instanceof Application) {

@@ -28,6 +28,11 @@ public final class AppInfo2 {
         return AdManager2.getInstance().getContext();
     }
 
+    /** Whether the media lets the SDK cache on external storage: a vendor init option, absent here. */
+    public boolean isExternalCacheEnabled() {
+        return false;
+    }
+
     /** Whether the ad server's per-type settings go with a request: the server gave none here. */
     public boolean isConfigEnabled() {
         return false;
