@@ -8,12 +8,16 @@ import java.util.List;
 
 /**
  * Stand-in for the vivo ad SDK's served ad, made from one entry of the ad server's list: its
- * request id, its ad info and its feedback items, with whether one was picked.
+ * request id, title, image, button text and deep link, its ad info and its feedback items, with
+ * whether one was picked.
  */
 public class AdItem {
 
     private String requestId;
     private final String deeplinkUrl;
+    private final String title;
+    private final String imageUrl;
+    private final String buttonText;
     private final AdInfo adInfo;
     private final List<AdItem2> items = new ArrayList<>();
     private final SelectionState selectionState = new SelectionState();
@@ -21,12 +25,27 @@ public class AdItem {
     public AdItem(JSONObject json) {
         requestId = json.optString("requestId");
         deeplinkUrl = json.optString("deeplinkUrl");
+        title = json.optString("title");
+        imageUrl = json.optString("imageUrl");
+        buttonText = json.optString("buttonText");
         JSONObject info = json.optJSONObject("adInfo");
         adInfo = info == null ? null : new AdInfo(info);
         JSONArray list = json.optJSONArray("items");
         for (int i = 0; list != null && i < list.length(); i++) {
             items.add(new AdItem2(list.optJSONObject(i)));
         }
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getButtonText() {
+        return buttonText;
     }
 
     public String getDeeplinkUrl() {

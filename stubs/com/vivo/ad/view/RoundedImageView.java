@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 
-import com.vivo.mobilead.model.click.ClickInfo;
-
 import java.io.File;
 
 /**
@@ -21,10 +19,7 @@ import java.io.File;
 @SuppressLint("AppCompatCustomView")
 public class RoundedImageView extends ImageView {
 
-    private float rawX;
-    private float rawY;
-    private float x;
-    private float y;
+    private final WidgetClicks clicks = new WidgetClicks();
 
     public RoundedImageView(Context context, final int radiusPx) {
         super(context);
@@ -40,22 +35,16 @@ public class RoundedImageView extends ImageView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            rawX = event.getRawX();
-            rawY = event.getRawY();
-            x = event.getX();
-            y = event.getY();
-        }
+        clicks.track(event);
         return super.dispatchTouchEvent(event);
     }
 
-    public void setOnADWidgetClickListener(final OnADWidgetClickListener listener) {
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                listener.onClick(view, (int) rawX, (int) rawY, (int) x, (int) y, true, new ClickInfo((int) x, (int) y));
-            }
-        });
+    public void setOnADWidgetClickListener(OnADWidgetClickListener listener) {
+        setOnClickListener(clicks.listener(listener));
+    }
+
+    public void setImageData(byte[] data, File file) {
+        loadImage(data, file);
     }
 
     /** Shows the image bytes, or the image file when there are none. */

@@ -12,6 +12,11 @@ public final class SizeFormatter {
         LogUtil.d("SizeFormatter", "event " + type + " from " + tag + " on ad " + adItem.getRequestId());
     }
 
+    public static void reportVideoStart(String event, String videoType, String appId, String token, String tag,
+                                        int status, boolean muted) {
+        LogUtil.d("SizeFormatter", "video start " + videoType + " for " + appId + " " + tag + (muted ? " muted" : ""));
+    }
+
     public static void reportSelection(AdItem adItem, String value, String source) {
         LogUtil.d("SizeFormatter", "feedback " + value + " from " + source + " on ad " + adItem.getRequestId());
     }

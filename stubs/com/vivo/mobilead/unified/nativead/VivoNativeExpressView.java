@@ -8,9 +8,11 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 /**
  * Stand-in for the vivo ad SDK's native express view (vendor code that can't be had): a frame that
- * the SDK's own views fill.
+ * the SDK's own views fill, with the video listener the app sets.
  */
 public class VivoNativeExpressView extends FrameLayout {
+
+    protected MediaListener mediaListener;
 
     public VivoNativeExpressView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,5 +29,6 @@ public class VivoNativeExpressView extends FrameLayout {
     }
 
     public void setMediaListener(MediaListener listener) {
+        mediaListener = listener;
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.view.OnADWidgetClickListener;
 import com.vivo.ad.view.RoundedImageView;
-import com.vivo.mobilead.model.click.ClickInfo;
+import com.vivo.mobilead.model.click.ClickArea;
 import com.vivo.mobilead.unified.base.callback.WidgetClickCallback;
 import com.vivo.mobilead.util.DensityUtil;
 import com.vivo.mobilead.util.DrawableUtil;
@@ -190,8 +190,8 @@ public class AppInfoView extends LinearLayout {
         if (callback != null && icon != null) {
             icon.setOnADWidgetClickListener(new OnADWidgetClickListener() {
                 @Override
-                public void onClick(View view, int rawX, int rawY, int x, int y, boolean clickable, ClickInfo clickInfo) {
-                    callback.onClick(view, x, y, clickInfo);
+                public void onClick(View view, int rawX, int rawY, int x, int y, boolean clickable, ClickArea clickArea) {
+                    callback.onClick(view, x, y, clickArea);
                 }
             });
         }

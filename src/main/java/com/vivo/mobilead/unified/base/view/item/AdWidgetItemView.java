@@ -18,9 +18,9 @@ import com.vivo.ad.app.widget.DrawableUtil;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.view.AdTextButton;
 import com.vivo.ad.view.OnADWidgetClickListener;
-import com.vivo.ad.view.RoundImageView;
+import com.vivo.ad.view.RoundedImageView;
 import com.vivo.mobilead.cache2.CacheManager;
-import com.vivo.mobilead.model.ApiConfig;
+import com.vivo.mobilead.model.click.ClickArea;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.AdWidgetItemClickListener;
@@ -47,7 +47,7 @@ public class AdWidgetItemView extends LinearLayout {
     private float touchY;
     private float touchRawX;
     private float touchRawY;
-    private RoundImageView imageView;
+    private RoundedImageView imageView;
 
     public AdWidgetItemView(Context context, int position) {
         this(context, null);
@@ -89,19 +89,19 @@ public class AdWidgetItemView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 if (widgetClickListener != null) {
-                    widgetClickListener.onItemClick(view, position, (int) touchRawX, (int) touchRawY, (int) touchX, (int) touchY, false, ApiConfig.ClickArea.DEFAULT);
+                    widgetClickListener.onItemClick(view, position, (int) touchRawX, (int) touchRawY, (int) touchX, (int) touchY, false, ClickArea.DEFAULT);
                 }
             }
         });
         //设置图标
-        imageView = new RoundImageView(context, DensityUtil.dp2px(context, 13.0F));
+        imageView = new RoundedImageView(context, DensityUtil.dp2px(context, 13.0F));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         LinearLayout.LayoutParams imageViewLp = landscape ?
                 new LayoutParams(DensityUtil.dp2px(context, 58.3f), DensityUtil.dp2px(context, 58.3f)) :
                 new LayoutParams(DensityUtil.dp2px(context, 48.6f), DensityUtil.dp2px(context, 48.6f));
         imageView.setOnADWidgetClickListener(new OnADWidgetClickListener() {
             @Override
-            public void onClick(View view, int rawX, int rawY, int x, int y, boolean isBtn, ApiConfig.ClickArea clickArea) {
+            public void onClick(View view, int rawX, int rawY, int x, int y, boolean isBtn, ClickArea clickArea) {
                 if (widgetClickListener != null) {
                     widgetClickListener.onItemClick(view, position, rawX, rawY, x, y, isBtn, clickArea);
                 }
@@ -135,7 +135,7 @@ public class AdWidgetItemView extends LinearLayout {
         }
         actionButton.setOnADWidgetClickListener(new OnADWidgetClickListener() {
             @Override
-            public void onClick(View view, int rawX, int rawY, int x, int y, boolean isBtn, ApiConfig.ClickArea clickArea) {
+            public void onClick(View view, int rawX, int rawY, int x, int y, boolean isBtn, ClickArea clickArea) {
                 if (widgetClickListener != null) {
                     widgetClickListener.onItemClick(view, position, rawX, rawY, x, y, isBtn, clickArea);
                 }
