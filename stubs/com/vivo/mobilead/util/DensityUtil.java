@@ -18,6 +18,10 @@ public final class DensityUtil {
         return context.getResources().getConfiguration().orientation;
     }
 
+    public static int px2dp(Context context, int px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     public static int dp2px(Context context, float dp) {
         return dpToPx(context, dp);
     }

@@ -8,10 +8,17 @@ public class AdParams {
 
     private final String positionId;
     private final int fetchTimeout;
+    private final int nativeExpressWidth;
 
     private AdParams(Builder builder) {
         this.positionId = builder.positionId;
         this.fetchTimeout = builder.fetchTimeout;
+        this.nativeExpressWidth = builder.nativeExpressWidth;
+    }
+
+    /** The express ad's width in dp, -1 when the app set none. */
+    public int getNativeExpressWidth() {
+        return nativeExpressWidth;
     }
 
     public String getPositionId() {
@@ -25,6 +32,7 @@ public class AdParams {
     public static class Builder {
         private final String positionId;
         private int fetchTimeout;
+        private int nativeExpressWidth = -1;
 
         public Builder(String positionId) {
             this.positionId = positionId;
@@ -44,6 +52,7 @@ public class AdParams {
         }
 
         public Builder setNativeExpressWidth(int widthDp) {
+            this.nativeExpressWidth = widthDp;
             return this;
         }
 
