@@ -17,6 +17,10 @@ public final class SizeFormatter {
         LogUtil.d("SizeFormatter", "video start " + videoType + " for " + appId + " " + tag + (muted ? " muted" : ""));
     }
 
+    public static void reportOptionClick(AdItem adItem, String adId) {
+        LogUtil.d("SizeFormatter", "dialog option on ad " + adId);
+    }
+
     public static void reportSelection(AdItem adItem, String value, String source) {
         LogUtil.d("SizeFormatter", "feedback " + value + " from " + source + " on ad " + adItem.getRequestId());
     }

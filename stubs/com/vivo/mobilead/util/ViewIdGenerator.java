@@ -11,4 +11,8 @@ public final class ViewIdGenerator {
     public static int generateId() {
         return View.generateViewId();
     }
+
+    public static int generateViewId() {
+        return generateId();
+    }
 }

@@ -24,7 +24,7 @@ import com.vivo.ad.view.AdContainer;
 import com.vivo.ad.view.AdEventHandler;
 import com.vivo.ad.view.SubDialog;
 import com.vivo.mobilead.callback.AdCallback;
-import com.vivo.mobilead.listener.ShowListenerWrapper;
+import com.vivo.mobilead.wrapper.ShowListenerWrapper;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.DensityUtil;
 import com.vivo.mobilead.util.DrawableUtil;
