@@ -8,8 +8,8 @@ import java.util.List;
 
 /**
  * Stand-in for the vivo ad SDK's served ad, made from one entry of the ad server's list: its
- * request id, title, image, button text and deep link, its ad info and its feedback items, with
- * whether one was picked.
+ * request id, title, image, button text and deep link, its ad info and material, and its feedback
+ * items, with whether one was picked.
  */
 public class AdItem {
 
@@ -19,6 +19,7 @@ public class AdItem {
     private final String imageUrl;
     private final String buttonText;
     private final AdInfo adInfo;
+    private final AdMaterial adMaterial;
     private final List<AdItem2> items = new ArrayList<>();
     private final SelectionState selectionState = new SelectionState();
 
@@ -30,6 +31,8 @@ public class AdItem {
         buttonText = json.optString("buttonText");
         JSONObject info = json.optJSONObject("adInfo");
         adInfo = info == null ? null : new AdInfo(info);
+        JSONObject material = json.optJSONObject("material");
+        adMaterial = material == null ? null : new AdMaterial(material);
         JSONArray list = json.optJSONArray("items");
         for (int i = 0; list != null && i < list.length(); i++) {
             items.add(new AdItem2(list.optJSONObject(i)));
@@ -71,6 +74,10 @@ public class AdItem {
         public void setSelected(boolean selected) {
             this.selected = selected;
         }
+    }
+
+    public AdMaterial getAdMaterial() {
+        return adMaterial;
     }
 
     public AdInfo getAdInfo() {

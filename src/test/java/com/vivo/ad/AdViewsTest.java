@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,9 @@ import android.widget.ListView;
 
 import com.vivo.ad.dialog.ItemListDialog;
 import com.vivo.ad.model.AdItem;
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.ViewCache;
+import com.vivo.mobilead.unified.base.view.text.NativeTextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -54,6 +58,20 @@ public class AdViewsTest {
         builder.show();
         assertEquals(dialog, ShadowDialog.getLatestDialog());
         assertNotNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void aTemplateTextShowsTheServedMaterialsOwnText() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        VafContext template = new VafContext(page);
+        NativeTextView text = (NativeTextView) new NativeTextView.NativeTextViewBuilder().build(template, new ViewCache());
+        // The background colour's attribute name is a hidden string, which comes out empty.
+        text.setAttribute(template.getStringLoader().getStringId("", false), Color.WHITE);
+        text.onParseValueFinished(1f);
+
+        text.bindAdModel(new AdItem(new JSONObject("{\"material\":{\"displayText\":\"Play now\"}}")));
+
+        assertEquals("Play now", NativeTextView.getNativeText(text).getText().toString());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

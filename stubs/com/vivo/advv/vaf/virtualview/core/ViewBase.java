@@ -25,6 +25,23 @@ public abstract class ViewBase {
         return false;
     }
 
+    public boolean setAttribute(int key, float value) {
+        return false;
+    }
+
+    public boolean setAttribute(int key, String value) {
+        return false;
+    }
+
+    /** An attribute in template units (see {@link com.vivo.advv.vaf.framework.ViewManager#rp2px}). */
+    public boolean setRPAttribute(int key, int value) {
+        return false;
+    }
+
+    public boolean setRPAttribute(int key, float value) {
+        return false;
+    }
+
     public void onParseValueFinished(float scaleFactor) {
     }
 
