@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Stand-in for the vivo ad SDK's served ad, made from one entry of the ad server's list: its
- * request id, title, image, button text and deep link, its ad info and material, and its feedback
+ * request id, title, image, button text and deep link, its ad info, material and app data, and its feedback
  * items, with whether one was picked.
  */
 public class AdItem {
@@ -20,6 +20,7 @@ public class AdItem {
     private final String buttonText;
     private final AdInfo adInfo;
     private final AdMaterial adMaterial;
+    private final AdData adData;
     private final List<AdItem2> items = new ArrayList<>();
     private final SelectionState selectionState = new SelectionState();
 
@@ -33,6 +34,8 @@ public class AdItem {
         adInfo = info == null ? null : new AdInfo(info);
         JSONObject material = json.optJSONObject("material");
         adMaterial = material == null ? null : new AdMaterial(material);
+        JSONObject app = json.optJSONObject("app");
+        adData = app == null ? null : new AdData(app);
         JSONArray list = json.optJSONArray("items");
         for (int i = 0; list != null && i < list.length(); i++) {
             items.add(new AdItem2(list.optJSONObject(i)));
@@ -74,6 +77,10 @@ public class AdItem {
         public void setSelected(boolean selected) {
             this.selected = selected;
         }
+    }
+
+    public AdData getAdData() {
+        return adData;
     }
 
     public AdMaterial getAdMaterial() {

@@ -1,5 +1,6 @@
 package com.vivo.ic.dm;
 
+import android.content.ContentValues;
 import android.content.Context;
 
 import com.vivo.ic.dm.config.ConfigStore;
@@ -10,7 +11,8 @@ import java.util.List;
 /**
  * Stand-in for the vendor's download manager library: its start and its record of downloads. Its
  * start loads the download settings (ConfigStore); until then it is not initialised and its
- * network probe answers offline. Nothing starts a download here, so the record holds none.
+ * network probe answers offline. A started download is recorded as pending under the values it
+ * is given (url "uri", file "hint"); this stand-in fetches nothing.
  */
 public final class DownloadManager {
 
@@ -18,6 +20,7 @@ public final class DownloadManager {
 
     private boolean init;
     private final List<DownloadInfo> downloads = new ArrayList<>();
+    private long lastId;
 
     private DownloadManager() {
     }
@@ -44,6 +47,17 @@ public final class DownloadManager {
             }
         }
         return found;
+    }
+
+    public synchronized long start(ContentValues values) {
+        long id = ++lastId;
+        downloads.add(new DownloadInfo(id, values.getAsString("uri"), values.getAsString("hint"),
+                values.getAsString("hint"), System.currentTimeMillis()));
+        return id;
+    }
+
+    /** No download runs here, so there is nothing to resume. */
+    public void resume(long id) {
     }
 
     /** No download runs here, so there is nothing to pause. */
