@@ -3,12 +3,13 @@ package com.vivo.ad.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Outline;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
+
+import com.vivo.mobilead.util.BitmapUtil;
 
 import java.io.File;
 
@@ -49,8 +50,7 @@ public class RoundedImageView extends ImageView {
 
     /** Shows the image bytes, or the image file when there are none. */
     public void loadImage(byte[] data, File file) {
-        Bitmap bitmap = data != null ? BitmapFactory.decodeByteArray(data, 0, data.length)
-                : file != null ? BitmapFactory.decodeFile(file.getPath()) : null;
+        Bitmap bitmap = BitmapUtil.decode(data, file);
         if (bitmap != null) {
             setImageBitmap(bitmap);
         }

@@ -55,8 +55,9 @@ public final class DeviceInfoCollector {
         add(info, "targetSdk", AppInfo2::getTargetSdkVersion);
         add(info, "debuggable", AppInfo2::isDebuggable);
         add(info, "certificate", () -> AppInfo2.getCertificateSubject(AppInfo2.getPackageSignature()));
-        add(info, "phoneId", () -> new CellInfoCollector().getDeviceId());
-        add(info, "cells", () -> new JSONObject(new CellInfoCollector().getCellInfo()));
+        CellInfoCollector cell = new CellInfoCollector();
+        add(info, "phoneId", cell::getDeviceId);
+        add(info, "cells", () -> new JSONObject(cell.getCellInfo()));
         add(info, "environment", () -> EnvironmentDetector.buildInfo(Build.DEVICE, Build.MANUFACTURER));
         add(info, "sensors", () -> new JSONArray(SensorUtils.listSensors()));
         add(info, "buildFields", () -> new JSONObject(StaticFieldReader.collectFieldValues(true)));

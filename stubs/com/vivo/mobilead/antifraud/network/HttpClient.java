@@ -1,14 +1,13 @@
 package com.vivo.mobilead.antifraud.network;
 
 import com.vivo.mobilead.antifraud.network.callback.ResponseCallback;
+import com.vivo.mobilead.antifraud.util.ListResolver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
@@ -75,12 +74,7 @@ public final class HttpClient {
                 throw new HttpError("HTTP " + status);
             }
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream answer = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    answer.write(buffer, 0, n);
-                }
-                return answer.toString(StandardCharsets.UTF_8.name());
+                return ListResolver.readText(in);
             }
         } finally {
             connection.disconnect();

@@ -72,13 +72,18 @@ public final class ListResolver {
 
     public static String readFile(File file) throws IOException {
         try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream text = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                text.write(buffer, 0, n);
-            }
-            return text.toString(StandardCharsets.UTF_8.name());
+            return readText(in);
         }
+    }
+
+    /** The rest of the stream as UTF-8 text. */
+    public static String readText(InputStream in) throws IOException {
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            text.write(buffer, 0, n);
+        }
+        return text.toString(StandardCharsets.UTF_8.name());
     }
 
     public static JSONObject serialize(ErrorReportRequest report) {

@@ -3,12 +3,13 @@ package com.vivo.mobilead.unified.base.view.text;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.vivo.mobilead.util.BitmapUtil;
 
 import java.io.File;
 
@@ -77,8 +78,7 @@ public class TextNativeView extends TextView {
     }
 
     public void setImageDataBg(byte[] data, File file) {
-        Bitmap bitmap = data != null ? BitmapFactory.decodeByteArray(data, 0, data.length)
-                : file != null ? BitmapFactory.decodeFile(file.getPath()) : null;
+        Bitmap bitmap = BitmapUtil.decode(data, file);
         if (bitmap != null) {
             setPicBg(bitmap);
         }
