@@ -112,13 +112,14 @@ public class GameSdkTest {
         shadowOf(pm).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .applicationInfo.metaData.putString("pay_limit", "true");
         // The pay tier is stored under a hidden key, which comes out empty: tier 10 allows 50 a call.
+        // An order's amount (in cents) is its count.
         KeyValueStore.putString("", "10");
 
-        GameSdk.orderPay(600, 1, 0, "small", "");
+        GameSdk.orderPay(1, 600, 0, "small", "");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
         assertNotNull(Registry.getInstance().find("small"));
-        GameSdk.orderPay(6000, 1, 0, "large", "");
+        GameSdk.orderPay(1, 6000, 0, "large", "");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(-1, last().getErrorCode());

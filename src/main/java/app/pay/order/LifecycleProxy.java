@@ -382,13 +382,13 @@ public class LifecycleProxy extends InstallTimeHolder {
     }
 
     /**
-     * Pays the order through the platform: the amount is the settings' offset, the order number its
+     * Pays the order through the platform: the amount is the settings' count, the order number its
      * link. An amount past the month's limit is not paid (error code -1, the limit's tip shows).
      * The result comes back with the platform's code as the error code (0 when paid), is counted
      * towards the month, recorded, and goes to the registered listeners.
      */
     public void startPayment(final ConfigSettings settings) {
-        if (monthLimit().checkLimit(settings.getOffset())) {
+        if (monthLimit().checkLimit(settings.getCount())) {
             settings.setErrorCode(-1);
             deliver(settings);
             return;
@@ -397,7 +397,7 @@ public class LifecycleProxy extends InstallTimeHolder {
                 .setCpOrderNo(settings.getLink())
                 .setProductName(settings.getTitle())
                 .setProductDesc(settings.getSummary())
-                .setOrderAmount(String.valueOf(settings.getOffset()))
+                .setOrderAmount(String.valueOf(settings.getCount()))
                 .setExtInfo(settings.getBody())
                 .build();
         VivoUnionSDK.pay(AdManager.getInstance().getActivity(), payInfo, new VivoPayCallback() {

@@ -19,6 +19,7 @@ import app.vivo.account.AccountManager;
 public class UnityGameActivity extends Activity implements LifecycleOwner, IBase {
 
     private ActivityLifecycleDelegate delegate;
+    private boolean splashAsked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +47,9 @@ public class UnityGameActivity extends Activity implements LifecycleOwner, IBase
     protected void onResume() {
         super.onResume();
         delegate.onResume(this);
+        // The splash is asked for when the game first comes up, not on a return from an ad page.
+        delegate.handleAdDisplay(!splashAsked);
+        splashAsked = true;
     }
 
     @Override

@@ -28,6 +28,7 @@ import app.config.StartupConfigLoader;
 import app.asset.cipher.Logger;
 import app.asset.cipher.SessionTimer;
 import app.sdk.common.base.module.service.AnalyticsService;
+import app.widget.PopupManager;
 import runtime.app.framework.support.provider.ServiceLocator;
 import runtime.app.framework.support.provider.lifecycle.LifecycleService;
 import sdk.core.core.analytics.common.AnalyticsAgent;
@@ -82,6 +83,8 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The privacy gate's state is read through the Application, not the first Activity.
+        PopupManager.getInstance(this);
         StartupConfigLoader.getInstance();
         NativeAdBean.getInstance().init();
         SessionTimer.shared().init();

@@ -2,6 +2,7 @@ package com.ex.wdyly.vivo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -31,12 +32,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 import app.ad.loader.AdLoaderManager;
 import app.ad.loader.AdSdkServiceImpl;
 import app.ads.sdk.core.AdManager;
 import app.asset.cipher.KeyValueStore;
 import app.core.base.util.cache.InstanceCache;
+import app.lifecycle.tracker.ConfigRegistry;
 import app.net.RemoteConfig;
 import app.tracker.api.LifecycleServiceImpl;
 import app.widget.PopupManager;
@@ -53,7 +56,10 @@ public class StartTest {
 
     @Before
     public void freshState() {
+        // The tests share the manager's static instance; the start makes it with the Application.
         PopupManager.instance = null;
+        PopupManager.getInstance(RuntimeEnvironment.getApplication());
+        ConfigRegistry.getInstance().setDeeplinkParams(new HashMap<String, String>());
         RemoteConfig config = (RemoteConfig) InstanceCache.getInstance(RemoteConfig.class);
         config.type = -1;
         config.requested = false;
@@ -108,6 +114,7 @@ public class StartTest {
 
         floatWindow.setEnabled(true);
         assertEquals(1, content.getChildCount());
+        assertNotNull(((android.widget.ImageView) content.getChildAt(0)).getDrawable());
         floatWindow.setEnabled(false);
         assertEquals(0, content.getChildCount());
     }
@@ -145,6 +152,11 @@ public class StartTest {
         assertTrue(AdManager.getInstance().isPrivacyPassed());
         assertEquals(UnityGameActivity.class.getName(), nextStartedFromLauncher());
         assertTrue(launcher.get().isFinishing());
+
+        // The pass holds once the finished launcher is gone: a launcher opened again goes on.
+        launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        assertTrue(AdManager.getInstance().isPrivacyPassed());
+        assertEquals(UnityGameActivity.class.getName(), nextStartedFromLauncher());
     }
 
     @Test
@@ -164,6 +176,33 @@ public class StartTest {
         launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
 
         assertEquals(UnityGameActivity.class.getName(), nextStartedFromLauncher());
+    }
+
+    /** Lets the main thread run (its clock 100 ms a step) until the splash is reported failed. */
+    private static boolean splashFailedWithin(int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (MobclickAgent.calls.toString().contains("onEventObject ad_failed")) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        return false;
+    }
+
+    @Test
+    public void openingTheGameAsksForTheSplashOnceUnlessTheDeepLinkHidesAds() throws Exception {
+        MobclickAgent.calls.clear();
+        ActivityController<UnityGameActivity> game = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        // The ad SDK can't reach its server here: the splash ends failed and is reported.
+        assertTrue(MobclickAgent.calls.toString(), splashFailedWithin(400));
+
+        MobclickAgent.calls.clear();
+        game.pause().resume();
+        Intent deepLink = new Intent(RuntimeEnvironment.getApplication(), UnityGameActivity.class)
+                .putExtra("hide_ad", "1");
+        Robolectric.buildActivity(UnityGameActivity.class, deepLink).setup();
+        assertFalse(MobclickAgent.calls.toString(), splashFailedWithin(80));
     }
 
     @Test
