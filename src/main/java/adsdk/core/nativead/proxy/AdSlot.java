@@ -460,7 +460,7 @@ public class AdSlot {
     }
 
     public void onLoaded() {
-        status = STATUS_LOADING;
+        status = STATUS_READY;
     }
 
     public void attach() {
