@@ -4,8 +4,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.IBinder;
-import android.os.IInterface;
 
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
 import com.vivo.unionsdk.service.listener.ServiceListener;
@@ -33,7 +33,12 @@ public class PluginServiceConnector implements ServiceConnection {
     public void connect() {
         boolean bound = false;
         try {
-            bound = context.bindService(new Intent(action), this, Context.BIND_AUTO_CREATE);
+            Intent intent = new Intent(action);
+            ResolveInfo info = context.getPackageManager().resolveService(intent, 0);
+            if (info != null && info.serviceInfo != null) {
+                intent.setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
+            }
+            bound = context.bindService(intent, this, Context.BIND_AUTO_CREATE);
         } catch (RuntimeException e) {
             Logger.w(TAG, "can't bind " + action + ": " + e);
         }
@@ -48,8 +53,7 @@ public class PluginServiceConnector implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
-        IInterface local = binder.queryLocalInterface(ExecuteServiceAIDL.class.getName());
-        service = local instanceof ExecuteServiceAIDL ? (ExecuteServiceAIDL) local : null;
+        service = ExecuteServiceAIDL.Stub.asInterface(binder);
         listener.onServiceResult(service == null ? 1 : 0);
     }
 
