@@ -146,6 +146,9 @@ public class WebViewActivity extends Activity {
         @TargetApi(value= Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
             Log.d(StringDecoder2.decode(new byte[]{},206), StringDecoder2.decode(new byte[]{},23) + error);
             errorState = 1;
 

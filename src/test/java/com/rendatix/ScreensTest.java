@@ -87,6 +87,14 @@ public class ScreensTest {
         assertEquals("http://localhost/terms",
                 shadowOf((android.webkit.WebView) web.findViewById(R.id.xsb)).getLastLoadedUrl());
         assertFalse(web.isFinishing());
+        // A part of the page that fails to load leaves the page up; only the page itself shows the error.
+        android.webkit.WebView view = web.findViewById(R.id.xsb);
+        android.webkit.WebResourceRequest part = (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("isForMainFrame") ? Boolean.FALSE : null);
+        shadowOf(view).getWebViewClient().onReceivedError(view, part, null);
+        assertEquals(0, web.errorState);
+        assertEquals("http://localhost/terms", shadowOf(view).getLastLoadedUrl());
         com.nordanix.WebViewActivity none = Robolectric.buildActivity(com.nordanix.WebViewActivity.class,
                 new Intent(game, com.nordanix.WebViewActivity.class)).setup().get();
         assertTrue(none.isFinishing());

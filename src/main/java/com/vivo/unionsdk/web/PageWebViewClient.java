@@ -49,6 +49,9 @@ public class PageWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
+        if (!request.isForMainFrame()) {
+            return;
+        }
         view.loadUrl(StringDecoder.decode(new byte[0], 187));
         WebPageView.getHintView(this.驶).setVisibility(0);
     }
