@@ -69,7 +69,12 @@ public class RatioFrameLayout extends FrameLayout {
         if (ratio > 0) {
             if (ratioType == 1) {
                 int height = MeasureSpec.getSize(heightMeasureSpec);
-                widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (height * ratio), MeasureSpec.EXACTLY);
+                int width = (int) (height * ratio);
+                if (maxWidth > 0 && width > maxWidth) {
+                    width = maxWidth;
+                    heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (width / ratio), MeasureSpec.EXACTLY);
+                }
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
             } else {
                 int width = MeasureSpec.getSize(widthMeasureSpec);
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (width / ratio), MeasureSpec.EXACTLY);
