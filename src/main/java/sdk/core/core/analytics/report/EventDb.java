@@ -37,6 +37,7 @@ public class EventDb {
     private static final EventDb instance = new EventDb();
 
     private SQLiteDatabase db;
+    private final Object uploadLock = new Object();
 
     public static EventDb getInstance() {
         return instance;
@@ -82,23 +83,29 @@ public class EventDb {
         });
     }
 
-    synchronized void uploadStored() {
-        List<Long> ids = new ArrayList<>();
-        JSONArray events = new JSONArray();
-        try (Cursor cursor = db.query(TABLE, new String[]{"_id", "event", "body"}, null, null, null, null, "_id")) {
-            while (cursor.moveToNext()) {
-                ids.add(cursor.getLong(0));
-                events.put(new JSONObject().put("event", cursor.getString(1)).put("body", cursor.getString(2)));
+    void uploadStored() {
+        synchronized (uploadLock) {
+            List<Long> ids = new ArrayList<>();
+            JSONArray events = new JSONArray();
+            synchronized (this) {
+                try (Cursor cursor = db.query(TABLE, new String[]{"_id", "event", "body"}, null, null, null, null, "_id")) {
+                    while (cursor.moveToNext()) {
+                        ids.add(cursor.getLong(0));
+                        events.put(new JSONObject().put("event", cursor.getString(1)).put("body", cursor.getString(2)));
+                    }
+                } catch (Exception e) {
+                    Logger.w(TAG, "read failed: " + e);
+                    return;
+                }
             }
-        } catch (Exception e) {
-            Logger.w(TAG, "read failed: " + e);
-            return;
-        }
-        if (ids.isEmpty() || !upload(events)) {
-            return;
-        }
-        for (long id : ids) {
-            db.delete(TABLE, "_id = ?", new String[]{String.valueOf(id)});
+            if (ids.isEmpty() || !upload(events)) {
+                return;
+            }
+            synchronized (this) {
+                for (long id : ids) {
+                    db.delete(TABLE, "_id = ?", new String[]{String.valueOf(id)});
+                }
+            }
         }
     }
 

@@ -101,4 +101,35 @@ public class EventStoreTest {
         assertEquals(0, EventDb.getInstance().count());
         assertTrue(received[0], received[0].contains("sword"));
     }
+
+    @Test
+    public void anEventIsStoredWhileAnUploadWaitsForTheServer() throws Exception {
+        agent.trackEvent("buy", params("item", "sword"));
+        final CountDownLatch uploading = new CountDownLatch(1);
+        final CountDownLatch stored = new CountDownLatch(1);
+        final CountDownLatch answered = new CountDownLatch(1);
+        final boolean[] storedMeanwhile = new boolean[1];
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/events", exchange -> {
+            uploading.countDown();
+            try {
+                storedMeanwhile[0] = stored.await(3, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            answered.countDown();
+        });
+        server.start();
+        KeyValueStore.putString("analytics_upload_url",
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/events");
+
+        agent.flushRecords();
+        assertTrue(uploading.await(5, TimeUnit.SECONDS));
+        agent.trackEvent("buy", params("item", "shield"));
+        stored.countDown();
+        assertTrue(answered.await(5, TimeUnit.SECONDS));
+        assertTrue(storedMeanwhile[0]);
+    }
 }
