@@ -115,12 +115,12 @@ public class SplashActivity
         MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getCloseButton(SplashActivity.this).setVisibility(0);
-                getCountdownView(SplashActivity.this).setVisibility(8);
+                getCloseButton(SplashActivity.this).setVisibility(View.VISIBLE);
+                getCountdownView(SplashActivity.this).setVisibility(View.GONE);
             }
         }, 15000L);
 
-        countdownView.setVisibility(0);
+        countdownView.setVisibility(View.VISIBLE);
         countdownView.post(new Runnable() {
             @Override
             public void run() {

@@ -290,17 +290,17 @@ public abstract class BaseAdDialog
                 layoutParam.topMargin = DensityUtil.dp2px(getContext(), 27.0F);
                 layoutParam.gravity = 1;
                 this.closeButton.setLayoutParams(layoutParam);
-                this.closeButton.setVisibility(0);
-                this.closeContainer.setVisibility(8);
+                this.closeButton.setVisibility(View.VISIBLE);
+                this.closeContainer.setVisibility(View.GONE);
                 setOptionsMargin(this.collapsedMargin);
             } else {
-                this.closeContainer.setVisibility(0);
-                this.closeButton.setVisibility(8);
+                this.closeContainer.setVisibility(View.VISIBLE);
+                this.closeButton.setVisibility(View.GONE);
                 setOptionsMargin(this.expandedMargin);
             }
         } else if (this.mode == 1) {
-            this.closeButton.setVisibility(0);
-            this.closeContainer.setVisibility(8);
+            this.closeButton.setVisibility(View.VISIBLE);
+            this.closeContainer.setVisibility(View.GONE);
             if (orientation == 1) {
                 layoutParam.topMargin = DensityUtil.dp2px(getContext(), 27.0F);
             } else {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.URLUtil;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -18,18 +19,18 @@ import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
 
 public class PageWebViewClient extends WebViewClient {
-    public final WebPageView 驶;
+    public final WebPageView pageView;
 
     public PageWebViewClient(WebPageView webPageView) {
-        this.驶 = webPageView;
+        this.pageView = webPageView;
     }
 
     @Override // android.webkit.WebViewClient
     public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
         super.doUpdateVisitedHistory(view, url, isReload);
-        if (WebPageView.isClearPending(this.驶) && WebPageView.getWebView(this.驶) != null) {
-            WebPageView.setClearPending(this.驶, false);
-            WebPageView.getWebView(this.驶).clearHistory();
+        if (WebPageView.isClearPending(this.pageView) && WebPageView.getWebView(this.pageView) != null) {
+            WebPageView.setClearPending(this.pageView, false);
+            WebPageView.getWebView(this.pageView).clearHistory();
         }
     }
 
@@ -37,13 +38,13 @@ public class PageWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         Logger.i(StringDecoder.decode(new byte[0], 26), StringDecoder2.decode(new byte[0], 198) + url);
-        WebPageView.getProgressBar(this.驶).setVisibility(8);
+        WebPageView.getProgressBar(this.pageView).setVisibility(View.GONE);
     }
 
     @Override // android.webkit.WebViewClient
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        WebPageView.getProgressBar(this.驶).setVisibility(0);
+        WebPageView.getProgressBar(this.pageView).setVisibility(View.VISIBLE);
     }
 
     @Override // android.webkit.WebViewClient
@@ -53,7 +54,7 @@ public class PageWebViewClient extends WebViewClient {
             return;
         }
         view.loadUrl(StringDecoder.decode(new byte[0], 187));
-        WebPageView.getHintView(this.驶).setVisibility(0);
+        WebPageView.getHintView(this.pageView).setVisibility(View.VISIBLE);
     }
 
     @Override // android.webkit.WebViewClient
@@ -69,7 +70,7 @@ public class PageWebViewClient extends WebViewClient {
             try {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(action, uri);
-                WebPageView.getActivity(this.驶).startActivity(intent);
+                WebPageView.getActivity(this.pageView).startActivity(intent);
             } catch (Exception e) {
                 Logger.i(StringDecoder2.decode(new byte[0], 16), e.getMessage());
             }
@@ -78,7 +79,7 @@ public class PageWebViewClient extends WebViewClient {
             Logger.w(StringDecoder.decode(new byte[0], 115), StringDecoder.decode(new byte[0], 177));
             return false;
         } else {
-            WebPageView.setCurrentUrl(this.驶, url);
+            WebPageView.setCurrentUrl(this.pageView, url);
             String pageUrl = view.getUrl();
             Logger.i(StringDecoder.decode(new byte[0], 47), StringDecoder.decode(new byte[0], 221) + pageUrl);
             if (!TextUtils.isEmpty(pageUrl)) {

@@ -71,9 +71,9 @@ public class AdLayoutController {
         coverView = root.findViewBaseByName(StringCipher.decode(new byte[]{}, 39));
         backgroundView = root.findViewBaseByName(StringDecoder.decode(new byte[]{}, 208));
 
-        if (coverView != null) coverView.setVisibility(0);
+        if (coverView != null) coverView.setVisibility(View.VISIBLE);
 
-        if (backgroundView != null) backgroundView.setVisibility(0);
+        if (backgroundView != null) backgroundView.setVisibility(View.VISIBLE);
 
         ViewBase findLight = root.findViewBaseByName(StringCipher.decode(new byte[]{}, 136));
 
