@@ -39,7 +39,7 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     public final void bindViews() {
-        this.webView = (WebView) findViewById(R.id.ja6);
+        this.webView = findViewById(R.id.ja6);
     }
 
     public void onPause() {

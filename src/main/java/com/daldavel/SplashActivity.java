@@ -79,11 +79,11 @@ public class SplashActivity
 
         loader = new ConfigRegistry(this, pageConfig);
 
-        pageContainer = (LinearLayout) findViewById(R.id.q8j);
-        timeoutView = (LinearLayout) findViewById(R.id.pq1);
+        pageContainer = findViewById(R.id.q8j);
+        timeoutView = findViewById(R.id.pq1);
 
-        countdownView = (CountdownView) findViewById(R.id.y79);
-        closeButton = (ImageView) findViewById(R.id.y6m);
+        countdownView = findViewById(R.id.y79);
+        closeButton = findViewById(R.id.y6m);
 
         loader.register(new AdHost() {
 

@@ -96,20 +96,20 @@ public class AgeAgreementActivity extends FragmentActivity implements View.OnCli
 
         Intent intent = getIntent();
         companyIndex = intent.getIntExtra(StringDecoder2.decode(new byte[] {},66), 0);
-        TextView tvSumary = (TextView)findViewById(R.id.n1o);
+        TextView tvSumary = findViewById(R.id.n1o);
         tvSumary.setMovementMethod(LinkMovementMethod.getInstance());
         tvSumary.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
 
-        closeBtn = (Button) findViewById(R.id.th2);
+        closeBtn = findViewById(R.id.th2);
         closeBtn.setTag(1);
 
-        nagativeBtn = (Button) findViewById(R.id.nqh);
+        nagativeBtn = findViewById(R.id.nqh);
         nagativeBtn.setTag(3);
 
-        positiveBtn = (Button) findViewById(R.id.vqr);
+        positiveBtn = findViewById(R.id.vqr);
         positiveBtn.setTag(2);
 
-        ageAppropriateTips = (ImageView) findViewById(R.id.o5i);
+        ageAppropriateTips = findViewById(R.id.o5i);
         
         Logger.warn(StringDecoder.decode(new byte[] {},247),StringDecoder2.decode(new byte[] {},135) + AdEventListener.getInstance().getFlag());
         

@@ -77,7 +77,7 @@ public class WebViewActivity extends Activity {
             super.onReceivedTitle(view, title);
             Log.d(StringDecoder2.decode(new byte[]{},201), StringDecoder2.decode(new byte[]{},85) + title);
             String sTitle = getIntent().getStringExtra(StringDecoder.decode(new byte[]{},74));
-            TextView r_title = (TextView) findViewById(R.id.j1);
+            TextView r_title = findViewById(R.id.j1);
             if (sTitle == null || sTitle.length() == 0) {
                 r_title.setText(title);
             }
@@ -445,7 +445,7 @@ public class WebViewActivity extends Activity {
         }
 
         if (isHideCloseButton != null) {
-            ImageButton cbutton = (ImageButton) findViewById(R.id.xdv);
+            ImageButton cbutton = findViewById(R.id.xdv);
             if (cbutton != null) {
                 ViewGroup parent = (ViewGroup) cbutton.getParent();
                 if(parent != null) {

@@ -70,8 +70,8 @@ public class PopupDialog extends Dialog {
             Resources viewResources = context.getResources();
             String viewPackage = context.getPackageName();
             logoId = viewResources.getIdentifier(StringDecoder.decode(emptyBytes, 214), AltStringDecoder.decode(emptyBytes, 0), viewPackage);
-            this.contentLayout = (LinearLayout)root.findViewById(contentId);
-            this.logoImage = (ImageView)root.findViewById(logoId);
+            this.contentLayout = root.findViewById(contentId);
+            this.logoImage = root.findViewById(logoId);
             viewResources = context.getResources();
             viewPackage = context.getPackageName();
             this.confirmButton = root.findViewById(viewResources.getIdentifier(StringDecoder.decode(emptyBytes, 19), StringDecoder.decode(emptyBytes, 167), viewPackage));
@@ -80,15 +80,15 @@ public class PopupDialog extends Dialog {
             this.cancelButton = root.findViewById(viewResources.getIdentifier(StringDecoder.decode(emptyBytes, 55), StringDecoder.decode(emptyBytes, 162), viewPackage));
             viewResources = context.getResources();
             viewPackage = context.getPackageName();
-            this.dismissButton = (ImageView)root.findViewById(viewResources.getIdentifier(StringDecoder.decode(emptyBytes, 221), AltStringDecoder.decode(emptyBytes, 15), viewPackage));
+            this.dismissButton = root.findViewById(viewResources.getIdentifier(StringDecoder.decode(emptyBytes, 221), AltStringDecoder.decode(emptyBytes, 15), viewPackage));
             resources = this.getContext().getResources();
             packageName = this.getContext().getPackageName();
             this.secondRowId = resources.getIdentifier(StringDecoder.decode(emptyBytes, 215), StringDecoder.decode(emptyBytes, 102), packageName);
             resources = this.getContext().getResources();
             packageName = this.getContext().getPackageName();
             this.firstRowId = resources.getIdentifier(StringDecoder.decode(emptyBytes, 157), AltStringDecoder.decode(emptyBytes, 246), packageName);
-            this.secondRowLayout = (LinearLayout)root.findViewById(this.secondRowId);
-            this.firstRowLayout = (LinearLayout)root.findViewById(this.firstRowId);
+            this.secondRowLayout = root.findViewById(this.secondRowId);
+            this.firstRowLayout = root.findViewById(this.firstRowId);
             // The layout mode decides which row is placed below the other; other modes keep the XML layout.
             RelativeLayout.LayoutParams rowParams;
             LinearLayout rowLayout;

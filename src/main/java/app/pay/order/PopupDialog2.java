@@ -89,17 +89,17 @@ public class PopupDialog2 extends Dialog{
 			int nContentID = rs0.getIdentifier(StringDecoder2.decode(new byte[]{}, 49), StringDecoder2.decode(new byte[]{}, 64), packageName0);
 			
 			int nIconID = getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 118), this.getContext().getPackageName());
-			contentLayout = (LinearLayout)upgradeLayout.findViewById(nContentID);
-			iconImage = (ImageView)upgradeLayout.findViewById(nIconID);
+			contentLayout = upgradeLayout.findViewById(nContentID);
+			iconImage = upgradeLayout.findViewById(nIconID);
 			
 			Resources rs00 = this.getContext().getResources();
 			String packageName00 = this.getContext().getPackageName();
-			messageText = (TextView)upgradeLayout.findViewById(rs00.getIdentifier(StringDecoder2.decode(new byte[]{}, 27), StringDecoder2.decode(new byte[]{}, 55)
+			messageText = upgradeLayout.findViewById(rs00.getIdentifier(StringDecoder2.decode(new byte[]{}, 27), StringDecoder2.decode(new byte[]{}, 55)
 					, packageName00));
 			
 			Resources rs000 = this.getContext().getResources();
 			String packageName000 = this.getContext().getPackageName();
-			percentText = (TextView)upgradeLayout.findViewById(rs000.getIdentifier(StringDecoder2.decode(new byte[]{}, 155), StringDecoder2.decode(new byte[]{}, 213)
+			percentText = upgradeLayout.findViewById(rs000.getIdentifier(StringDecoder2.decode(new byte[]{}, 155), StringDecoder2.decode(new byte[]{}, 213)
 					, packageName000));
 			
 			Resources rs0000 = this.getContext().getResources();
@@ -114,7 +114,7 @@ public class PopupDialog2 extends Dialog{
 			
 			Resources rs000000 = this.getContext().getResources();
 			String packageName000000 = this.getContext().getPackageName();
-			closeButton = (ImageView)upgradeLayout.findViewById(rs000000.getIdentifier(StringDecoder2.decode(new byte[]{}, 222), StringDecoder2.decode(new byte[]{}, 157)
+			closeButton = upgradeLayout.findViewById(rs000000.getIdentifier(StringDecoder2.decode(new byte[]{}, 222), StringDecoder2.decode(new byte[]{}, 157)
 					, packageName000000));
 			
 			Resources rs0000000 = this.getContext().getResources();
@@ -128,8 +128,8 @@ public class PopupDialog2 extends Dialog{
 					, packageName00000000);
 			
 			
-			bottomLayout = (LinearLayout)upgradeLayout.findViewById(layoutIdA);
-			topLayout = (LinearLayout)upgradeLayout.findViewById(layoutIdB);
+			bottomLayout = upgradeLayout.findViewById(layoutIdA);
+			topLayout = upgradeLayout.findViewById(layoutIdB);
 			if ( layoutMode == 0 ) {
 				// bottom
 				LayoutParams bottomLayoutParams = 
@@ -324,7 +324,7 @@ public class PopupDialog2 extends Dialog{
 			int nLayoutID2 = rs0.getIdentifier(StringDecoder.decode(new byte[]{}, 61), StringDecoder2.decode(new byte[]{}, 137), packageName0);
 			ViewGroup view = (ViewGroup)LayoutInflater.from(context).inflate(nLayoutID2, null);
 			
-			TextView tv_kfdh = (TextView)view.findViewById(R.id.txt_kfdh);
+			TextView tv_kfdh = view.findViewById(R.id.txt_kfdh);
 			tv_kfdh.setText(StringDecoder2.decode(new byte[]{}, 139));
 			
 			setContentView(view);
@@ -339,7 +339,7 @@ public class PopupDialog2 extends Dialog{
 				Resources rs02 = context.getResources();
 				String packageName02 = context.getPackageName();
 				int percentID = rs02.getIdentifier(StringDecoder2.decode(new byte[]{}, 69), StringDecoder2.decode(new byte[]{}, 92), packageName02);
-				TextView percentView = (TextView)findViewById(percentID);			
+				TextView percentView = findViewById(percentID);			
 				if ( percentView != null )
 				{
 					percentView.setText(kidding.format(((double)percent)/100.0) + StringDecoder2.decode(new byte[]{}, 134));	
@@ -350,7 +350,7 @@ public class PopupDialog2 extends Dialog{
 				Resources rs03 = context.getResources();
 				String packageName03 = context.getPackageName();
 				int messageID = rs03.getIdentifier(StringDecoder.decode(new byte[]{}, 178), StringDecoder2.decode(new byte[]{}, 141), packageName03);
-				TextView messageView = (TextView)findViewById(messageID);
+				TextView messageView = findViewById(messageID);
 				if ( messageView != null )
 				{
 					messageView.setHorizontallyScrolling(true);
@@ -365,18 +365,18 @@ public class PopupDialog2 extends Dialog{
 			Resources rs1 = context.getResources();
 			String packageName1 = context.getPackageName();
 			int progressID = rs1.getIdentifier(StringDecoder2.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 177), packageName1);
-			progressText = (TextView)findViewById(progressID);
+			progressText = findViewById(progressID);
 			
 			Resources rs2 = context.getResources();
 			String packageName2 = context.getPackageName();
 			int backgroundID2 = rs2.getIdentifier(StringDecoder.decode(new byte[]{}, 152), StringDecoder2.decode(new byte[]{}, 22), packageName2);
-			backgroundImage = (ImageView)findViewById(backgroundID2);
+			backgroundImage = findViewById(backgroundID2);
 			
 	        
 			Resources rs3 = context.getResources();
 			String packageName3 = context.getPackageName();
 			ImageButton closeButton 
-				= (ImageButton)findViewById(rs3.getIdentifier(StringDecoder.decode(new byte[]{}, 90), StringDecoder.decode(new byte[]{}, 48), packageName3));
+				= findViewById(rs3.getIdentifier(StringDecoder.decode(new byte[]{}, 90), StringDecoder.decode(new byte[]{}, 48), packageName3));
 			if ( closeButton != null ) {
 					closeButton.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -417,7 +417,7 @@ public class PopupDialog2 extends Dialog{
 		
 	        Resources rs6 = context.getResources();
 			String packageName6 = context.getPackageName();
-			titleText = (TextView)findViewById(rs6.getIdentifier(StringDecoder2.decode(new byte[]{}, 99), StringDecoder2.decode(new byte[]{}, 215), packageName6));
+			titleText = findViewById(rs6.getIdentifier(StringDecoder2.decode(new byte[]{}, 99), StringDecoder2.decode(new byte[]{}, 215), packageName6));
 		}
 	}
 	

@@ -69,12 +69,12 @@ public class ShowUpdateDialogTask implements Runnable {
 
         LinearLayout layout = (LinearLayout) LayoutInflater.from(this.activity).
                 inflate(R.layout.o6u, null);
-        ImageView imageView = (ImageView) layout.findViewById(R.id.nt_);
-        TextView tvTittle = (TextView) layout.findViewById(R.id.tv_tittle);
-        TextView tvDesc = (TextView) layout.findViewById(R.id.tv_desc);
-        TextView tvLeftBtn = (TextView) layout.findViewById(R.id.tv_left_btn);
-        TextView tvRightBtn = (TextView) layout.findViewById(R.id.tv_right_btn);
-        ProgressBar tvBar = (ProgressBar) layout.findViewById(R.id.tv_bar);
+        ImageView imageView = layout.findViewById(R.id.nt_);
+        TextView tvTittle = layout.findViewById(R.id.tv_tittle);
+        TextView tvDesc = layout.findViewById(R.id.tv_desc);
+        TextView tvLeftBtn = layout.findViewById(R.id.tv_left_btn);
+        TextView tvRightBtn = layout.findViewById(R.id.tv_right_btn);
+        ProgressBar tvBar = layout.findViewById(R.id.tv_bar);
         Dialog dialog = new Dialog(this.activity, R.style.wnd);
         dialog.requestWindowFeature(1);
         dialog.setCancelable(false);

@@ -71,9 +71,9 @@ public class PrivicyHelper {
      */
     public void showPrivacy(boolean isShowLeft) {
         final PrivacyDialog dialog = new PrivacyDialog(act);
-        TextView tv_privacy_tips = (TextView) dialog.findViewById(ResourceUtil.getId(act.getApplicationContext(), "tv_privacy_tips"));
-        TextView btn_exit = (TextView) dialog.findViewById(ResourceUtil.getId(act.getApplicationContext(), "btn_exit"));
-        TextView btn_enter = (TextView) dialog.findViewById(ResourceUtil.getId(act.getApplicationContext(), "btn_enter"));
+        TextView tv_privacy_tips = dialog.findViewById(ResourceUtil.getId(act.getApplicationContext(), "tv_privacy_tips"));
+        TextView btn_exit = dialog.findViewById(ResourceUtil.getId(act.getApplicationContext(), "btn_exit"));
+        TextView btn_enter = dialog.findViewById(ResourceUtil.getId(act.getApplicationContext(), "btn_enter"));
         dialog.show();
         String totalStr = act.getResources()
                 .getString(ResourceUtil.getStringId(act.getApplicationContext(), "privacy_tips"));

@@ -446,12 +446,12 @@ public class ConfigRegistry {
                 this.splashViewGroup = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.vivo_splash, (ViewGroup) null);
             }
 
-            RatioFrameLayout content = (RatioFrameLayout) this.splashViewGroup.findViewById(R.id.hax);
+            RatioFrameLayout content = this.splashViewGroup.findViewById(R.id.hax);
             content.setRatioType(0);
-            final TextView appName = (TextView) this.splashViewGroup.findViewById(R.id.bmh);
-            final TextView versionName = (TextView) this.splashViewGroup.findViewById(R.id.ywh);
-            ImageView icon = (ImageView) this.splashViewGroup.findViewById(R.id.dio);
-            final TextView doLoadTextView = (TextView) this.splashViewGroup.findViewById(R.id.d23);
+            final TextView appName = this.splashViewGroup.findViewById(R.id.bmh);
+            final TextView versionName = this.splashViewGroup.findViewById(R.id.ywh);
+            ImageView icon = this.splashViewGroup.findViewById(R.id.dio);
+            final TextView doLoadTextView = this.splashViewGroup.findViewById(R.id.d23);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
             params.gravity = 17;
             content.addView(view, params);

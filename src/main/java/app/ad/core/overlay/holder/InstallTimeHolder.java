@@ -187,11 +187,11 @@ public class InstallTimeHolder extends BaseSourceView {
         } else {
             this.rootView = (ViewGroup) LayoutInflater.from(this.getContext()).inflate(R.layout.f4a, null);
         }
-        TextView titleLabel = (TextView) this.rootView.findViewById(R.id.title_text);
-        this.countdownLabel = (TextView) this.rootView.findViewById(R.id.d23);
-        this.container = (RatioFrameLayout) this.rootView.findViewById(R.id.hax);
-        TextView descriptionLabel = (TextView) this.rootView.findViewById(R.id.uho);
-        PulseLoadingView progressView = (PulseLoadingView) this.rootView.findViewById(R.id.j8y);
+        TextView titleLabel = this.rootView.findViewById(R.id.title_text);
+        this.countdownLabel = this.rootView.findViewById(R.id.d23);
+        this.container = this.rootView.findViewById(R.id.hax);
+        TextView descriptionLabel = this.rootView.findViewById(R.id.uho);
+        PulseLoadingView progressView = this.rootView.findViewById(R.id.j8y);
         progressView.getLabel().setId(R.id.u93);
         this.buttonRow = new LinearLayout(this.getContext());
         this.buttonRow.setOrientation(LinearLayout.HORIZONTAL);

@@ -163,9 +163,9 @@ public class StringDecoder2 {
             layout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.q73, null);
         }
 
-        titleView = (TextView) layout.findViewById(R.id.p_w);
-        messageView = (TextView) layout.findViewById(R.id.h9n);
-        confirmButton = (Button) layout.findViewById(R.id.jay);
+        titleView = layout.findViewById(R.id.p_w);
+        messageView = layout.findViewById(R.id.h9n);
+        confirmButton = layout.findViewById(R.id.jay);
         titleView.setText(item.getTitle());
         messageView.setText(item.getMessage());
 
