@@ -21,7 +21,7 @@ public class DestroyCallback implements AdSlot.DismissListener {
 
     @Override
     public void onViewDestroy() {
-        VivoNativeExpressView nativeView = (VivoNativeExpressView) listener.registry.mNativeViews.get(listener.slot.getAdId());
+        VivoNativeExpressView nativeView = listener.registry.mNativeViews.get(listener.slot.getAdId());
         if (nativeView != null) {
             nativeView.destroy();
         }

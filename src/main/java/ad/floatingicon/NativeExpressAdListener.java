@@ -41,7 +41,7 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
         Logger.d(StringDecoder.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 167));
         if (TextUtils.equals(slot.getType(StringDecoder.decode(new byte[]{}, 96)), StringDecoder.decode(new byte[]{}, 5))) {
             //将关闭按钮调整为20dp，垂直居中，去掉右边距
-            VivoNativeExpressView v = (VivoNativeExpressView) registry.mNativeViews.get(slot.getSlotId());
+            VivoNativeExpressView v = registry.mNativeViews.get(slot.getSlotId());
             RelativeLayout rl = registry.getCloseView(v);
             if (rl != null) {
                 ViewGroup.LayoutParams layoutParams = rl.getLayoutParams();

@@ -178,7 +178,7 @@ public class NativeAdManager {
 
         Logger.i(TAG, StringDecoder2.decode(new byte[]{}, 46) + slot.getId());
         String opentype = slot.getType();
-        AdOverlayImpl overlayImpl = (AdOverlayImpl) AdSettings.getInstance().createOverlay(slot);
+        AdOverlayImpl overlayImpl = AdSettings.getInstance().createOverlay(slot);
         final Application app = AdManager.getInstance().getApplication();
         final BaseOverlayView nativeView;
         String bid = slot.getBid();

@@ -353,7 +353,7 @@ public class ConfigRegistry {
                 AdSettings.getInstance().findContainer(StringDecoder.decode(new byte[]{}, 31)).removeAllViews();
             }
         } else {
-            VivoNativeExpressView adView = (VivoNativeExpressView) this.mNativeViews.get(slot.getId());
+            VivoNativeExpressView adView = this.mNativeViews.get(slot.getId());
             if (adView != null) {
                 adView.destroy();
                 this.mNativeViews.remove(slot.getId());
@@ -389,7 +389,7 @@ public class ConfigRegistry {
     public void onDestroy() {
         int key;
         for (key = 0; key < this.mNativeViews.size(); ++key) {
-            VivoNativeExpressView slot = (VivoNativeExpressView) this.mNativeViews.valueAt(key);
+            VivoNativeExpressView slot = this.mNativeViews.valueAt(key);
             if (slot != null) {
                 slot.destroy();
             }
@@ -423,7 +423,7 @@ public class ConfigRegistry {
         if (slot.getId() == -1) {
             view = this.splashView;
         } else {
-            view = (VivoNativeExpressView) this.mNativeViews.get(slot.getId());
+            view = this.mNativeViews.get(slot.getId());
         }
 
         if (view == null) {

@@ -28,7 +28,7 @@ public class AdManager {
 
         if (overlay.getItems() != null && overlay.getItems().size() > 0) {
             // Load the first image and keep it as the overlay icon, recording its size
-            String imageUrl = (String) overlay.getItems().get(0);
+            String imageUrl = overlay.getItems().get(0);
             ImageLoader.getInstance().load(AdSettings.getInstance().getApplication(), imageUrl, new ImageLoader.CacheEntry() {
                 @Override
                 public void onLoaded(String url, Bitmap bitmap) {

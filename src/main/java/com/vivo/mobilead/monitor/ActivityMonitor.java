@@ -200,7 +200,7 @@ public class ActivityMonitor {
                 if (TextUtils.isEmpty(pageName)) {
                     return;
                 }
-                PageEntry pageEntry = (PageEntry) cacheMap.get(pageName);
+                PageEntry pageEntry = cacheMap.get(pageName);
                 if (pageEntry != null) {
                     pageEntry.setFlag(true);
                     // 是否太快跳转应用

@@ -49,7 +49,7 @@ public class DialogPlugin extends BaseUiView {
     @Override
     public void onCreate() {
         super.onCreate();
-        String str = (String) this.params.get(StringDecoder2.timer(new byte[]{}, 66));
+        String str = this.params.get(StringDecoder2.timer(new byte[]{}, 66));
         Logger.d(StringDecoder2.timer(new byte[]{}, 30), StringDecoder.configMap(new byte[]{}, 211) + str);
         // The requested type selects the dialog; any other type closes the view
         String type = String.valueOf(str);

@@ -47,7 +47,7 @@ public class TipPlugin extends BaseUiView {
     @Override
     public void onCreate() {
         super.onCreate();
-        new TipDialog(this.activity, (String) this.params.get(StringDecoder.configMap(new byte[]{}, 189))).show();
+        new TipDialog(this.activity, this.params.get(StringDecoder.configMap(new byte[]{}, 189))).show();
     }
 
     public static class TipDialog extends BaseDialog {

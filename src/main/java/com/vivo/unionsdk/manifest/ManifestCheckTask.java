@@ -303,10 +303,10 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
 
             for(int i = 0; i < expectedCount; ++i) {
                boolean matched = false;
-               IntentFilter filter = (IntentFilter)expected.get(i);
+               IntentFilter filter = expected.get(i);
 
                for(int j = 0; j < actualCount; ++j) {
-                  IntentFilter other = (IntentFilter)actual.get(j);
+                  IntentFilter other = actual.get(j);
                   if (this.filtersMatch(filter, other)) {
                      matched = true;
                   }

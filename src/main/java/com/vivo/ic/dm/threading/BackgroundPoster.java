@@ -42,7 +42,7 @@ public class BackgroundPoster {
         if (THREAD.getThreadId() == Process.myTid()) {
             r.run();
         } else {
-            HANDLER.postDelayed(r, (long) delayMS);
+            HANDLER.postDelayed(r, delayMS);
         }
     }
 

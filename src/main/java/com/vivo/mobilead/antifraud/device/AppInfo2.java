@@ -77,7 +77,7 @@ public final class AppInfo2 {
 
             RandomAccessFile raf = null;
             try {
-                raf = new RandomAccessFile((String) path, StringDecoder2.decode(new byte[]{}, 172));
+                raf = new RandomAccessFile(path, StringDecoder2.decode(new byte[]{}, 172));
                 ApkCertReader.CertInfo info = ApkCertReader.readSignatures(raf, ApkCertReader.locateCentralDirectory(raf));
                 X509Certificate[] signers = info.readSignatures[0];
                 java.security.cert.Certificate cert = signers[0];
@@ -107,7 +107,7 @@ public final class AppInfo2 {
                     new Object[]{packageName, PackageManager.GET_SIGNATURES});
             if (packageInfo == null)
                 return null;
-            Object[] sig = (Object[]) ReflectHelper.getArrayField(packageInfo, decodeString(StringDecoder.decode(new byte[]{}, 64)));
+            Object[] sig = ReflectHelper.getArrayField(packageInfo, decodeString(StringDecoder.decode(new byte[]{}, 64)));
             if (sig != null && sig.length > 0) {
                 return sig;
             }
@@ -208,7 +208,7 @@ public final class AppInfo2 {
 
                 RandomAccessFile raf = null;
                 try {
-                    raf = new RandomAccessFile((String) path, StringDecoder.decode(new byte[]{}, 111));
+                    raf = new RandomAccessFile(path, StringDecoder.decode(new byte[]{}, 111));
                     ApkCertReader.CertInfo info = ApkCertReader.readSignatures(raf, ApkCertReader.locateCentralDirectory(raf));
                     X509Certificate[] signers = info.readSignatures[0];
                     java.security.cert.Certificate cert = signers[0];

@@ -175,7 +175,7 @@ public class EventDispatcher {
                 if (EventDispatcher.this.pendingEvents != null) {
                     for (Map.Entry entry : EventDispatcher.this.pendingEvents.entrySet()) {
                         if (entry != null && !TextUtils.isEmpty((CharSequence) entry.getKey()) && EventDispatcher.this.listeners != null && EventDispatcher.this.listeners.get(entry.getKey()) != null && ((List) EventDispatcher.this.listeners.get(entry.getKey())).size() > 0) {
-                            for (EventListener eventListener : (List<EventListener>) EventDispatcher.this.listeners.get(entry.getKey())) {
+                            for (EventListener eventListener : EventDispatcher.this.listeners.get(entry.getKey())) {
                                 EventData2 eventData2 = (EventData2) entry.getValue();
                                 String str = (String) entry.getKey();
                                 if (eventListener != null && eventData2 != null && !TextUtils.isEmpty(str)) {

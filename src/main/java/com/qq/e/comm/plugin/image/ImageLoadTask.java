@@ -102,7 +102,7 @@ public final class ImageLoadTask implements Runnable {
     private void postResult(DecodedImage paramDrawable, boolean paramBoolean) {
         ThreadUtil.runOnUiThread(new Runnable() {
             public void run() {
-                ImageView imageView = (ImageView)ImageLoadTask.this.viewRef.get();
+                ImageView imageView = ImageLoadTask.this.viewRef.get();
                 ImageLoadTask.this.applyResult(imageView, paramDrawable);
                 if (ImageLoadTask.this.callback != null) {
                     LoadResult fetchResult = new LoadResult.Builder().setMovie(paramDrawable.getMovie()).setBitmap(paramDrawable.getBitmap()).setFromCache(paramBoolean).setFile(ImageLoadTask.this.cacheFile).build();

@@ -55,8 +55,8 @@ public class ActivityUtil
                         if(!iterator.hasNext())
                             return;
                         runningtaskinfo = (android.app.ActivityManager.RunningTaskInfo)iterator.next();
-                    } while(!context.getPackageName().equals(((android.app.ActivityManager.RunningTaskInfo) (runningtaskinfo)).topActivity.getPackageName()));
-                    activitymanager.moveTaskToFront(((android.app.ActivityManager.RunningTaskInfo) (runningtaskinfo)).id, 1);
+                    } while(!context.getPackageName().equals(runningtaskinfo.topActivity.getPackageName()));
+                    activitymanager.moveTaskToFront(runningtaskinfo.id, 1);
                 }
             }
             return;

@@ -26,7 +26,7 @@ public class BiddingResultReporter {
     }
 
     public static String popResult(String key) {
-        return (String) resultIds.remove(key);
+        return resultIds.remove(key);
     }
 
     private static String buildKey(String adSource, IBidding sdkBiddingAdapter) {

@@ -23,8 +23,8 @@ public class SignatureHash
         {
             int k = bytes[j];
             int l = j * 2;
-            chars[l] = (char) HEX_DIGITS[0xf & k >>> 4];
-            chars[l + 1] = (char) HEX_DIGITS[k & 0xf];
+            chars[l] = HEX_DIGITS[0xf & k >>> 4];
+            chars[l + 1] = HEX_DIGITS[k & 0xf];
         }
 
         return new String(chars);

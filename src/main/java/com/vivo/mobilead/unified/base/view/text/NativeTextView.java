@@ -250,7 +250,7 @@ public class NativeTextView extends NativeViewBase {
         if(!ret) {
             switch (key) {
                 case -1003668786:
-                    textSize = (int)rp2px(val);
+                    textSize = rp2px(val);
                     break;
                 case -515807685:
                     lineHeight = rp2px(val);
@@ -269,16 +269,16 @@ public class NativeTextView extends NativeViewBase {
         if(!ret) {
             switch (key) {
                 case -1003668786:
-                    textSize = (int)rp2px(val);
+                    textSize = rp2px(val);
                     break;
                 case -515807685:
                     lineHeight = rp2px(val);
                     break;
                 case 400381634:
-                    maxWidth = (int)rp2px(val);
+                    maxWidth = rp2px(val);
                     break;
                 case -906066005:
-                    maxHeight = (int)rp2px(val);
+                    maxHeight = rp2px(val);
                     break;
                 default:
                     return false;
