@@ -49,7 +49,7 @@ public class AgeAgreementActivity extends FragmentActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        if(getApplicationInfo().targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28){
+        if(getApplicationInfo().targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P){
             Logger.warn(StringDecoder.decode(new byte[] {},201), StringDecoder2.decode(new byte[] {},67));
         }else{
             setRequestedOrientation(AdEventListener.getInstance().getOrientation());

@@ -15,7 +15,7 @@ import shield.sdk.core.platform.display.ScreenManager;
 public class DraneZaActivity extends FragmentActivity implements View.OnClickListener {
     @SuppressLint({"WrongConstant"})
     public void onCreate(Bundle bundle) {
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ScreenManager.getInstance().getOrientation());
         }
         ScreenManager.getInstance().register(this);

@@ -34,8 +34,8 @@ public class PrivacyTipActivity extends Activity {
         // target sdk >= 28（android9）并且系统版本为 8.* 时不设置方向
         int targetSdk = this.getApplicationInfo().targetSdkVersion;
         int orientation = ScreenManager.getInstance().getOrientation();
-        if (targetSdk >= 28 && Build.VERSION.SDK_INT >= 26
-                && Build.VERSION.SDK_INT < 28) {
+        if (targetSdk >= 28 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Logger.warn(StringDecoder.decode(new byte[]{},
                     62), StringDecoder.decode(new byte[]{},
                     249));

@@ -28,9 +28,9 @@ public final class NotchHelper {
         Rect rect = notchhelper.getVisibleFrame(activity);
         Rect insets;
 
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             insets = notchhelper.getCutoutInsets(activity);
-        }else if (Build.VERSION.SDK_INT >= 26) {
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             insets = notchhelper.getInsetsFromImpl(activity);
         } else {
             insets = new Rect(0, 0, 0, 0);
@@ -45,11 +45,11 @@ public final class NotchHelper {
 
     public final static boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
         ReflectionHelper.check(activity, StringDecoder.decode(new byte[]{}, 179));
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             if (INSTANCE.getDisplayCutout(activity) != null)
                 return true;
         } else
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             DisplayInsets notchhelperinterface = INSTANCE.getImpl();
             return notchhelperinterface.hasCutout(activity);
         }

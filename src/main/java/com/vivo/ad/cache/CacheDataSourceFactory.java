@@ -41,12 +41,12 @@ public class CacheDataSourceFactory implements DataSource.Factory {
     // Caches on external storage when allowed, otherwise in the app's cache directory.
     private SimpleCache createCache() {
         boolean hasStoragePermission;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             hasStoragePermission = this.context.checkSelfPermission(StringDecoder.decode(new byte[]{}, 238)) == 0 && this.context.checkSelfPermission(StringDecoder2.decode(new byte[]{}, 167)) == 0;
         } else {
             hasStoragePermission = true;
         }
-        boolean canUseExternal = Build.VERSION.SDK_INT >= 30 ? Environment.isExternalStorageManager() : hasStoragePermission;
+        boolean canUseExternal = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Environment.isExternalStorageManager() : hasStoragePermission;
         boolean useExternal = canUseExternal && AppInfo2.getInstance().isExternalCacheEnabled();
         File file;
         LeastRecentlyUsedCacheEvictor evictor;

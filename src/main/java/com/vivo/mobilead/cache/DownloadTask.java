@@ -408,7 +408,7 @@ public class DownloadTask {
             });
             SizeFormatter.reportInstallStart(this.adModel);
             downloadState = 1;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 installApk(AdManager2.getInstance().getContext(), cachePath);
             } else {
                 openFileLegacy(AdManager2.getInstance().getContext(), cachePath);

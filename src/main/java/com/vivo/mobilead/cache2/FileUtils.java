@@ -33,7 +33,7 @@ public class FileUtils {
                 makeDirs(unzipFolder);
             }
             String outPathString = unzipFolder.getAbsolutePath() + u6b1au6b1au8070u6b1au8070_2.欚襵欚聰欚(new byte[]{}, 14);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Charset charset = Charset.forName(u6b1au8975u6b1au8070u6b1a_2.欚襵欚聰欚(new byte[]{}, 89));
                 zin = new ZipInputStream(streamToZip, charset);
             } else {

@@ -303,7 +303,7 @@ public class ActivityMonitor {
 
                     receiver = new PackageChangeReceiver();
                     try {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             activity.getApplicationContext().registerReceiver(receiver, intentFilter, 2);
                         } else {
                             activity.getApplicationContext().registerReceiver(receiver, intentFilter);

@@ -103,7 +103,7 @@ public class CookieSyncer {
               entry.getKey() + StringDecoder2.decode(new byte[] {}, 227) + entry.getValue());
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           CookieManager.getInstance().flush();
         }
       }

@@ -131,7 +131,7 @@ public class ConfigCache {
         map.put(TextDecoder.decode(new byte[]{}, 172), TextDecoder.decode(new byte[]{}, 39));
         map.put(TextDecoder.decode(new byte[]{}, 211), controlType);
         map.put(StringDecoder.decode(new byte[]{}, 235), TextDecoder.decode(new byte[]{}, 202));
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ConfigStore sp = new ConfigStore(context);
             map.put(TextDecoder.decode(new byte[]{}, 185), sp.getString(TextDecoder.decode(new byte[]{}, 73), ""));
             map.put(StringDecoder.decode(new byte[]{}, 90), sp.getString(TextDecoder.decode(new byte[]{}, 188), ""));

@@ -41,7 +41,7 @@ public class ManifestReader {
         }
         try {
             ConfigInfo configInfo = new ConfigInfo();
-            boolean isNewCreate = Build.VERSION.SDK_INT < 21;
+            boolean isNewCreate = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
             Class[] construcParams = null;
             Object[] constructArgs = null;
             if (isNewCreate) {

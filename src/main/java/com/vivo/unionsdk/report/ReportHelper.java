@@ -127,7 +127,7 @@ public class ReportHelper {
 
 
     public static void putDeviceIds(HashMap params,Context context){
-        if(Build.VERSION.SDK_INT>=28){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
             MiitHelper.MiitInfo  result = DeviceUtils.getMiitInfo(context);
             if(result!=null){
                 String oaid=result.getOaid();

@@ -207,7 +207,7 @@ public class CookieUtil {
     }
 
     private static void putDeviceIds(HashMap<String, String> map, Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             MiitHelper.DeviceIds ids = DeviceInfoUtils.getMiitIds(context);
             if (ids != null) {
                 String vaid = SdkText.normalize(ids.getVaid());

@@ -142,7 +142,7 @@ public class StringDecoder2 {
     public void showDialog(final PopupItem item, final String str) {
         Activity activity = AdManager.getInstance().getActivity();
 
-        if (activity == null || Build.VERSION.SDK_INT < 17 || activity == null || activity.isFinishing() || activity.isDestroyed()) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
 
@@ -295,7 +295,7 @@ public class StringDecoder2 {
     public final void exitApp() {
         Activity activity = AdManager.getInstance().getActivity();
         ActivityManager activityManager = (ActivityManager) activity.getSystemService(StringDecoder.decode(new byte[]{}, 65));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> appTasks = activityManager.getAppTasks();
             if (appTasks != null) {
                 for (ActivityManager.AppTask next : appTasks) {

@@ -52,7 +52,7 @@ public final class AppInfo2 {
         Context context = AppContextHolder.context;
         if (context == null) return;
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES);
                 Signature[] signatures = packageInfo.signingInfo.getApkContentsSigners();
                 List<Integer> hashList = new ArrayList<>();

@@ -43,7 +43,7 @@ public final class CellInfoCollector {
         try {
             lastResult = deviceId;
             Context appContext = AppContextHolder.context;
-            if (appContext == null || Build.VERSION.SDK_INT >= 23
+            if (appContext == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && appContext.checkSelfPermission(StringDecoder.decode(new byte[]{}, 201)) != PackageManager.PERMISSION_GRANTED) {
                 return "";
             }
@@ -397,7 +397,7 @@ public final class CellInfoCollector {
         if (AppContextHolder.context == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String permission = StringDecoder2.decode(new byte[]{}, 61);
             granted = AppContextHolder.context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
         }

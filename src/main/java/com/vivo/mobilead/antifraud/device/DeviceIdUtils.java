@@ -49,7 +49,7 @@ public final class DeviceIdUtils {
     }
 
     private static String formatIdFromUid(int uid) {
-        if (Build.VERSION.SDK_INT > 27) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             return String.format(Locale.CHINA, StringDecoder.configMap(new byte[]{}, 243), uid - 10000);
         } else {
             try {

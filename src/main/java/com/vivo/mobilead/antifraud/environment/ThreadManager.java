@@ -61,7 +61,7 @@ public class ThreadManager {
             if (entry.getKey().longValue() != handler.getLooper().getThread().getId()) {
                 Handler wHandler = instance.getHandler(entry.getValue().intValue());
                 wHandler.removeCallbacksAndMessages(null);
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     wHandler.getLooper().quitSafely();
                 } else {
                     wHandler.getLooper().quit();

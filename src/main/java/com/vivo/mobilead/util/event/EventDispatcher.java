@@ -163,7 +163,7 @@ public class EventDispatcher {
             });
         }
         if (AdManager2.getInstance().getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 AdManager2.getInstance().getContext().registerReceiver(this.receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 AdManager2.getInstance().getContext().registerReceiver(this.receiver, intentFilter);

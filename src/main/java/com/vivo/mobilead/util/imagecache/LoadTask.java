@@ -36,7 +36,7 @@ public class LoadTask extends SafeRunnable {
         byte[] bytes = null;
         File file = null;
         if (url.endsWith(StringDecoder2.decode(new byte[]{}, 37))) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 //取文件
                 file = CacheManager.getInstance().getFile(url);
             } else {

@@ -51,7 +51,7 @@ public class ResourceLoadTask implements Callable<LoadResult> {
         }
         if (!loadRawData) {
             loadResult.bitmap = CacheManager.getInstance().getBitmap(url);
-        } else if (Build.VERSION.SDK_INT >= 28) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             loadResult.file = CacheManager.getInstance().getFile(url);
         } else {
             loadResult.bytes = CacheManager.getInstance().getBytes(url);

@@ -41,7 +41,7 @@ public class ManifestChecker {
                 throw new IllegalStateException(StringDecoder2.decode(new byte[]{}, 113) + perm
                         + StringDecoder2.decode(new byte[]{}, 136));
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (PackageManager.PERMISSION_DENIED
                             == pm.checkPermission(perm, packageName)) {
                         LogUtil.warn(tag, StringDecoder.decode(new byte[]{}, 233) + perm);

@@ -41,7 +41,7 @@ public class ActivityUtil
         try
         {
             context = GDTADManager.getInstance().getAppContext();
-            if(Build.VERSION.SDK_INT < 23 || context.checkSelfPermission(StringDecoder2.timer(new byte[]{}, 0xc4)) == 0)
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.checkSelfPermission(StringDecoder2.timer(new byte[]{}, 0xc4)) == 0)
             {
                 List list;
                 ActivityManager activitymanager = (ActivityManager)context.getSystemService(StringDecoder2.timer(new byte[]{}, 0x32));
@@ -70,7 +70,7 @@ public class ActivityUtil
     public static boolean isActivityAlive(Activity activity)
     {
         if(activity != null)
-            if(android.os.Build.VERSION.SDK_INT < 17)
+            if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
                 return !activity.isFinishing();
             else
                 return !activity.isFinishing() && !activity.isDestroyed();

@@ -144,7 +144,7 @@ public class DeviceInfoUtils
     {
         Display display = ((WindowManager) GDTADManager.getInstance().getAppContext().getSystemService(StringDecoder.decode(new byte[0], 50))).getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             display.getRealMetrics(metrics);
         else
             display.getMetrics(metrics);
@@ -297,7 +297,7 @@ public class DeviceInfoUtils
         {
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
-            memoryMb = (int) ((Build.VERSION.SDK_INT >= 16 ? memoryInfo.totalMem : memoryInfo.availMem) / 1024L / 1024L);
+            memoryMb = (int) ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? memoryInfo.totalMem : memoryInfo.availMem) / 1024L / 1024L);
         }
         else
         {
@@ -412,7 +412,7 @@ public class DeviceInfoUtils
         boolean result = false;
         if (context != null)
         {
-            if (Build.VERSION.SDK_INT >= 20)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH)
             {
                 DisplayManager displayManager = (DisplayManager) context.getSystemService(StringDecoder2.decode(new byte[0], 153));
                 if (displayManager != null)

@@ -82,7 +82,7 @@ public class NetworkUtil {
                 networkType = ((TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 203)))
                             .getNetworkType();
                 networkType = networkType == 0 ? activeNetInfo.getSubtype() : networkType;
-                if (networkType == 13 && Build.VERSION.SDK_INT >= 29
+                if (networkType == 13 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                             && GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[]{}, 138), 1) == 1) {
                     rtn = String.valueOf(resolveNetworkType(context, networkType));
                 } else {
@@ -212,7 +212,7 @@ public class NetworkUtil {
     private static int getDataSubscriptionId() {
         // 结果编号
         int id = -1;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             id = SubscriptionManager.getDefaultDataSubscriptionId();
         }
         return id;

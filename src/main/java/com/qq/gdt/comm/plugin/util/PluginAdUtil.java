@@ -331,7 +331,7 @@ public class PluginAdUtil {
                     hasRequestedPermissionInManifest = Boolean.valueOf(false);
                     String packageName = context.getPackageName();
                     try {
-                        String[] strArr = context.getPackageManager().getPackageInfo(packageName, 4096).requestedPermissions;
+                        String[] strArr = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
                         if (strArr != null) {
                             int length = strArr.length;
                             int i = 0;
@@ -360,7 +360,7 @@ public class PluginAdUtil {
     public static void checkTargetSdkPermission(Context context) {
         if (context != null) {
             int i = context.getApplicationInfo().targetSdkVersion;
-            if (Build.VERSION.SDK_INT >= 30 && i >= 30 && !hasRequestedPermission(context)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && i >= Build.VERSION_CODES.R && !hasRequestedPermission(context)) {
                 Logger.debug(StringVault.decode(new byte[]{}, 231), new Object[0]);
                 ReportDispatcher.reportCode(1130005, null);
             }

@@ -1,6 +1,7 @@
 package com.qq.gdt.comm.plugin.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
 import java.security.MessageDigest;
@@ -37,7 +38,7 @@ public class SignatureHash
         {
             String packageName = context.getPackageName();
             // 64 is PackageManager.GET_SIGNATURES
-            Signature signatures[] = context.getPackageManager().getPackageInfo(packageName, 64).signatures;
+            Signature signatures[] = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
             int i = signatures.length;
             StringBuilder stringbuilder = new StringBuilder();
             for(int j = 0; j < i; j++)

@@ -29,7 +29,7 @@ public class WifiUtil {
                     str = wifiInfo.getSSID();
                     Logger.debug(StringCipher.decode(new byte[]{}, 185) + str, new Object[0]);
                     // drop the first and last character when both end markers are present
-                    if (Build.VERSION.SDK_INT >= 17 && str != null
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && str != null
                             && str.startsWith(StringCipher.decode(new byte[]{}, 108))
                             && str.endsWith(StringCipher.decode(new byte[]{}, 189))) {
                         str = str.substring(1, str.length() - 1);
