@@ -1,5 +1,6 @@
 package ad.floatingicon;
 
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
@@ -36,10 +37,10 @@ public class DestroyCallback implements AdSlot.DismissListener {
         if (listener.slot.isFullScreen() && splashContainer != null) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) splashContainer.getLayoutParams();
             if (listener.slot.getAdType().equals(StringDecoder2.decode(new byte[]{}, 173)) || listener.slot.getAdType().equals(StringDecoder2.decode(new byte[]{}, 68))) {
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else {
-                layoutParams.height = -1;
-                layoutParams.width = -1;
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             splashContainer.setLayoutParams(layoutParams);
         }

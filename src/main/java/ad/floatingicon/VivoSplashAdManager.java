@@ -58,7 +58,7 @@ public class VivoSplashAdManager {
     private void fetchSplashAD(Activity activity, final String codeId, final AdSlot productCounts, final AdHost marketType) {
         if (productCounts == null || productCounts.getSlotId() == -1) {
             View view = AdEventListener.getInstance().createView(activity, AdEventListener.getInstance().getProvider());
-            AdSettings.getInstance().getContainer(StringDecoder.decode(new byte[]{}, 26)).addView(view, new ViewGroup.LayoutParams(-1, -1));
+            AdSettings.getInstance().getContainer(StringDecoder.decode(new byte[]{}, 26)).addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         Logger.log(StringDecoder.decode(new byte[]{}, 17), StringDecoder.decode(new byte[]{}, 185) + (productCounts != null ? productCounts.getSlotId() : -1));
         AdParams.Builder authorityBuilder = new AdParams.Builder(codeId);

@@ -75,9 +75,9 @@ public class WebViewActivity extends AppCompatActivity {
             this.webView.loadUrl(this.url);
         } else {
             if (getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder.decode(new byte[0], 191))) {
-                Toast.makeText(this, StringDecoder.decode(new byte[0], 54), 0).show();
+                Toast.makeText(this, StringDecoder.decode(new byte[0], 54), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, StringDecoder2.decode(new byte[0], 83), 0).show();
+                Toast.makeText(this, StringDecoder2.decode(new byte[0], 83), Toast.LENGTH_SHORT).show();
             }
             finish();
         }

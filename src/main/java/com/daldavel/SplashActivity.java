@@ -96,7 +96,7 @@ public class SplashActivity
             public void onAdViewClick(View view, String type) {
                 ViewGroup.LayoutParams featureParams = view.getLayoutParams();
                 if (featureParams == null) {
-                    featureParams = new FrameLayout.LayoutParams(-1, -1);
+                    featureParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 }
                 view.setLayoutParams(featureParams);
                 getPageContainer(SplashActivity.this).removeAllViews();

@@ -3,6 +3,7 @@ package com.draneza;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -23,7 +24,7 @@ public class DraneZaActivity extends FragmentActivity implements View.OnClickLis
         setContentView(R.layout.r0d);
         findViewById(R.id.vivo_auth_confirm).setOnClickListener(this);
         getWindow().setLayout(-1, -2);
-        getWindow().setGravity(17);
+        getWindow().setGravity(Gravity.CENTER);
     }
 
     public void onBackPressed() {

@@ -93,7 +93,7 @@ public class PopupDialog extends Dialog {
             RelativeLayout.LayoutParams rowParams;
             LinearLayout rowLayout;
             if (this.layoutMode == 0) {
-               rowParams = new RelativeLayout.LayoutParams(-1, -2);
+               rowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                rowParams.addRule(3, this.secondRowId);
                rowParams.topMargin = DensityUtils.dpToPx(context, 20.0F);
                rowLayout = this.firstRowLayout;
@@ -102,7 +102,7 @@ public class PopupDialog extends Dialog {
                   break applyRowLayout;
                }
 
-               rowParams = new RelativeLayout.LayoutParams(-1, -2);
+               rowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                rowParams.addRule(3, this.firstRowId);
                rowParams.topMargin = DensityUtils.dpToPx(context, 20.0F);
                rowLayout = this.secondRowLayout;
@@ -196,7 +196,7 @@ public class PopupDialog extends Dialog {
 
          sizedView.setLayoutParams(viewParams);
          this.requestWindowFeature(1);
-         this.setContentView(root, new FrameLayout.LayoutParams(-1, -1));
+         this.setContentView(root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
          Window window = this.getWindow();
          if (window != null) {
             window.clearFlags(2);

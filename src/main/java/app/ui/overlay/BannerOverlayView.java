@@ -138,14 +138,14 @@ public class BannerOverlayView extends BaseSourceView {
         bg.setScaleType(ImageView.ScaleType.FIT_CENTER);
         bg.setId(R.id.q0d);
         bg.setImageBitmap(bitmap);
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params2.gravity = Gravity.CENTER;
         badgeContainer.addView(bg, params2);
     }
 
     @Override()
     public void addContent(View view) {
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params2.gravity = Gravity.CENTER;
         badgeContainer.addView(view, params2);
     }

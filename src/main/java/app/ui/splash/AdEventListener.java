@@ -100,7 +100,7 @@ public class AdEventListener {
         if (imageRes != 0) {
             image.setImageResource(imageRes);
         }
-        view.addView(image, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        view.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         return view;
     }
 

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -91,7 +92,7 @@ public class ShowUpdateDialogTask implements Runnable {
         }
         int nt_density = dpToPx;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(nt_density, -2);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         dialog.setContentView(layout, layoutParams);
         imageView.setImageDrawable(this.activity.
                 getPackageManager().getApplicationIcon(this.activity.getApplicationInfo()));

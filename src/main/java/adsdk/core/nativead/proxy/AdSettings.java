@@ -70,7 +70,7 @@ public class AdSettings {
             container = new FrameLayout(activity != null ? activity : AdManager.getInstance().getContext());
             if (activity != null) {
                 ((ViewGroup) activity.findViewById(android.R.id.content)).addView(container,
-                        new FrameLayout.LayoutParams(-1, -1));
+                        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
             containers.put(type, container);
         }

@@ -79,7 +79,7 @@ public class AnalyticsAgent {
             }
             parent.removeView(layout);
             parent.addView(container, tParam);
-            container.addView(layout, new ViewGroup.LayoutParams(-2, -2));
+            container.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             List<View> tViews = new ArrayList<>();
             List<ViewGroup.LayoutParams> tParams = new ArrayList<>();
@@ -96,7 +96,7 @@ public class AnalyticsAgent {
                     Logger.logError(StringDecoder.decode(new byte[] {}, 244), StringDecoder.decode(new byte[] {}, 57)+e.getMessage());
                 }
             }
-            FrameLayout.LayoutParams tParam = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams tParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             tParam.gravity = Gravity.CENTER;
             layout.addView(container, tParam);
         }

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -225,13 +226,13 @@ public class ConfigRegistry {
         if (TextUtils.equals(slot.getString(StringDecoder.decode(new byte[]{}, 57)), StringDecoder.decode(new byte[]{}, 175))) {
             ViewGroup.LayoutParams layoutParams = content.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new ViewGroup.LayoutParams(-1, -2);
+                layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             layoutParams.height = this.mSizes.get(slot.getId()).getHeight();
             layoutParams.width = this.size.getWidth() * 8 / 10;
             content.setLayoutParams(layoutParams);
         } else if (adView.getLayoutParams() == null) {
-            new ViewGroup.LayoutParams(-1, -2);
+            new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         final VivoNativeExpressView finalResult = adView;
@@ -266,7 +267,7 @@ public class ConfigRegistry {
                                         params.height = minDp;
                                         params.width = minDp;
                                         Logger.debug(StringDecoder.decode(new byte[]{}, 130), StringDecoder.decode(new byte[]{}, 193) + diffDp);
-                                        params.gravity = 16;
+                                        params.gravity = Gravity.CENTER_VERTICAL;
                                         params.rightMargin = DensityConverter.dpToPx(AdManager.getInstance().getApplication(), (20 - diffDp) / 2);
                                     }
 
@@ -323,7 +324,7 @@ public class ConfigRegistry {
             ViewGroup.LayoutParams params = view.getLayoutParams();
             if (params instanceof FrameLayout.LayoutParams) {
                 FrameLayout.LayoutParams margin = (FrameLayout.LayoutParams) params;
-                margin.gravity = 17;
+                margin.gravity = Gravity.CENTER;
                 view.setLayoutParams(margin);
             } else if (params instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) params;
@@ -452,8 +453,8 @@ public class ConfigRegistry {
             final TextView versionName = this.splashViewGroup.findViewById(R.id.ywh);
             ImageView icon = this.splashViewGroup.findViewById(R.id.dio);
             final TextView doLoadTextView = this.splashViewGroup.findViewById(R.id.d23);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-            params.gravity = 17;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.CENTER;
             content.addView(view, params);
 
             try {
@@ -498,7 +499,7 @@ public class ConfigRegistry {
             }
 
             this.register(view, this.splashViewGroup, slot);
-            this.splashViewGroup.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            this.splashViewGroup.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (adHost != null) {
                 adHost.onAdViewClick(this.splashViewGroup, StringDecoder.decode(new byte[]{}, 131));
             } else {

@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -73,7 +75,7 @@ public class ItemListDialog extends Dialog {
         gradientDrawable.setColor(-1);
         gradientDrawable.setCornerRadius(DensityUtil.dp2px(this.context, 10.0f));
         this.container = new DialogContainer(this.context, DensityUtil.dp2px(this.context, 249.0f));
-        this.container.setOrientation(1);
+        this.container.setOrientation(LinearLayout.VERTICAL);
         this.container.setBackground(gradientDrawable);
         this.adapter = new ItemAdapter(this.context);
         this.listView = new ListView(this.context);
@@ -93,7 +95,7 @@ public class ItemListDialog extends Dialog {
                 }
             }
         });
-        this.container.addView(this.listView, new LinearLayout.LayoutParams(-1, -2));
+        this.container.addView(this.listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(this.container, new ViewGroup.LayoutParams(DensityUtil.dp2px(this.context, 320.0f), -2));
     }
 
@@ -134,7 +136,7 @@ public class ItemListDialog extends Dialog {
 
     private void showToast() {
         if (!((Activity) this.context).isFinishing()) {
-            Toast toast = Toast.makeText(this.context, StringDecoder2.decode(new byte[]{}, 100), 0);
+            Toast toast = Toast.makeText(this.context, StringDecoder2.decode(new byte[]{}, 100), Toast.LENGTH_SHORT);
             toast.setGravity(17, 0, 0);
             toast.show();
         }
@@ -156,7 +158,7 @@ public class ItemListDialog extends Dialog {
                 this.headerView = createHeaderView();
             }
             this.titleView.setText(title);
-            this.container.addView(this.headerView, 0, new LinearLayout.LayoutParams(-1, -2));
+            this.container.addView(this.headerView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             this.adapter.setChildItems(subItem);
         }
     }
@@ -171,7 +173,7 @@ public class ItemListDialog extends Dialog {
         ImageView leftArrow = new ImageView(this.context);
         leftArrow.setImageDrawable(DrawableUtil.loadDrawable(this.context, StringDecoder2.decode(new byte[]{}, 180)));
         arrowContainer.addView(leftArrow, new RelativeLayout.LayoutParams(DensityUtil.dp2px(this.context, 7.67f), DensityUtil.dp2px(this.context, 13.27f)));
-        RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         arrowParams.addRule(5);
         arrowParams.addRule(15);
         titleContainer.addView(arrowContainer, arrowParams);
@@ -184,12 +186,12 @@ public class ItemListDialog extends Dialog {
         this.titleView = new TextView(this.context);
         this.titleView.setId(ViewIdGenerator.generateId());
         this.titleView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 227)));
-        this.titleView.setTextSize(1, 14.67f);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.67f);
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleView.setGravity(17);
+        this.titleView.setGravity(Gravity.CENTER);
         this.titleView.setPadding(DensityUtil.dp2px(this.context, 5.0f), DensityUtil.dp2px(this.context, 15.33f), DensityUtil.dp2px(this.context, 5.0f), DensityUtil.dp2px(this.context, 16.67f));
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(11);
         titleParams.addRule(1, arrowContainer.getId());
         titleParams.rightMargin = DensityUtil.dip2px(this.context, 17.67f);

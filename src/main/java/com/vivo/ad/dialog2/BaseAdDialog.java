@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -205,7 +206,7 @@ public abstract class BaseAdDialog
         int dip33 = DensityUtil.dp2px(getContext(), 33.0F);
         LinearLayout.LayoutParams imgParam = new LinearLayout.LayoutParams(dip33, dip33);
         imgParam.topMargin = DensityUtil.dp2px(getContext(), 27.0F);
-        imgParam.gravity = 1;
+        imgParam.gravity = Gravity.CENTER_HORIZONTAL;
         this.closeButton.setLayoutParams(imgParam);
         this.contentLayout.addView(this.closeButton);
         this.closeButton.setOnClickListener(this.dismissClickListener);
@@ -213,13 +214,13 @@ public abstract class BaseAdDialog
 
     public void initCornerCloseButton() {
         FrameLayout.LayoutParams interiorLayout = new FrameLayout.LayoutParams(DensityUtil.dp2px(getContext(), 15.33F), DensityUtil.dp2px(getContext(), 15.33F));
-        interiorLayout.gravity = 21;
+        interiorLayout.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         this.closeIcon = new Button(getContext());
         this.closeIcon.setClickable(false);
         this.closeIcon.setBackgroundDrawable(DrawableUtil.loadDrawable(getContext(), StringDecoder2.configMap(new byte[]{}, 20)));
         this.closeIcon.setLayoutParams(interiorLayout);
         LinearLayout.LayoutParams imgParam = new LinearLayout.LayoutParams(DensityUtil.dp2px(getContext(), 25.0F), DensityUtil.dp2px(getContext(), 25.0F));
-        imgParam.gravity = 5;
+        imgParam.gravity = Gravity.RIGHT;
         this.closeContainer = new FrameLayout(getContext());
         this.closeContainer.setLayoutParams(imgParam);
         this.closeContainer.addView(this.closeIcon);
@@ -288,7 +289,7 @@ public abstract class BaseAdDialog
         if (this.mode == 0) {
             if (orientation == 1) {
                 layoutParam.topMargin = DensityUtil.dp2px(getContext(), 27.0F);
-                layoutParam.gravity = 1;
+                layoutParam.gravity = Gravity.CENTER_HORIZONTAL;
                 this.closeButton.setLayoutParams(layoutParam);
                 this.closeButton.setVisibility(View.VISIBLE);
                 this.closeContainer.setVisibility(View.GONE);
@@ -306,7 +307,7 @@ public abstract class BaseAdDialog
             } else {
                 layoutParam.topMargin = DensityUtil.dp2px(getContext(), 13.0F);
             }
-            layoutParam.gravity = 1;
+            layoutParam.gravity = Gravity.CENTER_HORIZONTAL;
             this.closeButton.setLayoutParams(layoutParam);
             setOptionsMargin(this.collapsedMargin);
         }

@@ -2,6 +2,7 @@ package com.vivo.ad.permission;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,13 +28,13 @@ public class PermissionItemView extends BaseItemView<Permission> {
             return null;
         }
         this.titleView = new TextView(this.context);
-        this.titleView.setTextSize(1, 15.0f);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
         this.titleView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 96)));
         this.describeView = new TextView(this.context);
-        this.describeView.setTextSize(1, 11.0f);
+        this.describeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f);
         this.describeView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 163)));
         this.container = new LinearLayout(this.context);
-        this.container.setOrientation(1);
+        this.container.setOrientation(LinearLayout.VERTICAL);
         this.container.addView(this.titleView);
         this.container.addView(this.describeView);
         int paddingLeft = DensityUtil.dp2px(this.context, 20.0f);

@@ -427,8 +427,8 @@ public class DownloadTask {
     public void installApk(Context context, String str) {
         Uri uri = FileProviderUtil.getUriForFile(context, context.getPackageName() + StringDecoder.decode(new byte[]{}, 225), new File(str));
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 5));
-        intent.setFlags(268435456);
-        intent.addFlags(1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, StringDecoder.decode(new byte[]{}, 94));
         context.startActivity(intent);
     }

@@ -80,7 +80,7 @@ public class TipPlugin extends BaseUiView {
             setMessageText(this.title);
             View messageView = getMessageView();
             if (messageView instanceof TextView) {
-                messageView.setPadding((int) TypedValue.applyDimension(1, 16.0f, context.getResources().getDisplayMetrics()), 0, 0, 0);
+                messageView.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, context.getResources().getDisplayMetrics()), 0, 0, 0);
             }
             positiveButton(StringDecoder2.timer(new byte[]{}, 206)).setOnClickListener(new TipConfirmClickListener(this));
         }

@@ -30,7 +30,7 @@ public class LoginTask implements Runnable {
         if (SdkManager.ensureReady(this.manager, false)) {
             SdkManager.setPendingAction(this.manager, -1);
             if (SdkManager.isDebuggable(this.manager)) {
-                Toast.makeText(SdkManager.getContext(this.manager), SdkText.getText(StringDecoder2.timer(new byte[0], 8)), 1).show();
+                Toast.makeText(SdkManager.getContext(this.manager), SdkText.getText(StringDecoder2.timer(new byte[0], 8)), Toast.LENGTH_LONG).show();
             }
             if (SdkManager.getSecretaryHelper(this.manager).startOrder(this.activity, SdkManager.getAppType(this.manager))) {
                 HashMap<String, String> params = new HashMap();

@@ -39,7 +39,7 @@ public class PayTask implements Runnable {
         if (SdkManager.ensureReady(this.manager, false)) {
             SdkManager.setPendingAction(this.manager, -1);
             if (SdkManager.isDebuggable(this.manager)) {
-                Toast.makeText(SdkManager.getContext(this.manager), SdkText.getText(StringDecoder.configMap(new byte[0], 149)), 1).show();
+                Toast.makeText(SdkManager.getContext(this.manager), SdkText.getText(StringDecoder.configMap(new byte[0], 149)), Toast.LENGTH_LONG).show();
             }
             if (this.payInfo.hasSecondNum() && !SdkManager.getSecretaryHelper(this.manager).checkVersion4200(this.activity)) {
                 return;

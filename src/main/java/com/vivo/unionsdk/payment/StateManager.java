@@ -45,7 +45,7 @@ public class StateManager implements PayChannel.StateListener, AssetCopier.Callb
         if (newState == 3 || newState == 4) {
             boolean networkAvailable = CheckUtils.isNetworkAvailable();
             if (!networkAvailable) {
-                Toast.makeText(this.context, SdkText.getText(StringDecoder2.timer(new byte[0], 221)), 0).show();
+                Toast.makeText(this.context, SdkText.getText(StringDecoder2.timer(new byte[0], 221)), Toast.LENGTH_SHORT).show();
             }
         }
 

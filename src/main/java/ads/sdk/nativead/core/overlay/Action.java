@@ -38,11 +38,11 @@ public class Action extends BaseSourceView {
         card.setOrientation(LinearLayout.VERTICAL);
         card.setBackgroundColor(Color.WHITE);
         content = new FrameLayout(getContext());
-        card.addView(content, new LinearLayout.LayoutParams(-1, -2));
+        card.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         titleView = new TextView(getContext());
         titleView.setTextColor(Color.BLACK);
         titleView.setText(overlay.getTitle());
-        card.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
+        card.addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView close = new TextView(getContext());
         close.setText("×");
         close.setTextColor(Color.DKGRAY);
@@ -52,14 +52,14 @@ public class Action extends BaseSourceView {
                 close(1);
             }
         });
-        card.addView(close, new LinearLayout.LayoutParams(-2, -2, Gravity.END));
-        addView(card, new FrameLayout.LayoutParams(-1, -2, cardGravity()));
+        card.addView(close, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.END));
+        addView(card, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, cardGravity()));
         childViews.add(card);
     }
 
     @Override
     public void addContent(View view) {
-        content.addView(view, new FrameLayout.LayoutParams(-1, -2));
+        content.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /** The ad has something to show: its view, its picture or a picture's address. */
@@ -73,7 +73,7 @@ public class Action extends BaseSourceView {
         ImageView image = new ImageView(getContext());
         image.setAdjustViewBounds(true);
         image.setImageBitmap(bitmap);
-        content.addView(image, new FrameLayout.LayoutParams(-1, -2));
+        content.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

@@ -187,7 +187,7 @@ public class StringDecoder2 {
             }
         });
 
-        dialog.setContentView(layout, new FrameLayout.LayoutParams(-1, -1));
+        dialog.setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         LinearLayout linearLayout =(LinearLayout) layout.findViewById(R.id.ll_container);
 
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -103,7 +103,7 @@ public class DeviceIdStore {
                 return null;
             }
 
-            return context.getSharedPreferences(name, 0);
+            return context.getSharedPreferences(name, Context.MODE_PRIVATE);
         }
 
         public abstract String getPrefsName();

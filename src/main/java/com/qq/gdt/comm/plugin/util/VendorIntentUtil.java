@@ -152,7 +152,7 @@ public class VendorIntentUtil {
 					Intent intent = new Intent(StringDecoder2.decode(new byte[]{}, 77),
 							Uri.parse(String.format(uriTemplate, argument)));
 					intent.setPackage(packageName);
-					intent.addFlags(268435456);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					Intent resolved = resolveIntent(context, intent) != null ? intent : null;
 					if (resolved != null) {
 						return resolved;

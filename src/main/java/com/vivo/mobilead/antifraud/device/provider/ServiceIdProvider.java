@@ -42,7 +42,7 @@ public final class ServiceIdProvider extends IdProvider {
         final Intent intent = new Intent();
         intent.setAction(StringDecoder2.timer(new byte[]{}, 41));
         intent.setComponent(new ComponentName(StringDecoder2.timer(new byte[]{}, 227), StringDecoder.configMap(new byte[]{}, 30)));
-        boolean bind = this.context.bindService(intent, this.connection, 1);
+        boolean bind = this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
         String id = "";
 
         if (bind) {

@@ -43,7 +43,7 @@ public final class ServiceOaidReader extends IdProvider {
         intent.setClassName(StringDecoder2.decode(new byte[]{ }, 51), StringDecoder.decode(new byte[]{ }, 191));
         intent.setAction(StringDecoder.decode(new byte[]{ }, 144));
         intent.putExtra(StringDecoder.decode(new byte[]{ }, 76), this.context.getPackageName());
-        if (this.context.bindService(intent, this.serviceConnection, 1)) {
+        if (this.context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE)) {
             try {
                 IBinder iBinder = this.binderQueue.take();
                 Parcel obtain = Parcel.obtain();
