@@ -166,86 +166,86 @@ public class PluginAdUtil {
         return filterAdsWithFlags(jSONArray, adRequestInfo, str, null);
     }
 
-    public static List<JSONObject> filterAdsWithFlags(JSONArray jSONArray, AdRequestInfo adRequestInfo, String str, boolean[] zArr) {
-        ArrayList<JSONObject> arrayList = new ArrayList<>();
-        JSONArray jSONArray3 = new JSONArray();
-        if (jSONArray != null) {
-            if (zArr != null && jSONArray.length() != zArr.length) {
+    public static List<JSONObject> filterAdsWithFlags(JSONArray ads, AdRequestInfo adRequestInfo, String str, boolean[] filteredFlags) {
+        ArrayList<JSONObject> kept = new ArrayList<>();
+        JSONArray filterReports = new JSONArray();
+        if (ads != null) {
+            if (filteredFlags != null && ads.length() != filteredFlags.length) {
                 Logger.info(StringPool.decode(new byte[]{}, 102));
-                return arrayList;
+                return kept;
             }
-            Logger.debug(StringVault.decode(new byte[]{}, 123) + jSONArray.length(), new Object[0]);
+            Logger.debug(StringVault.decode(new byte[]{}, 123) + ads.length(), new Object[0]);
             PendingQueue pendingQueue = new PendingQueue();
             Context appContext = GDTADManager.getInstance().getAppContext();
-            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                JSONObject optJSONObject = jSONArray.optJSONObject(i2);
-                boolean isAppActionType = AppInfoParser.isAppActionType(optJSONObject);
-                boolean isTypeTwentyFive = isTypeTwentyFive(optJSONObject);
-                boolean isTypeThousand = isTypeThousand(optJSONObject);
+            for (int i = 0; i < ads.length(); i++) {
+                JSONObject ad = ads.optJSONObject(i);
+                boolean isAppActionType = AppInfoParser.isAppActionType(ad);
+                boolean isTypeTwentyFive = isTypeTwentyFive(ad);
+                boolean isTypeThousand = isTypeThousand(ad);
                 if (!isAppActionType && !isTypeTwentyFive && !isTypeThousand) {
-                    arrayList.add(optJSONObject);
-                    if (zArr != null) {
-                        zArr[i2] = false;
+                    kept.add(ad);
+                    if (filteredFlags != null) {
+                        filteredFlags[i] = false;
                     }
                     continue;
                 }
-                String str4 = null;
+                String packageName = null;
                 boolean installed;
                 if (isAppActionType) {
-                    str4 = AppInfoParser.getActionUrl(optJSONObject);
-                    installed = ApkInstallChecker.isInstalled(appContext, str4);
+                    packageName = AppInfoParser.getActionUrl(ad);
+                    installed = ApkInstallChecker.isInstalled(appContext, packageName);
                 } else {
                     if (isTypeTwentyFive) {
-                        str4 = StringPool.decode(new byte[]{}, 162);
+                        packageName = StringPool.decode(new byte[]{}, 162);
                     } else if (isTypeThousand) {
-                        JSONObject optJSONObject2 = optJSONObject.optJSONObject(StringPool.decode(new byte[]{}, 155));
-                        if (optJSONObject2 != null) {
-                            str4 = optJSONObject2.optString(StringPool.decode(new byte[]{}, 112));
+                        JSONObject appInfo = ad.optJSONObject(StringPool.decode(new byte[]{}, 155));
+                        if (appInfo != null) {
+                            packageName = appInfo.optString(StringPool.decode(new byte[]{}, 112));
                         }
-                        if (TextUtils.isEmpty(str4)) {
-                            arrayList.add(optJSONObject);
-                            if (zArr != null) {
-                                zArr[i2] = false;
+                        if (TextUtils.isEmpty(packageName)) {
+                            kept.add(ad);
+                            if (filteredFlags != null) {
+                                filteredFlags[i] = false;
                             }
                             continue;
                         }
                     }
-                    installed = ApkInstallChecker.isInstalled(appContext, str4);
+                    installed = ApkInstallChecker.isInstalled(appContext, packageName);
                 }
-                int optInt = optJSONObject.optInt(StringPool.decode(new byte[]{}, 65));
+                int installFilter = ad.optInt(StringPool.decode(new byte[]{}, 65));
                 try {
-                    boolean z;
-                    if (installed && optInt == 1) {
-                        pendingQueue.enqueue(optJSONObject.optString(StringVault.decode(new byte[]{48, 55, 56, 61, 10}, 181)), 2);
-                        z = true;
-                    } else if (!installed && optInt == 2) {
-                        pendingQueue.enqueue(optJSONObject.optString(StringPool.decode(new byte[]{-21, -121}, 141)), 1);
-                        z = true;
+                    boolean filtered;
+                    if (installed && installFilter == 1) {
+                        pendingQueue.enqueue(ad.optString(StringVault.decode(new byte[]{48, 55, 56, 61, 10}, 181)), 2);
+                        filtered = true;
+                    } else if (!installed && installFilter == 2) {
+                        pendingQueue.enqueue(ad.optString(StringPool.decode(new byte[]{-21, -121}, 141)), 1);
+                        filtered = true;
                     } else {
-                        arrayList.add(optJSONObject);
-                        z = false;
+                        kept.add(ad);
+                        filtered = false;
                     }
-                    if (zArr != null) {
-                        zArr[i2] = z;
+                    if (filteredFlags != null) {
+                        filteredFlags[i] = filtered;
                     }
-                    if (!z) {
+                    if (!filtered) {
                         continue;
                     }
-                    InstallTimeUtil.record(appContext, str4, adRequestInfo, str);
+                    InstallTimeUtil.record(appContext, packageName, adRequestInfo, str);
                     ReportParams reportParams = new ReportParams();
-                    reportParams.put(StringPool.decode(new byte[]{}, 71), str4);
+                    reportParams.put(StringPool.decode(new byte[]{}, 71), packageName);
                     reportParams.put(StringVault.decode(new byte[]{}, 50), "" + System.currentTimeMillis());
                     String installState = installed ? StringVault.decode(new byte[]{}, 21) : StringPool.decode(new byte[]{}, 86);
                     reportParams.put(StringPool.decode(new byte[]{}, 61), installState);
                     reportParams.put(StringPool.decode(new byte[]{}, 225), str);
                     reportParams.put(StringPool.decode(new byte[]{}, 252), ReportHelper.describe(adRequestInfo));
-                    jSONArray3.put(reportParams);
+                    filterReports.put(reportParams);
                     ReportContext reportContext = new ReportContext();
                     reportContext.setPosId(adRequestInfo.getPosId());
                     reportContext.setAdType(adRequestInfo.getAdType());
-                    reportContext.setAdId(optJSONObject.optString(StringPool.decode(new byte[]{}, 114)));
-                    reportContext.setAdData(optJSONObject);
-                    ReportDispatcher.reportEvent(100202, reportContext, optInt, reportParams);
+                    reportContext.setAdId(ad.optString(StringPool.decode(new byte[]{}, 114)));
+                    reportContext.setAdData(ad);
+                    ReportDispatcher.reportEvent(100202, reportContext, installFilter, reportParams);
                     if (adRequestInfo.getAdType() != null) {
                         ReportDispatcher.reportEvent(100212, reportContext, adRequestInfo.getAdType().getValue(), reportParams);
                     }
@@ -253,49 +253,49 @@ public class PluginAdUtil {
                     Logger.debug(StringPool.decode(new byte[]{}, 6) + e.getMessage(), new Object[0]);
                 }
             }
-            int size = arrayList.size();
+            int size = kept.size();
             if (adRequestInfo.getAdType() == AdType.SPLASH && size > 1) {
-                for (int i3 = 1; i3 < size; i3++) {
-                    JSONObject jSONObject = arrayList.get(i3);
-                    if (TextUtils.isEmpty(jSONObject.optString(StringPool.decode(new byte[]{}, 124)))) {
-                        pendingQueue.enqueue(jSONObject.optString(StringVault.decode(new byte[]{}, 48)), 3);
+                for (int i = 1; i < size; i++) {
+                    JSONObject ad = kept.get(i);
+                    if (TextUtils.isEmpty(ad.optString(StringPool.decode(new byte[]{}, 124)))) {
+                        pendingQueue.enqueue(ad.optString(StringVault.decode(new byte[]{}, 48)), 3);
                     }
                 }
             }
             pendingQueue.flush();
         }
-        if (jSONArray != null && jSONArray.length() > 0 && arrayList.size() == 0) {
-            ReportParams reportParams2 = new ReportParams();
-            reportParams2.put(StringVault.decode(new byte[]{}, 86), jSONArray3);
-            ReportDispatcher.reportImmediately(100222, new ReportContext().setPosId(adRequestInfo.getPosId()), adRequestInfo.getAdType().getValue(), reportParams2);
+        if (ads != null && ads.length() > 0 && kept.size() == 0) {
+            ReportParams emptyReport = new ReportParams();
+            emptyReport.put(StringVault.decode(new byte[]{}, 86), filterReports);
+            ReportDispatcher.reportImmediately(100222, new ReportContext().setPosId(adRequestInfo.getPosId()), adRequestInfo.getAdType().getValue(), emptyReport);
         }
-        Logger.debug(StringVault.decode(new byte[]{}, 174) + arrayList.size(), new Object[0]);
-        return arrayList;
+        Logger.debug(StringVault.decode(new byte[]{}, 174) + kept.size(), new Object[0]);
+        return kept;
     }
 
     // Returns 2 when the app is installed and the ad expects that, 1 when it is missing and the ad expects that, else 0
-    public static int resolveApkAction(Context context, JSONObject jSONObject) {
-        boolean isAppActionType = AppInfoParser.isAppActionType(jSONObject);
-        boolean isTypeTwentyFive = isTypeTwentyFive(jSONObject);
-        boolean isTypeThousand = isTypeThousand(jSONObject);
-        JSONObject optJSONObject = jSONObject.optJSONObject(StringPool.decode(new byte[]{}, 182));
-        String optString = optJSONObject != null ? optJSONObject.optString(StringPool.decode(new byte[]{}, 204)) : null;
-        boolean z = isTypeThousand && !TextUtils.isEmpty(optString);
-        String str = null;
-        if (isAppActionType || isTypeTwentyFive || z) {
+    public static int resolveApkAction(Context context, JSONObject ad) {
+        boolean isAppActionType = AppInfoParser.isAppActionType(ad);
+        boolean isTypeTwentyFive = isTypeTwentyFive(ad);
+        boolean isTypeThousand = isTypeThousand(ad);
+        JSONObject appInfo = ad.optJSONObject(StringPool.decode(new byte[]{}, 182));
+        String appPackage = appInfo != null ? appInfo.optString(StringPool.decode(new byte[]{}, 204)) : null;
+        boolean isThousandApp = isTypeThousand && !TextUtils.isEmpty(appPackage);
+        String packageName = null;
+        if (isAppActionType || isTypeTwentyFive || isThousandApp) {
             if (isAppActionType) {
-                str = AppInfoParser.getActionUrl(jSONObject);
+                packageName = AppInfoParser.getActionUrl(ad);
             } else if (isTypeTwentyFive) {
-                str = StringVault.decode(new byte[]{}, 159);
-            } else if (z) {
-                str = optString;
+                packageName = StringVault.decode(new byte[]{}, 159);
+            } else if (isThousandApp) {
+                packageName = appPackage;
             }
-            boolean installed = ApkInstallChecker.isInstalled(context, str);
-            int optInt = jSONObject.optInt(StringPool.decode(new byte[]{}, 134));
-            if (installed && optInt == 1) {
+            boolean installed = ApkInstallChecker.isInstalled(context, packageName);
+            int installFilter = ad.optInt(StringPool.decode(new byte[]{}, 134));
+            if (installed && installFilter == 1) {
                 return 2;
             }
-            if (!installed && optInt == 2) {
+            if (!installed && installFilter == 2) {
                 return 1;
             }
         }
@@ -307,21 +307,17 @@ public class PluginAdUtil {
     }
 
     public static boolean isApkInstalled(Context context, BaseAdInfo baseAdInfo) {
-        boolean z;
         if (baseAdInfo.isAppAd()) {
             String packageName = baseAdInfo.getAppInfo().getPackageName();
             ApkStateManager stateManager = ApkStateManager.getInstance();
             if (stateManager.getApkState(context, packageName) == 1) {
-                z = true;
-                return z;
+                return true;
             }
         }
-        z = false;
-        return z;
+        return false;
     }
 
     public static boolean hasRequestedPermission(Context context) {
-        boolean z = false;
         if (context == null) {
             return false;
         }
@@ -351,10 +347,7 @@ public class PluginAdUtil {
                 }
             }
         }
-        if (hasRequestedPermissionInManifest) {
-            z = true;
-        }
-        return z;
+        return hasRequestedPermissionInManifest;
     }
 
     public static void checkTargetSdkPermission(Context context) {
