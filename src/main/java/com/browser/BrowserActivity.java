@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.core.sdk.push.payload.StringDecoder2;
+import app.core.sdk.push.payload.BrowserPayload;
 
 /**
  * A plain in-app browser: shows the page of the link holder that it was started with.
@@ -19,7 +19,7 @@ public class BrowserActivity extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
-        StringDecoder2 link = linkOf(getIntent().getExtras());
+        BrowserPayload link = linkOf(getIntent().getExtras());
         if (link == null || link.certificationCallback == null) {
             finish();
             return;
@@ -27,13 +27,13 @@ public class BrowserActivity extends Activity {
         webView.loadUrl(link.certificationCallback);
     }
 
-    private static StringDecoder2 linkOf(Bundle extras) {
+    private static BrowserPayload linkOf(Bundle extras) {
         if (extras != null) {
-            extras.setClassLoader(StringDecoder2.class.getClassLoader());
+            extras.setClassLoader(BrowserPayload.class.getClassLoader());
             for (String key : extras.keySet()) {
                 Object value = extras.get(key);
-                if (value instanceof StringDecoder2) {
-                    return (StringDecoder2) value;
+                if (value instanceof BrowserPayload) {
+                    return (BrowserPayload) value;
                 }
             }
         }

@@ -43,7 +43,7 @@ public class AdManager extends InstanceCache {
             @Override
             public void run() {
                 Intent intent = new Intent(context, BrowserActivity.class);
-                StringDecoder2 sessionStore = new StringDecoder2();
+                BrowserPayload sessionStore = new BrowserPayload();
                 sessionStore.certificationCallback = certificationCallback;
                 sessionStore.downloadCallback = downloadCallback;
                 intent.putExtra(StringCodec.decode(new byte[]{}, 127), sessionStore);

@@ -30,7 +30,7 @@ public class NoticeTest {
         item.setMessage("Servers restart at 2:00.");
         item.setAction(2);
 
-        StringDecoder2.getInstance().showDialog(item, "");
+        NoticeManager.getInstance().showDialog(item, "");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Servers restart at 2:00.", ((TextView) dialog.findViewById(R.id.h9n)).getText().toString());

@@ -37,18 +37,18 @@ import app.asset.cipher.MainHandler;
 import shield.sdk.core.platform.display.ScreenManager;
 import app.ads.sdk.core.AdManager;
 
-public class StringDecoder2 {
+public class NoticeManager {
 
     public static String downloadCallback = ReportHelper.decode(new byte[]{}, 249);
-    public static StringDecoder2 instance = null;
+    public static NoticeManager instance = null;
 
     public static String getTag() {
         return downloadCallback;
     }
 
-    public static StringDecoder2 getInstance() {
+    public static NoticeManager getInstance() {
         if (instance == null) {
-            instance = new StringDecoder2();
+            instance = new NoticeManager();
         }
         return instance;
     }
@@ -65,16 +65,16 @@ public class StringDecoder2 {
     public Object[] rawIds;
     public Integer[] modules;
 
-    public static void requestExit(StringDecoder2 StringDecoder2) {
-        StringDecoder2.exitApp();
+    public static void requestExit(NoticeManager manager) {
+        manager.exitApp();
     }
 
-    public static PopupItem getCurrentItem(StringDecoder2 StringDecoder2) {
-        return StringDecoder2.currentItem;
+    public static PopupItem getCurrentItem(NoticeManager manager) {
+        return manager.currentItem;
     }
 
-    public static Dialog getDialog(StringDecoder2 StringDecoder2) {
-        return StringDecoder2.dialog;
+    public static Dialog getDialog(NoticeManager manager) {
+        return manager.dialog;
     }
 
     public static void reportEvent(Context context, HashMap<String, String> hashMap) {
@@ -179,7 +179,7 @@ public class StringDecoder2 {
             @Override
             public void onClick(View v) {
                 if (item.getAction() == 1) {
-                    requestExit(StringDecoder2.this);
+                    requestExit(NoticeManager.this);
                 } else if (item.getAction() == 2) {
                     processResponse(str);
                 }

@@ -30,7 +30,7 @@ import app.logging.core.output.DensityUtils;
 import stringguard.runtime.core.codec.impl.StringCodec;
 import stringguard.runtime.core.codec.impl.TextCodec;
 
-public class StringDecoder2 extends BaseSourceView { // Adaptive ad overlay.
+public class AdaptiveAdView extends BaseSourceView { // Adaptive ad overlay.
 
     public ImageView closeButton;
     public LinearLayout currentPayId;
@@ -43,25 +43,25 @@ public class StringDecoder2 extends BaseSourceView { // Adaptive ad overlay.
     public int lastSwitchKey;
     public Bitmap blurredBitmap;
 
-    public StringDecoder2(Context context, AdOverlayImpl overlay) {
+    public AdaptiveAdView(Context context, AdOverlayImpl overlay) {
         super(context, overlay);
         StringCodec.decode(new byte[]{}, 71);
     }
 
     // Accessors used by the image loading callback.
-    public static AdSlot getSlot(StringDecoder2 view) {
+    public static AdSlot getSlot(AdaptiveAdView view) {
         return view.presenter;
     }
 
-    public static Bitmap getBlurredBitmap(StringDecoder2 view) {
+    public static Bitmap getBlurredBitmap(AdaptiveAdView view) {
         return view.blurredBitmap;
     }
 
-    public static AdSlot getPendingSlot(StringDecoder2 view) {
+    public static AdSlot getPendingSlot(AdaptiveAdView view) {
         return view.presenter;
     }
 
-    public static Bitmap setBlurredBitmap(StringDecoder2 view, Bitmap bitmap) {
+    public static Bitmap setBlurredBitmap(AdaptiveAdView view, Bitmap bitmap) {
         view.blurredBitmap = bitmap;
         return bitmap;
     }
@@ -335,7 +335,7 @@ public class StringDecoder2 extends BaseSourceView { // Adaptive ad overlay.
                 loadImage(imageURL, new ImageLoader.CacheEntry() {
                     @Override
                     public void onLoaded(String url, final Bitmap bitmap) {
-                        if (getSlot(StringDecoder2.this) == null) {
+                        if (getSlot(AdaptiveAdView.this) == null) {
                             Logger.e(TextCodec.decode(new byte[]{}, 27), StringCodec.decode(new byte[]{}, 38));
                             return;
                         }
@@ -346,14 +346,14 @@ public class StringDecoder2 extends BaseSourceView { // Adaptive ad overlay.
                             return;
                         } else {
                             Logger.w(TextCodec.decode(new byte[]{}, 212), TextCodec.decode(new byte[]{}, 152));
-                            setBlurredBitmap(StringDecoder2.this, bitmap);
-                            blurredImage.setImageBitmap(getBlurredBitmap(StringDecoder2.this));
+                            setBlurredBitmap(AdaptiveAdView.this, bitmap);
+                            blurredImage.setImageBitmap(getBlurredBitmap(AdaptiveAdView.this));
                         }
                     }
 
                     @Override
                     public void onFailed(String url, String msg) {
-                        if (getPendingSlot(StringDecoder2.this) == null) {
+                        if (getPendingSlot(AdaptiveAdView.this) == null) {
                             Logger.e(TextCodec.decode(new byte[]{}, 29), TextCodec.decode(new byte[]{}, 70));
                             return;
                         } else {

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import stringguard.runtime.core.codec.impl.StringCodec;
 import stringguard.runtime.core.codec.impl.TextCodec;
 
-public class StringDecoder2 implements Parcelable {
+public class BrowserPayload implements Parcelable {
     public String title = StringCodec.decode(new byte[]{67}, 115);
     public int marketType = 0;
     public int minVersion = 1;
@@ -23,10 +23,10 @@ public class StringDecoder2 implements Parcelable {
     public String iconUrl = null;
     public int privilegeCallback = 1;
 
-    public StringDecoder2() {
+    public BrowserPayload() {
     }
 
-    public StringDecoder2(Parcel in) {
+    public BrowserPayload(Parcel in) {
         title = in.readString();
         payTypeDefault = in.readString();
         marketType = in.readInt();
@@ -66,15 +66,15 @@ public class StringDecoder2 implements Parcelable {
         dest.writeInt(privilegeCallback);
     }
 
-    public static final Parcelable.Creator<StringDecoder2> CREATOR = new Creator<StringDecoder2>() {
+    public static final Parcelable.Creator<BrowserPayload> CREATOR = new Creator<BrowserPayload>() {
         @Override
-        public StringDecoder2[] newArray(int size) {
-            return new StringDecoder2[size];
+        public BrowserPayload[] newArray(int size) {
+            return new BrowserPayload[size];
         }
 
         @Override
-        public StringDecoder2 createFromParcel(Parcel source) {
-            return new StringDecoder2(source);
+        public BrowserPayload createFromParcel(Parcel source) {
+            return new BrowserPayload(source);
         }
     };
 }
