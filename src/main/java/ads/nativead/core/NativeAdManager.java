@@ -19,14 +19,14 @@ import app.ad.overlay.AdOverlayImpl;
 import app.ads.sdk.core.AdManager;
 import app.popup.BaseOverlayView;
 import app.popup.CloseListener;
-import ads.sdk.nativead.core.overlay.Action;
-import adsdk.core.nativead.overlay.views.AnalyticsAgent;
+import ads.sdk.nativead.core.overlay.AdCardView;
+import adsdk.core.nativead.overlay.views.NativeMessageView;
 import ads.sdk.nativead.core.overlay.ApproveDialog;
 import app.sdk.ad.overlay.banner.BannerAdView;
 import ads.sdk.nativead.core.overlay.EmbeddedAdView;
-import app.ad.core.overlay.holder.InstallTimeHolder;
+import app.ad.core.overlay.holder.NativeSplashView;
 import app.ui.overlay.NativeAdView;
-import app.ui.overlay.NativeAdView2;
+import app.ui.overlay.NativeAdCardView;
 import app.core.ui.overlay.popup.OverlayView;
 import app.ui.overlay.PageOverlayView;
 import app.ui.overlay.PopupAdView;
@@ -39,7 +39,7 @@ import adsdk.core.nativead.proxy.AdSlot;
  */
 public class NativeAdManager {
     public String TAG = StringDecoder.decode(new byte[]{}, 32);
-    private InstallTimeHolder nativeSplashView;
+    private NativeSplashView nativeSplashView;
 
     private SparseArray<AdOverlay> nativeDataArray = new SparseArray<>();
     private SparseArray<BaseOverlayView> nativeViewArray = new SparseArray<>();
@@ -60,9 +60,9 @@ public class NativeAdManager {
         int style = slot.getStyle();
 
         if (type.equals(StringDecoder2.decode(new byte[]{}, 212))) {
-            adView = new AnalyticsAgent(context, overlayImpl);
+            adView = new NativeMessageView(context, overlayImpl);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 226))) {
-            adView = new Action(context, overlayImpl);
+            adView = new AdCardView(context, overlayImpl);
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 72))) {
             switch (style) {
                 case 5:
@@ -71,7 +71,7 @@ public class NativeAdManager {
                 case 6:
                 case 7:
                 case 8:
-                    adView = new NativeAdView2(context, overlayImpl);
+                    adView = new NativeAdCardView(context, overlayImpl);
                     break;
                 default:
                     adView = new NativeAdView(context, overlayImpl);
@@ -99,7 +99,7 @@ public class NativeAdManager {
                     break;
             }
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 8))) {
-            adView = new InstallTimeHolder(context, overlayImpl);
+            adView = new NativeSplashView(context, overlayImpl);
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 82))) {
             Intent intent = new Intent(context, SplashActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, 127), slot.getId());
@@ -195,7 +195,7 @@ public class NativeAdManager {
                 nativeView = getMsgViewByOpentype(app, slot, overlayImpl);
             }
         } else if (opentype.equals(StringDecoder2.decode(new byte[]{}, 132))) {
-            nativeView = new InstallTimeHolder(app, overlayImpl);
+            nativeView = new NativeSplashView(app, overlayImpl);
         } else if (opentype.equals(StringDecoder.decode(new byte[]{}, 57))) {
             nativeView = getMsgViewByOpentype(app, slot, overlayImpl);
             if (nativeView == null && StringDecoder2.decode(new byte[]{}, 68).equals(slot.getOpenType())) {
@@ -229,7 +229,7 @@ public class NativeAdManager {
             nativeSplashView.close(1);
         }
         AdSlot adSlot = overlay.getController();
-        nativeSplashView = new InstallTimeHolder(AdManager.getInstance().getApplication(), (AdOverlayImpl) overlay);
+        nativeSplashView = new NativeSplashView(AdManager.getInstance().getApplication(), (AdOverlayImpl) overlay);
         show(adSlot, AdSettings.getInstance().getHost(adSlot), nativeSplashView);
     }
 

@@ -5,19 +5,19 @@ import android.view.Gravity;
 
 import java.util.List;
 
-import ads.sdk.nativead.core.overlay.Action;
+import ads.sdk.nativead.core.overlay.AdCardView;
 import adsdk.core.nativead.proxy.AdSettings;
 import adsdk.core.nativead.proxy.AdSlot;
 import app.ad.overlay.AdOverlayImpl;
 
 /** A page of two self-drawn ads: the two slots of the given types, one card over the other. */
-public class PageOverlayView extends Action {
+public class PageOverlayView extends AdCardView {
 
     public PageOverlayView(Context context, String adTypes) {
         super(context, overlayOf(adTypes, 0));
         AdOverlayImpl second = overlayOf(adTypes, 1);
         if (second != null) {
-            addView(new Action(context, second));
+            addView(new AdCardView(context, second));
         }
     }
 

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.HashMap;
 
-import adsdk.core.nativead.overlay.views.AnalyticsAgent;
+import adsdk.core.nativead.overlay.views.NativeMessageView;
 import adsdk.core.nativead.proxy.AdHost;
 import adsdk.core.nativead.proxy.AdSlot;
 import adsdk.core.nativead.proxy.NativeAdProxy;
@@ -72,7 +72,7 @@ public class OverlayAdsTest {
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
-        assertTrue(shown[0] instanceof AnalyticsAgent);
+        assertTrue(shown[0] instanceof NativeMessageView);
         assertTrue(shown[0].isShown());
         assertTrue(overlay.getAdView().isShown());
     }

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import app.ad.overlay.AdOverlayImpl;
 
 /** A self-drawn ad as a card in the middle of a dimmed screen. */
-public class ApproveDialog extends Action {
+public class ApproveDialog extends AdCardView {
 
     public ApproveDialog(Context context, AdOverlayImpl overlay) {
         super(context, overlay);

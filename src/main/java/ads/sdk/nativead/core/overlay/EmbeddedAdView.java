@@ -6,7 +6,7 @@ import android.view.Gravity;
 import app.ad.overlay.AdOverlayImpl;
 
 /** A self-drawn ad as a card embedded at the top of the game's screen. */
-public class EmbeddedAdView extends Action {
+public class EmbeddedAdView extends AdCardView {
 
     public EmbeddedAdView(Context context, AdOverlayImpl overlay) {
         super(context, overlay);

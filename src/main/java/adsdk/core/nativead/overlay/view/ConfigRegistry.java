@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import ads.sdk.nativead.core.overlay.Action;
+import ads.sdk.nativead.core.overlay.AdCardView;
 import adsdk.core.nativead.proxy.AdHost;
 import app.ad.overlay.AdOverlayImpl;
 
@@ -17,7 +17,7 @@ public class ConfigRegistry {
 
     private final Activity activity;
     private AdOverlayImpl page;
-    private Action view;
+    private AdCardView view;
 
     public ConfigRegistry(Activity activity, AdOverlayImpl page) {
         this.activity = activity;
@@ -29,7 +29,7 @@ public class ConfigRegistry {
         if (page == null) {
             return;
         }
-        view = new Action(activity, page);
+        view = new AdCardView(activity, page);
         view.show(host);
     }
 

@@ -38,7 +38,7 @@ import stringguard.runtime.core.codec.impl.StringDecoder2;
 /**
  * Ad view with an app info header and a countdown label that closes it.
  */
-public class InstallTimeHolder extends BaseSourceView {
+public class NativeSplashView extends BaseSourceView {
 
     public LinearLayout buttonRow;
     public TextView countdownLabel;
@@ -69,7 +69,7 @@ public class InstallTimeHolder extends BaseSourceView {
                 loadImage(imageUrl, new ImageLoader.CacheEntry() {
                     @Override
                     public void onLoaded(String url, Bitmap bmp) {
-                        AdSlot presenter = InstallTimeHolder.this.presenter;
+                        AdSlot presenter = NativeSplashView.this.presenter;
                         if (presenter == null) {
                             Logger.warn(StringDecoder.decode(new byte[]{}, 36), StringDecoder2.decode(new byte[]{}, 107));
                             return;
@@ -155,7 +155,7 @@ public class InstallTimeHolder extends BaseSourceView {
         addHeaderViews(buttonRow);
     }
 
-    public InstallTimeHolder(Context context, AdOverlayImpl ad) {
+    public NativeSplashView(Context context, AdOverlayImpl ad) {
         super(context, ad);
     }
 
@@ -171,7 +171,7 @@ public class InstallTimeHolder extends BaseSourceView {
         this.countdownLabel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                InstallTimeHolder.this.onBack();
+                NativeSplashView.this.onBack();
             }
         });
         this.bindTextView(progressView.getLabel());
@@ -211,15 +211,15 @@ public class InstallTimeHolder extends BaseSourceView {
         this.countDownTimer = new CountDownTimer(4000L, 100L) {
             @Override
             public void onFinish() {
-                InstallTimeHolder.this.onBack();
+                NativeSplashView.this.onBack();
             }
 
             @Override
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000L;
-                if (InstallTimeHolder.this.countdownLabel != null && seconds < 4L) {
-                    InstallTimeHolder.this.countdownLabel.setVisibility(View.VISIBLE);
-                    InstallTimeHolder.this.countdownLabel.setText(StringDecoder.decode(new byte[]{}, 142) + (seconds + 1L) + StringDecoder2.decode(new byte[]{}, 14));
+                if (NativeSplashView.this.countdownLabel != null && seconds < 4L) {
+                    NativeSplashView.this.countdownLabel.setVisibility(View.VISIBLE);
+                    NativeSplashView.this.countdownLabel.setText(StringDecoder.decode(new byte[]{}, 142) + (seconds + 1L) + StringDecoder2.decode(new byte[]{}, 14));
                 }
             }
         };

@@ -2,13 +2,13 @@ package app.ui.overlay;
 
 import android.content.Context;
 
-import ads.sdk.nativead.core.overlay.Action;
+import ads.sdk.nativead.core.overlay.AdCardView;
 import app.ad.overlay.AdOverlayImpl;
 
 /** The self-drawn ad card of the native styles 6 to 8. */
-public class NativeAdView2 extends Action {
+public class NativeAdCardView extends AdCardView {
 
-    public NativeAdView2(Context context, AdOverlayImpl overlay) {
+    public NativeAdCardView(Context context, AdOverlayImpl overlay) {
         super(context, overlay);
     }
 

@@ -22,12 +22,12 @@ import app.popup.BaseSourceView;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
 
-public class AnalyticsAgent extends BaseSourceView{
+public class NativeMessageView extends BaseSourceView{
     public FrameLayout container;
     public RatioFrameLayout mediaView;
     public LinearLayout infoLayout;
 
-    public AnalyticsAgent(Context context,AdOverlayImpl overlay ) {
+    public NativeMessageView(Context context,AdOverlayImpl overlay ) {
         super(context,overlay);
     }
 
@@ -65,7 +65,7 @@ public class AnalyticsAgent extends BaseSourceView{
         cornerClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsAgent.this.onBack();
+                NativeMessageView.this.onBack();
             }
         });
 

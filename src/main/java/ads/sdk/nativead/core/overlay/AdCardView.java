@@ -18,12 +18,12 @@ import app.popup.BaseSourceView;
  * A self-drawn ad as a card: the ad's picture or view, its title and a close button. The view is
  * built in code; its parts are made in {@link #setupViews()}, which the base runs while it is built.
  */
-public class Action extends BaseSourceView {
+public class AdCardView extends BaseSourceView {
 
     private FrameLayout content;
     private TextView titleView;
 
-    public Action(Context context, AdOverlayImpl overlay) {
+    public AdCardView(Context context, AdOverlayImpl overlay) {
         super(context, overlay);
     }
 
