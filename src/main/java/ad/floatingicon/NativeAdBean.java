@@ -20,17 +20,17 @@ import adsdk.core.nativead.proxy.AdSettings;
 import adsdk.core.nativead.proxy.AdSlot;
 import adsdk.core.nativead.proxy.ExtraParams;
 import app.ads.vivo.VivoAdInitializer;
-import app.ads.channel.core.AnalyticsAgent;
-import app.ads.vivo.nativead.ConfigRegistry;
+import app.ads.channel.core.VivoNativeAdManager;
+import app.ads.vivo.nativead.NativeExpressAdManager;
 
 public class NativeAdBean {
 
     public static String TAG = StringDecoder2.decode(new byte[]{}, 126);
     private static NativeAdBean mInstance;
     private BannerAdManager mVivoAgent;
-    private AnalyticsAgent mVivoNativeAgent;
-    private ConfigRegistry mVivoNativeMAgent;
-    private adsdk.core.floatingicon.nativead.AdManager mVivoIconAgent;
+    private VivoNativeAdManager mVivoNativeAgent;
+    private NativeExpressAdManager mVivoNativeMAgent;
+    private adsdk.core.floatingicon.nativead.FloatingIconAdManager mVivoIconAgent;
     private VivoSplashAdManager mVivoSplashAgent;
     private InterstitialAdManager mVivoPlaqueAgent;
     private RewardVideoManager mVivoVideoAgent;
@@ -109,9 +109,9 @@ public class NativeAdBean {
 
     public boolean init() {
         mVivoAgent = new BannerAdManager();
-        mVivoNativeAgent = new AnalyticsAgent();
-        mVivoNativeMAgent = new ConfigRegistry();
-        mVivoIconAgent = new adsdk.core.floatingicon.nativead.AdManager();
+        mVivoNativeAgent = new VivoNativeAdManager();
+        mVivoNativeMAgent = new NativeExpressAdManager();
+        mVivoIconAgent = new adsdk.core.floatingicon.nativead.FloatingIconAdManager();
         mVivoSplashAgent = new VivoSplashAdManager();
         mVivoPlaqueAgent = new InterstitialAdManager();
         mVivoVideoAgent = new RewardVideoManager();
@@ -398,7 +398,7 @@ public class NativeAdBean {
                 mVivoSplashAgent.loadSplash(key, adSlot, null);
             } else {
                 if (mVivoNativeMAgent == null) {
-                    mVivoNativeMAgent = new ConfigRegistry();
+                    mVivoNativeMAgent = new NativeExpressAdManager();
                 }
                 mVivoNativeMAgent.loadMsg(adSlot);
             }

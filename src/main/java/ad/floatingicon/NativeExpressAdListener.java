@@ -18,18 +18,18 @@ import app.asset.cipher.Size;
 import ad.config.remote.RemoteConfigLoader;
 import app.ad.overlay.AdOverlayImpl;
 import adsdk.core.nativead.proxy.AdSettings;
-import app.ads.vivo.nativead.ConfigRegistry;
+import app.ads.vivo.nativead.NativeExpressAdManager;
 import adsdk.core.nativead.proxy.AdSlot;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.TextDecoder;
 
 public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListener {
 
-    public final ConfigRegistry registry;
+    public final NativeExpressAdManager registry;
     public final AdSlot slot;
     public final Size size;
 
-    public NativeExpressAdListener(ConfigRegistry registry, AdSlot slot, Size size) {
+    public NativeExpressAdListener(NativeExpressAdManager registry, AdSlot slot, Size size) {
         this.registry = registry;
         this.slot = slot;
         this.size = size;

@@ -46,8 +46,8 @@ import java.util.function.BooleanSupplier;
 
 import adsdk.core.nativead.proxy.AdSlot;
 import adsdk.core.nativead.proxy.GameAdHost;
-import app.ads.channel.core.AnalyticsAgent;
-import app.ads.vivo.nativead.ConfigRegistry;
+import app.ads.channel.core.VivoNativeAdManager;
+import app.ads.vivo.nativead.NativeExpressAdManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -159,7 +159,7 @@ public class AdsTest {
 
     @Test
     public void aFloatingIconFailsToLoadAndCantBeOpened() {
-        adsdk.core.floatingicon.nativead.AdManager manager = new adsdk.core.floatingicon.nativead.AdManager();
+        adsdk.core.floatingicon.nativead.FloatingIconAdManager manager = new adsdk.core.floatingicon.nativead.FloatingIconAdManager();
         AdSlot icon = slot(5, "icon");
         manager.loadIconAD(icon);
         answered(icon);
@@ -172,11 +172,11 @@ public class AdsTest {
     @Test
     public void nativeAdsOfBothKindsFailAtTheUnreachableServer() {
         AdSlot express = slot(6, "nativeExpress");
-        new ConfigRegistry().loadMsg(express);
+        new NativeExpressAdManager().loadMsg(express);
         AdSlot native1 = slot(7, "native");
         // The self-rendered ad skips a slot whose format (a hidden key, which comes out empty) is empty.
         native1.setParam("", "image");
-        new AnalyticsAgent().loadAD(native1);
+        new VivoNativeAdManager().loadAD(native1);
         answered(express, native1);
 
         assertUnreachable(express);

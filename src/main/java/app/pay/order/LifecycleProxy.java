@@ -30,7 +30,7 @@ import adsdk.core.nativead.proxy.SplashAd;
 import app.ads.sdk.core.AdManager;
 import app.asset.cipher.KeyValueStore;
 import app.core.base.util.cache.InstanceCache;
-import app.core.pay.order.AnalyticsAgent;
+import app.core.pay.order.MonthLimit;
 import app.sdk.game.api.AppBootstrap;
 import app.ui.splash.AdEventListener;
 
@@ -364,12 +364,12 @@ public class LifecycleProxy extends InstallTimeHolder {
         payListeners.add(listener);
     }
 
-    private AnalyticsAgent monthLimit;
+    private MonthLimit monthLimit;
 
     /** The month's paid total and its limits, kept in the "pay_limit" preferences. */
-    private AnalyticsAgent monthLimit() {
+    private MonthLimit monthLimit() {
         if (monthLimit == null) {
-            monthLimit = new AnalyticsAgent();
+            monthLimit = new MonthLimit();
             monthLimit.init("pay_limit");
         }
         return monthLimit;

@@ -2,12 +2,12 @@ package adsdk.core.nativead.agent;
 
 import adsdk.core.nativead.proxy.AdSettings;
 import adsdk.core.nativead.proxy.AdSlot;
-import app.ads.vivo.nativead.ConfigRegistry;
+import app.ads.vivo.nativead.NativeExpressAdManager;
 
 /** The agent-based adapter's native express ads: the native express manager under the adapter's verbs. */
 public class MsgAgent {
 
-    private final ConfigRegistry manager = new ConfigRegistry();
+    private final NativeExpressAdManager manager = new NativeExpressAdManager();
 
     public void fetch(AdSlot slot) {
         manager.loadMsg(slot);

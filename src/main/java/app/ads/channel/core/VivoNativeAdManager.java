@@ -41,7 +41,7 @@ import app.ad.overlay.AdOverlayImpl;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
 
-public class AnalyticsAgent {
+public class VivoNativeAdManager {
 
     private static final String	TAG = null;
 
@@ -410,7 +410,7 @@ public class AnalyticsAgent {
         lAd.loadAd();
     }
 
-    public AnalyticsAgent() {
+    public VivoNativeAdManager() {
         msgParams = new SparseArray<>();
         mNativeBeans = new SparseArray<>();
         mNativeViews = new SparseArray<>();
@@ -426,7 +426,7 @@ public class AnalyticsAgent {
                     public void onActivityResumed(Activity activity) {
 
                         if(currentActivity != null && currentActivity == activity) {
-                            AnalyticsAgent.this.onResume();
+                            VivoNativeAdManager.this.onResume();
                         }
 
                     }

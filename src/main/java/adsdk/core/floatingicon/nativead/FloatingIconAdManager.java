@@ -15,7 +15,7 @@ import app.asset.cipher.Logger;
 import stringguard.runtime.core.codec.impl.SecondaryStringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 
-public class AdManager {
+public class FloatingIconAdManager {
     private final static String TAG = null;
     private UnifiedVivoFloatIconAd unifiedVivoFloatIconAd;
     private boolean canLoadIconAD = true;

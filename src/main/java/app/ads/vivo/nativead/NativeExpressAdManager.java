@@ -45,7 +45,7 @@ import app.ads.vivo.VivoAdInitializer;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
 
-public class ConfigRegistry {
+public class NativeExpressAdManager {
     private final String TAG = StringDecoder.decode(new byte[]{}, 67);
     public int lastClickId = 0;
     public SparseArray<VivoNativeExpressView> mNativeViews = new SparseArray();
@@ -249,7 +249,7 @@ public class ConfigRegistry {
                         if (finalResult.getChildCount() > 0) {
                             View child = finalResult.getChildAt(0);
                             if (child != null && child instanceof ViewGroup && ((ViewGroup) child).getChildAt(0) != null && TextUtils.equals(slot.getString(StringDecoder2.decode(new byte[]{}, 25)), StringDecoder2.decode(new byte[]{}, 86))) {
-                                RelativeLayout close = ConfigRegistry.this.getCloseView(finalResult);
+                                RelativeLayout close = NativeExpressAdManager.this.getCloseView(finalResult);
                                 if (close != null) {
                                     ViewGroup.LayoutParams closeLayoutParams = close.getLayoutParams();
                                     if (closeLayoutParams instanceof LinearLayout.LayoutParams) {
@@ -282,10 +282,10 @@ public class ConfigRegistry {
                                 minDp = width;
 
                                 try {
-                                    Size size = ConfigRegistry.this.geModelSize(slot);
+                                    Size size = NativeExpressAdManager.this.geModelSize(slot);
                                     minDp = size.getWidth();
                                 } catch (Exception e) {
-                                    minDp = Math.min(ConfigRegistry.this.size.getHeight(), ConfigRegistry.this.size.getWidth());
+                                    minDp = Math.min(NativeExpressAdManager.this.size.getHeight(), NativeExpressAdManager.this.size.getWidth());
                                 }
 
                                 if (width > minDp) {
@@ -298,7 +298,7 @@ public class ConfigRegistry {
                         }
 
                         if (!ViewUtils.isLandscape(AdManager.getInstance().getActivity())) {
-                            ConfigRegistry.this.setModelMsgWidth(slot.getString(StringDecoder2.decode(new byte[]{}, 12)), width);
+                            NativeExpressAdManager.this.setModelMsgWidth(slot.getString(StringDecoder2.decode(new byte[]{}, 12)), width);
                         }
                     }
                 } catch (Exception ex) {
@@ -377,7 +377,7 @@ public class ConfigRegistry {
                 MainHandler.postDelayed(new Runnable() {
                     public void run() {
                         Logger.debug(StringDecoder2.decode(new byte[]{}, 235), StringDecoder2.decode(new byte[]{}, 183));
-                        ConfigRegistry.this.loadModelMsg(slot);
+                        NativeExpressAdManager.this.loadModelMsg(slot);
                     }
                 }, 3000L - duration);
                 return;
@@ -472,7 +472,7 @@ public class ConfigRegistry {
 
             doLoadTextView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    ConfigRegistry.this.closeSplash(slot);
+                    NativeExpressAdManager.this.closeSplash(slot);
                 }
             });
             this.countDownTimer = new CountDownTimer(4000L, 100L) {
@@ -487,7 +487,7 @@ public class ConfigRegistry {
 
                 public void onFinish() {
                     doLoadTextView.setText(StringDecoder2.decode(new byte[]{}, 189));
-                    ConfigRegistry.this.closeSplash(slot);
+                    NativeExpressAdManager.this.closeSplash(slot);
                 }
             };
             if (slot.getId() != -1) {

@@ -30,7 +30,7 @@ import app.asset.cipher.MainThreadRunner;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
 
-public class AnalyticsAgent {
+public class MonthLimit {
 
     public SharedPreferences productCounts = null;
     public int marketType = 0;
