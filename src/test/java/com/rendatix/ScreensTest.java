@@ -84,11 +84,10 @@ public class ScreensTest {
         // The page's extras all have hidden names, which come out empty: the url is the one extra.
         Intent withUrl = new Intent(game, com.nordanix.WebViewActivity.class).putExtra("", "http://localhost/terms");
         com.nordanix.WebViewActivity web = Robolectric.buildActivity(com.nordanix.WebViewActivity.class, withUrl).setup().get();
-        assertEquals("http://localhost/terms",
-                shadowOf((android.webkit.WebView) web.findViewById(R.id.xsb)).getLastLoadedUrl());
+        android.webkit.WebView view = web.findViewById(R.id.xsb);
+        assertEquals("http://localhost/terms", shadowOf(view).getLastLoadedUrl());
         assertFalse(web.isFinishing());
         // A part of the page that fails to load leaves the page up; only the page itself shows the error.
-        android.webkit.WebView view = web.findViewById(R.id.xsb);
         android.webkit.WebResourceRequest part = (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class},
                 (proxy, method, args) -> method.getName().equals("isForMainFrame") ? Boolean.FALSE : null);
