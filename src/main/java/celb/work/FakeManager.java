@@ -41,7 +41,7 @@ public class FakeManager {
 
     private FakeManager() {
         mLogger = MyLogger.getLogger(FakeManager.class.getSimpleName());
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 
         String version = AppUtils.getAppVersionName();
 
