@@ -57,13 +57,21 @@ public class ScreensTest {
     }
 
     @Test
-    public void thePrivacyHelperAsksOnceAVersionAndGoesOnWhenAgreed() {
+    public void thePrivacyHelperAsksOnceAVersionAndGoesOnOrLeavesAsAnswered() {
         android.app.Activity game = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         final int[] entered = {0};
-        PrivicyHelper helper = new PrivicyHelper(game).setConfirmClickListener(() -> entered[0]++);
+        final int[] left = {0};
+        PrivicyHelper helper = new PrivicyHelper(game).setConfirmClickListener(() -> entered[0]++)
+                .setCancelClickListener(() -> left[0]++);
 
         helper.check();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_exit).performClick();
+        assertEquals(1, left[0]);
+        assertFalse(dialog.isShowing());
+
+        helper.check();
+        dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(0, entered[0]);
         dialog.findViewById(R.id.btn_enter).performClick();
@@ -87,6 +95,8 @@ public class ScreensTest {
         android.webkit.WebView view = web.findViewById(R.id.xsb);
         assertEquals("http://localhost/terms", shadowOf(view).getLastLoadedUrl());
         assertFalse(web.isFinishing());
+        // A secure page loads no plain-http parts.
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
         // A part of the page that fails to load leaves the page up; only the page itself shows the error.
         android.webkit.WebResourceRequest part = (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class},
@@ -97,6 +107,22 @@ public class ScreensTest {
         com.nordanix.WebViewActivity none = Robolectric.buildActivity(com.nordanix.WebViewActivity.class,
                 new Intent(game, com.nordanix.WebViewActivity.class)).setup().get();
         assertTrue(none.isFinishing());
+    }
+
+    @Test
+    public void theConsentPageKeepsOtherSitesOutOfItsView() {
+        android.app.Activity game = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        // The url's extra name is hidden and comes out empty.
+        Intent withUrl = new Intent(game, com.braratra.WebViewActivity.class).putExtra("", "https://localhost/consent");
+        com.braratra.WebViewActivity consent = Robolectric.buildActivity(com.braratra.WebViewActivity.class, withUrl).setup().get();
+        android.webkit.WebView view = consent.webView;
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://localhost/consent/more");
+        assertEquals("https://localhost/consent/more", shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example/");
+        assertEquals("https://localhost/consent/more", shadowOf(view).getLastLoadedUrl());
+        assertEquals("https://other.example/", shadowOf(consent).getNextStartedActivity().getDataString());
     }
 
     @Test
