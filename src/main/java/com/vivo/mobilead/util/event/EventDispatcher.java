@@ -166,7 +166,8 @@ public class EventDispatcher {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 AdManager2.getInstance().getContext().registerReceiver(this.receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                AdManager2.getInstance().getContext().registerReceiver(this.receiver, intentFilter);
+                AdManager2.getInstance().getContext().registerReceiver(this.receiver, intentFilter,
+                        AdManager2.getInstance().getContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         }
         ActivityMonitor.getInstance().setListener(new ActivityMonitor.PageListener() {
