@@ -73,6 +73,8 @@ public class OverlayAdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
         assertTrue(shown[0] instanceof NativeMessageView);
+        // The media area takes the slot's width, at a 5:6 ratio.
+        assertEquals(12, ((NativeMessageView) shown[0]).mediaView.getLayoutParams().height);
         assertTrue(shown[0].isShown());
         assertTrue(overlay.getAdView().isShown());
     }

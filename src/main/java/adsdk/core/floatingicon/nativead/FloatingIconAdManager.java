@@ -30,6 +30,7 @@ public class FloatingIconAdManager {
         if (tIconAd != null) {
             tIconAd.destroy();
             iconAdArray.remove(slot.getSlotId());
+            canLoadIconAD = true;
         }
     }
 
@@ -43,6 +44,7 @@ public class FloatingIconAdManager {
         slot.notifyClosed();
         tIconAd.destroy();
         iconAdArray.remove(slot.getSlotId());
+        canLoadIconAD = true;
 
         if (tADParam != null) {
             AdSlot cAdParam = tADParam;
@@ -54,6 +56,7 @@ public class FloatingIconAdManager {
     // 加载IconAd
     public void loadIconAD(final AdSlot slot) {
         if (!canLoadIconAD) {
+            tADParam = slot;
             return;
         }
         

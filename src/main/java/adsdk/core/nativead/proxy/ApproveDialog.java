@@ -61,7 +61,7 @@ public abstract class ApproveDialog {
                 public void run() {
                     loadAD(productCounts);
                 }
-            }, !baseInitAgent.initialized ? 2000 : delayLoadAdTime * 1000 );
+            }, baseInitAgent != null && !baseInitAgent.initialized ? 2000 : delayLoadAdTime * 1000 );
             return;
         }
         loadByType(type, productCounts);

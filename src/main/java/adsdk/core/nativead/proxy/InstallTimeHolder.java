@@ -60,7 +60,7 @@ public class InstallTimeHolder extends InstanceCache {
         synchronized (slotStates) {
             Logger.logValue(StringDecoder2.decode(new byte[]{}, 206), StringDecoder2.decode(new byte[]{}, 50) + writeIndex + StringDecoder.decode(new byte[]{}, 98) + activeCount);
             int currentIndex = writeIndex;
-            int idx = currentIndex >= 16 ? (currentIndex + 1) % 16 : 0;
+            int idx = currentIndex % 16;
             if (slotStates[idx] != 2) {
                 activeCount++;
             }
@@ -142,7 +142,7 @@ public class InstallTimeHolder extends InstanceCache {
         synchronized (slotStates) {
             Logger.logValue(StringDecoder.decode(new byte[]{}, 196), StringDecoder.decode(new byte[]{-7, -106, -8, -111, -27, -118, -8, -85, -61, -84, -37, -5, -37, -5, -104, -12, -99, -2, -107, -44, -70, -34, -115, -27, -118, -3, -66, -47, -92, -54, -66, -51, -19, -48, -16}, 148) + writeIndex + StringDecoder.decode(new byte[]{}, 116) + activeCount);
             int currentIndex = writeIndex;
-            int idx = currentIndex >= 16 ? (currentIndex + 1) % 16 : 0;
+            int idx = currentIndex % 16;
             if (slotStates[idx] == 2) {
                 activeCount--;
             }

@@ -43,7 +43,7 @@ public class NativeMessageView extends BaseSourceView{
         FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(width, width * 6 / 5);
         mediaParams.setMargins(mediaMargin, mediaMargin, mediaMargin, mediaMargin);
         mediaParams.gravity = Gravity.CENTER;
-        container.addView(mediaView);
+        container.addView(mediaView, mediaParams);
 
         FrameLayout.LayoutParams infoParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
