@@ -64,7 +64,7 @@ public class AppUtils2 {
     }
 
     public static boolean isFlagSet(String key) {
-        return getIntConfig(key) != 0;
+        return getIntConfig(key) > 0;
     }
 
     public static String readXmlValue(String value) {

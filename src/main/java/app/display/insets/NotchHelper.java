@@ -28,7 +28,7 @@ public final class NotchHelper {
         Rect rect = notchhelper.getVisibleFrame(activity);
         Rect insets;
 
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             insets = notchhelper.getCutoutInsets(activity);
         }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             insets = notchhelper.getInsetsFromImpl(activity);
@@ -45,7 +45,7 @@ public final class NotchHelper {
 
     public final static boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
         ReflectionHelper.check(activity, StringDecoder.decode(new byte[]{}, 179));
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (INSTANCE.getDisplayCutout(activity) != null)
                 return true;
         } else

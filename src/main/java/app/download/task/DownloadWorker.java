@@ -158,7 +158,7 @@ public class DownloadWorker extends ListenableWorker {
                 int code = response.code();
                 String log = StringDecoder2.decode(new byte[]{}, 125) + code;
                 Logger.log(StringDecoder.decode(new byte[]{}, 105), log);
-                if (code == 206) {
+                if (code == 206 || code == 200) {
                     final byte[] buffer = new byte[2048];
                     int len;
                     long bytesRead = 0;
@@ -173,9 +173,10 @@ public class DownloadWorker extends ListenableWorker {
                         if (outputFile == null) {
                             outputFile = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 211));
                         }
-                        bytesRead = resumeOffset;
+                        // a full answer (200) starts the file again from its first byte
+                        bytesRead = code == 200 ? 0 : resumeOffset;
                         // 计算文件完整的大小（不是此次下载的大小）
-                        long allFileSize = length + resumeOffset;
+                        long allFileSize = length + bytesRead;
                         //跳过已下载的字节数，也就是跳过bytesRead，表示忽略 前段资源文件
                         outputFile.seek(bytesRead);
                         while ((len = inputStream.read(buffer)) != -1) {

@@ -433,7 +433,8 @@ public class PopupDialog2 extends Dialog{
 	
 	public void setProgress(float fProgress)
 	{
-		if ( fProgress > 0 )
+		// the custom layout has no progress views
+		if ( fProgress > 0 && progressText != null )
 		{
 			progressText.setText(StringDecoder.decode(new byte[]{}, 242) + 
 					(int)(fProgress * 100) + StringDecoder2.decode(new byte[]{}, 76));

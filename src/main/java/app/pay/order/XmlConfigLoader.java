@@ -181,8 +181,8 @@ public class XmlConfigLoader {
             fis.read(buffer);
             fis.close();
             return new String(buffer);
-        } catch (IOException e) {
-            // 本地文件不存在，尝试从 assets 读取
+        } catch (IOException | IllegalArgumentException e) {
+            // 本地文件不存在（或路径含目录，本地文件不可用），尝试从 assets 读取
             try {
                 InputStream is = context.getAssets().open(filePath);
                 byte[] buffer = new byte[is.available()];

@@ -192,7 +192,7 @@ public class NativeAdView extends BaseSourceView {
             exitGameHost = maxHeight;
 
             // Shrink the ad when it would reach past the bottom of the screen
-            if (adWidth + maxHeight > screenHeight) {
+            if (adWidth + maxHeight > screenHeight && maxHeight <= screenHeight) {
                 adWidth = screenHeight - maxHeight;
                 payAction = (pluginHost - adWidth) / 2;
             } else if (maxHeight > screenHeight) {

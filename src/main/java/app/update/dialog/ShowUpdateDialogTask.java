@@ -50,8 +50,8 @@ public class ShowUpdateDialogTask implements Runnable {
             MainHandler.postDelayed(new CallbackRunnable(this), 2000L);
             return;
         }
-        if (UpdateDialog.getUpdateInfo(this.updateDialog) == null || UpdateDialog.getUpdateInfo(this.
-                updateDialog).getType() == null) {
+        if (UpdateDialog.getUpdateInfo(this.updateDialog) == null || TextUtils.isEmpty(UpdateDialog.getUpdateInfo(this.
+                updateDialog).getType())) {
             return;
         }
         int nt_level = Integer.parseInt(UpdateDialog.getUpdateInfo(this.updateDialog).getType());

@@ -86,6 +86,13 @@ public class UpdateDialogTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         AdEventListener.getInstance().setDismissed(false);
+        // An update without its type key shows none.
+        UpdateInfo untyped = new UpdateInfo(null);
+        untyped.type = "";
+        new UpdateDialog(untyped).startUpdate(controller.get(), untyped, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AdEventListener.getInstance().isDismissed());
+
         UpdateInfo none = update("0");
         new UpdateDialog(none).startUpdate(controller.get(), none, true);
         shadowOf(Looper.getMainLooper()).idle();

@@ -11,7 +11,7 @@ import stringguard.runtime.core.codec.impl.StringDecoder2;
 public class ListenerHandler extends Handler {
     public static final String TAG = ListenerHandler.class.getSimpleName();
 
-    public Vector<MessageListener> listeners;
+    public Vector<MessageListener> listeners = new Vector<>();
 
     public static class Holder {
         public static final ListenerHandler INSTANCE = new ListenerHandler();

@@ -205,6 +205,7 @@ public class NoticeManager {
         if (hasItems(response)) {
             if (modules.length > 0) {
                 pendingIds = new ArrayList<>(Arrays.asList(modules));
+                currentItem = null;
                 for (Map.Entry<String, PopupItem> entry : items.entrySet()) {
                     if (entry.getValue().getPriority() == pendingIds.get(0)) {
                         currentItem = entry.getValue();
@@ -212,7 +213,9 @@ public class NoticeManager {
                 }
                 Logger.debug(downloadCallback, ReportHelper.decode(new byte[]{}, 146) + pendingIds);
                 pendingIds.remove(0);
-                items.remove(currentItem.getName());
+                if (currentItem != null) {
+                    items.remove(currentItem.getName());
+                }
                 modules = toIntegerArray(pendingIds.toArray());
                 Logger.debug(downloadCallback, StringDecoder.decode(new byte[]{}, 86) + modules);
 
