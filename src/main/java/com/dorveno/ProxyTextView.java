@@ -1,5 +1,6 @@
 package com.dorveno;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,8 +11,8 @@ public class ProxyTextView extends TextView {
      * The delegate must be set before any draw, layout or measure, since every override
      * dereferences it.
      */
-    protected ProxyTextView() {
-        super(null);
+    protected ProxyTextView(Context context) {
+        super(context);
     }
     /**
      * The delegate paints first, so this view's own text draws over it.

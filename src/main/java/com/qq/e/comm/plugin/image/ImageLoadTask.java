@@ -116,8 +116,8 @@ public final class ImageLoadTask implements Runnable {
         Object object = sLoadLocks.get(this.url);
         if (object != null)
             synchronized (object) {
-                object = sLoadLocks.get(this.url);
-                if (object != null) {
+                // wait only on the lock held here, if its load is still running
+                if (sLoadLocks.get(this.url) == object) {
                     try {
                         object.wait(5000L);
                     } catch (InterruptedException interruptedException) {
@@ -178,8 +178,11 @@ public final class ImageLoadTask implements Runnable {
         }
         if (this.cacheFile.exists() && loadFromFile(true))
             return;
-        sLoadLocks.putIfAbsent(this.url, new Object());
-        Object object = sLoadLocks.get(this.url);
+        Object lock = new Object();
+        Object object = sLoadLocks.putIfAbsent(this.url, lock);
+        if (object == null) {
+            object = lock;
+        }
         synchronized (object) {
             try {
                 download();
