@@ -84,11 +84,11 @@ public class WebViewActivity extends AppCompatActivity {
         }
         this.webView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String host = Uri.parse(url).getHost();
-                if (host != null && host.equals(Uri.parse(WebViewActivity.this.url).getHost())) {
+                Uri target = Uri.parse(url);
+                if (target.getHost() != null && target.getHost().equals(Uri.parse(WebViewActivity.this.url).getHost())) {
                     view.loadUrl(url);
                 } else {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, target));
                 }
                 return true;
             }
