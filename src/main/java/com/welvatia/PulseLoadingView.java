@@ -201,6 +201,7 @@ public class PulseLoadingView extends RelativeLayout {
                 animator.cancel();
             }
             animators.clear();
+            sizeApplied = false;
         } catch (Exception e) {
 
         }

@@ -21,6 +21,7 @@ import com.vivo.mobilead.diskcache.CacheListener;
 import com.vivo.mobilead.manager.AdManager2;
 import com.vivo.mobilead.util.image.cache.callback.LoadListener;
 import com.vivo.mobilead.util.imagecache.ImageLoader;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 import com.vivo.mobilead.monitor.ActivityMonitor;
 import com.vivo.mobilead.oaid.manager.IdentifierManager;
 import com.vivo.mobilead.net.RequestException;
@@ -232,6 +233,16 @@ public class AdsTest {
 
         assertEquals(List.of(url), kept);
         assertEquals("<p>ad</p>", urlCache.getText(url));
+    }
+
+    @Test
+    public void theDownloadRetriesOfTwoAppsBothRun() {
+        final List<String> ran = new CopyOnWriteArrayList<>();
+        ThreadUtils.postWorkerDelayed(() -> ran.add("first app"), 500);
+        ThreadUtils.postWorkerDelayed(() -> ran.add("second app"), 500);
+        answered(() -> ran.size() >= 2);
+
+        assertEquals(List.of("first app", "second app"), ran);
     }
 
     @Test

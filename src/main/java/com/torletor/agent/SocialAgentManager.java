@@ -202,8 +202,9 @@ public class SocialAgentManager {
         if (agent != null) {
             Tracker adapter = agent.getAdapter();
             if (adapter != null) {
-                adapter.applyHeaders(new HashMap<>());
-                throw null;
+                HashMap<String, String> result = new HashMap<>();
+                adapter.applyHeaders(result);
+                return result;
             }
         }
         return null;
@@ -219,8 +220,9 @@ public class SocialAgentManager {
         if (agent != null) {
             Tracker adapter = agent.getConfig();
             if (adapter != null) {
-                adapter.applyHeaders(new HashMap<>());
-                throw null;
+                HashMap<String, String> result = new HashMap<>();
+                adapter.applyHeaders(result);
+                return result;
             }
         }
         return null;

@@ -3,6 +3,7 @@ package com.vivo.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,8 @@ public class AdViewsTest {
         text.bindAdModel(new AdItem(new JSONObject("{\"material\":{\"displayText\":\"Play now\"}}")));
 
         assertEquals("Play now", NativeTextView.getNativeText(text).getText().toString());
+        // The template set no ellipsize, so long text is not cut at its start.
+        assertNull(NativeTextView.getNativeText(text).getEllipsize());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

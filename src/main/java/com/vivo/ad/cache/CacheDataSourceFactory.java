@@ -24,6 +24,8 @@ import stringguard.runtime.core.codec.impl.StringDecoder2;
 public class CacheDataSourceFactory implements DataSource.Factory {
     private final Context context;
     private final DefaultDataSourceFactory dataSourceFactory;
+    // One cache per folder for the whole process, shared by every data source.
+    private static SimpleCache cache;
 
     public CacheDataSourceFactory(Context context) {
         String userAgent = Util.getUserAgent(context, StringDecoder.decode(new byte[]{}, 138));
@@ -34,7 +36,11 @@ public class CacheDataSourceFactory implements DataSource.Factory {
 
     @Override // com.vivo.google.android.exoplayer3.upstream.DataSource.Factory
     public DataSource createDataSource() {
-        SimpleCache cache = createCache();
+        synchronized (CacheDataSourceFactory.class) {
+            if (cache == null) {
+                cache = createCache();
+            }
+        }
         return new CacheDataSource(cache, this.dataSourceFactory.createDataSource(), new FileDataSource(), new CacheDataSink(cache, 3145728L), 3, null);
     }
 

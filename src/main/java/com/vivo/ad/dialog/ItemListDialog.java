@@ -149,7 +149,9 @@ public class ItemListDialog extends Dialog {
             this.listener.onSelect(item.getValue());
         }
         SizeFormatter.reportSelection(this.dataModel, item.getValue(), this.source);
-        this.dataModel.getSelectionState().setSelected(true);
+        if (this.dataModel.getSelectionState() != null) {
+            this.dataModel.getSelectionState().setSelected(true);
+        }
     }
 
     private void showHeader(String title, ArrayList<AdItem2> subItem) {

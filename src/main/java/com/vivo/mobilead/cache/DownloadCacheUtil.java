@@ -112,7 +112,7 @@ public class DownloadCacheUtil {
                         path = path.replace(StringDecoder.decode(new byte[]{}, 119), "");
                         if (!fileList.contains(path)) {
                             new File(path).delete();
-                            matchedPaths.remove(path);
+                            matchedPaths.remove(0);
                         }
                     }
 
@@ -211,7 +211,7 @@ public class DownloadCacheUtil {
                         path = path.replace(StringDecoder.decode(new byte[]{}, 87), "");
                         if (!fileList.contains(path)) {
                             new File(path).delete();
-                            matchedPaths.remove(path);
+                            matchedPaths.remove(0);
                         }
                     }
 

@@ -613,6 +613,7 @@ public class CacheManager {
             if (callback != null) {
                 callback.onLoaded(url, null);
             }
+            return;
         }
         TaskExecutor.execute(new BitmapLoadTask(url, inSampleSize, callback));
     }

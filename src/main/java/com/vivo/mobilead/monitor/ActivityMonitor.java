@@ -16,6 +16,7 @@ import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.PageTracker;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.Map;
@@ -212,7 +213,7 @@ public class ActivityMonitor {
                     if (isResumed() && !toOtherAppQuickly) {
                         // 查找已标记的页面，移除并处理其中未过期的一个
                         try {
-                            for (Map.Entry<String, PageEntry> entry : cacheMap.entrySet()) {
+                            for (Map.Entry<String, PageEntry> entry : new ArrayList<>(cacheMap.entrySet())) {
                                 PageEntry value = entry.getValue();
                                 if (value.isFlag()) {
                                     String key = entry.getKey();

@@ -309,9 +309,6 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
                   IntentFilter other = actual.get(j);
                   if (this.filtersMatch(filter, other)) {
                      matched = true;
-                  }
-
-                  if (matched) {
                      unmatchedActual.remove(other);
                   }
                }

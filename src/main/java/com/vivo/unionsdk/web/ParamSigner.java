@@ -121,7 +121,7 @@ public class ParamSigner {
             if (decode) {
                 try {
                     s = URLDecoder.decode(s, StringDecoder2.timer(new byte[] {}, 74));
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }

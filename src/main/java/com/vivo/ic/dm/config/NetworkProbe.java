@@ -376,7 +376,7 @@ public class NetworkProbe {
      *
      * @throws RedirectException 需要按重定向地址重新探测
      */
-    private boolean readProbeResponse(RedirectState redirectState, HttpURLConnection connection) throws RedirectException {
+    private boolean readProbeResponse(RedirectState redirectState, HttpURLConnection connection) throws RedirectException, SocketTimeoutException {
         boolean probeSucc = false;
         InputStream in = null;
         BufferedReader reader = null;
@@ -419,6 +419,9 @@ public class NetworkProbe {
                 VLog.i(StringDecoder.decode(new byte[]{}, 69), StringDecoder.decode(new byte[]{}, 159) + e);
                 probeSucc = true;
                 return true;
+            } catch (SocketTimeoutException e) {
+                // 超时交给调用方重试
+                throw e;
             } catch (IOException e) {
                 VLog.i(StringDecoder.decode(new byte[]{}, 213), StringDecoder2.decode(new byte[]{}, 76) + e);
                 e.printStackTrace();

@@ -29,7 +29,7 @@ public final class CellInfoCollector {
             if (AppContextHolder.context != null) {
                 context = AppContextHolder.context;
                 Class[] types = new Class[]{String.class};
-                Object[] params = new Object[]{};
+                Object[] params = new Object[]{Context.TELEPHONY_SERVICE};
                 String methodName = StringUtils2.decodeHexString(StringDecoder.decode(new byte[]{}, 246));
                 telephonyService = ReflectHelper.invokeMethod(context, methodName, types, params);
             }

@@ -98,7 +98,7 @@ public final class DeviceIdUtils {
                 if (count > 0) {
                     sb.append(new String(buf, 0, count));
                 }
-            } while (count >= b);
+            } while (count != -1);
         } catch (Exception e) {
         }
         return sb.toString();
@@ -112,8 +112,8 @@ public final class DeviceIdUtils {
         try {
             process = Runtime.getRuntime().exec(cmd);
             err = new BufferedInputStream(process.getInputStream());
-            process.waitFor();
             output = readStream(err);
+            process.waitFor();
             return output;
         } catch (Exception e) {
             output = null;

@@ -103,7 +103,7 @@ public class ThreadUtils {
     }
 
     public static void postWorkerDelayed(Runnable runnable, long delayMillis) {
-        WorkerHandlerHolder.getWorkerHandler().removeCallbacksAndMessages(null);
+        WorkerHandlerHolder.getWorkerHandler().removeCallbacks(runnable);
         WorkerHandlerHolder.getWorkerHandler().postDelayed(runnable, delayMillis);
     }
 }

@@ -128,7 +128,7 @@ public class NetworkUtil {
                 }
                 String homeUrl = newConnection.getHeaderField(StringDecoder2.decode(new byte[]{}, 77));
                 newConnection.disconnect();
-                newConnection = (HttpURLConnection) (new URL(homeUrl)).openConnection();
+                newConnection = (HttpURLConnection) (new URL(newConnection.getURL(), homeUrl)).openConnection();
                 newConnection.setConnectTimeout(connectTimeout);
                 newConnection.setReadTimeout(readTimeout);
                 // add request properties

@@ -62,6 +62,7 @@ public final class ServiceOaidReader extends IdProvider {
                 }
                 obtain.recycle();
                 obtain2.recycle();
+                this.context.unbindService(this.serviceConnection);
                 return str;
             } catch (Exception e10) {
             }

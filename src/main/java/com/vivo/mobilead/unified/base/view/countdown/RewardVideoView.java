@@ -370,9 +370,6 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 						}
 					}
 
-					if (rewardListener != null) {
-						rewardListener.onAdClick();
-					}
 					openAdWithAction(autoDownload, null, downX, downY, upX, upY, clickExtraInfo, pageTag, downloadCallback, ApiConfig.ClickSource.CLICK);
 				} else if (!com.vivo.advv.TextUtils.isEmpty(actionType)) {
 					boolean autoDL = data.mVB.isAutoDL();

@@ -97,16 +97,6 @@ public class CoverMaterialView extends BaseMaterialView {
             materialContainer.addView(bottomView);
         }
 
-        if (MaterialUtil.getMaterialType(adItem) == 4) {
-            videoView = createVideoView();
-            materialContainer.addView(videoView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            videoView.bind(adItem, adParams == null ? "" : adParams.getSourceAppend(), StringDecoder.decode(new byte[]{-48}, 228));
-        } else {
-            coverImage = createImageView();
-            materialContainer.addView(coverImage, new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-
         loadMaterial(MaterialUtil.getMaterial(adItem));
     }
 

@@ -77,7 +77,7 @@ public class NativeTextView extends NativeViewBase {
 
     private int maxEms = -1;
 
-    private int ellipsizeIndex;
+    private int ellipsizeIndex = -1;
 
     public int scaleType = 1; // 缩放类型
 

@@ -486,12 +486,12 @@ public class AdWebView extends CommonWebView implements IView {
                 AdExtraUtil.putExtra(adModel, StringDecoder.decode(new byte[]{}, 90), String.valueOf(adSource));
                 AdActionUtil.openInstalledApp(getContext(), appInfo.getPackageName(), adModel, reportId,
                         String.valueOf(sceneType), String.valueOf(adSource));
-                clickResult = 1;
+                returnValue = 1;
             } else {
                 AdActionUtil.openAppDetail(getContext(), adModel, hadDownloaded, reportId, adSource);
-                clickResult = 2;
+                returnValue = 2;
             }
         }
-        return -1;
+        return returnValue;
     }
 }

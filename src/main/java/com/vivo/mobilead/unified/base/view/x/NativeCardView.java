@@ -484,8 +484,8 @@ public class NativeCardView extends BaseCardView {
         int topMargin = DensityUtil.dp2px(context, 27);
         int rightMargin = DensityUtil.dp2px(context, 27);
         textAreaLayoutParams.leftMargin = leftMargin;
-        textAreaLayoutParams.topMargin = DensityUtil.dp2px(context, topMargin);
-        textAreaLayoutParams.bottomMargin = DensityUtil.dp2px(context, rightMargin);
+        textAreaLayoutParams.topMargin = topMargin;
+        textAreaLayoutParams.bottomMargin = rightMargin;
         textAreaLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textAreaLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         textAreaLayoutParams.addRule(RelativeLayout.LEFT_OF, mButtonLayout.getId());
@@ -544,8 +544,8 @@ public class NativeCardView extends BaseCardView {
         int topMargin = DensityUtil.dp2px(context, 27);
         int rightMargin = DensityUtil.dp2px(context, 27);
         textAreaLayoutParams.leftMargin = leftMargin;
-        textAreaLayoutParams.topMargin = DensityUtil.dp2px(context, topMargin);
-        textAreaLayoutParams.bottomMargin = DensityUtil.dp2px(context, rightMargin);
+        textAreaLayoutParams.topMargin = topMargin;
+        textAreaLayoutParams.bottomMargin = rightMargin;
         textAreaLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textAreaLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         textAreaLayoutParams.addRule(RelativeLayout.LEFT_OF, mButtonLayout.getId());
