@@ -34,7 +34,7 @@ public class StreamRequest extends BaseRequest<StreamRequest.ParseResult> {
             }
 
             try {
-                if (result.contentLength == 0L && response != null
+                if (response != null
                     && response.headers != null
                     && response.headers.containsKey(StringDecoder2.decode(new byte[]{},190))) {
                     String length = response.headers.get(StringDecoder.decode(new byte[]{},98));
