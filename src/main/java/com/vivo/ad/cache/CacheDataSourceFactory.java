@@ -24,7 +24,7 @@ import stringguard.runtime.core.codec.impl.StringDecoder2;
 public class CacheDataSourceFactory implements DataSource.Factory {
     private final Context context;
     private final DefaultDataSourceFactory dataSourceFactory;
-    // One cache per folder for the whole process, shared by every data source.
+    // One cache for the whole process, shared by every data source, so its folder is opened once.
     private static SimpleCache cache;
 
     public CacheDataSourceFactory(Context context) {
