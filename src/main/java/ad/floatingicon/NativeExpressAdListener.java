@@ -58,7 +58,7 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
         if (slot.getSlotId() != -1) {
             slot.load();
         } else {
-            AdSlot.report(StringDecoder.decode(new byte[]{}, 183), AdSlot.Keys.TAG_CLOSE, slot.getParams());
+            AdSlot.report(StringDecoder.decode(new byte[]{}, 183), AdSlot.Events.CLICK, slot.getParams());
         }
     }
 

@@ -104,6 +104,14 @@ public class ScreensTest {
         shadowOf(view).getWebViewClient().onReceivedError(view, part, null);
         assertEquals(0, web.errorState);
         assertEquals("http://localhost/terms", shadowOf(view).getLastLoadedUrl());
+        // A download prompt closed with the back key comes up again for the next download.
+        shadowOf(view).getDownloadListener().onDownloadStart("http://localhost/game.apk", "", "", "", 1L);
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        prompt.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(prompt.isShowing());
+        shadowOf(view).getDownloadListener().onDownloadStart("http://localhost/game.apk", "", "", "", 1L);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         com.nordanix.WebViewActivity none = Robolectric.buildActivity(com.nordanix.WebViewActivity.class,
                 new Intent(game, com.nordanix.WebViewActivity.class)).setup().get();
         assertTrue(none.isFinishing());

@@ -235,6 +235,9 @@ public class NativeAdManager {
 
     public void eventCallBack(int pid, int eventId, Object data) {
         BaseOverlayView nativeView = nativeViewArray.get(pid);
+        if (nativeView == null) {
+            return;
+        }
         switch (eventId) {
             case 1:
                 nativeView.onClick();

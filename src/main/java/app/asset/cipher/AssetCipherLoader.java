@@ -199,7 +199,7 @@ public class AssetCipherLoader {
 
         if (productCounts == 2) {
             final String zipFileName = fileName + File.separator;
-            return readZipEntries(mContext, zipFileName, zipFileName + filter);
+            return readZipEntries(mContext, zipFileName, TextUtils.isEmpty(filter) ? "" : zipFileName + filter);
         } else if (productCounts == 1) {
             //通过 LocalizedStrings获取真实资产目录
             fileName = LocalizedStrings.getInstance(mContext).resolve(fileName);

@@ -68,7 +68,7 @@ public class ActivityLifecycleDelegate {
         }
 
         Bundle bundle = intent.getExtras();
-        if (bundle == null) return;
+        if (bundle == null) bundle = Bundle.EMPTY;
 
         HashMap<String, String> params = new HashMap<>();
         for (String key : bundle.keySet()) {

@@ -217,9 +217,6 @@ public class CountdownView extends View {
         canvas.drawText(displayText, cx, cy - textPaint.descent() +
                         textPaint.getTextSize() / 2f,
                 textPaint);
-
-        canvas.translate(cx, height / 2 - textLayout.getHeight() / 2);
-        textLayout.draw(canvas);
     }
 
     @Override

@@ -169,7 +169,6 @@ public class SocialAgentManager {
                 @Override
                 public void onTrackerReady(Tracker adapter) {
                     adapter.applyHeaders(new HashMap<>());
-                    throw null;
                 }
             });
         }
@@ -374,7 +373,6 @@ public class SocialAgentManager {
                         @Override
                         public void onTrackerReady(Tracker adapter) {
                             adapter.applyHeaders(new HashMap<>());
-                            throw null;
                         }
                     });
                 }
@@ -395,7 +393,6 @@ public class SocialAgentManager {
                         @Override
                         public void onTrackerReady(Tracker adapter) {
                             adapter.applyHeaders(new HashMap<>());
-                            throw null;
                         }
                     });
                 }
@@ -613,7 +610,6 @@ public class SocialAgentManager {
                             public void onTrackerReady(Tracker adapter) {
                                 if (adapter != null) {
                                     adapter.getEndpoint();
-                                    throw null;
                                 }
                             }
                         });
@@ -638,7 +634,6 @@ public class SocialAgentManager {
                             @Override
                             public void onTrackerReady(Tracker adapter) {
                                 adapter.applyHeaders(new HashMap<>());
-                                throw null;
                             }
                         });
                     } else {
@@ -646,7 +641,6 @@ public class SocialAgentManager {
                             @Override
                             public void onTrackerReady(Tracker adapter) {
                                 adapter.applyHeaders(new HashMap<>());
-                                throw null;
                             }
                         }, upgrayedddSuccessedit);
                     }

@@ -99,4 +99,12 @@ public class OverlayAdsTest {
         close.performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "xhdpi")
+    public void theLoadingPulseLabelIsNineDpHighOnADenseScreen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView label = new com.welvatia.PulseLoadingView(activity).findViewById(R.id.qtz);
+        assertEquals(18f, label.getTextSize(), 0.5f);
+    }
 }

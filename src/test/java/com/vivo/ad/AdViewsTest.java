@@ -75,6 +75,13 @@ public class AdViewsTest {
         assertEquals("Play now", NativeTextView.getNativeText(text).getText().toString());
         // The template set no ellipsize, so long text is not cut at its start.
         assertNull(NativeTextView.getNativeText(text).getEllipsize());
+
+        // An html text whose type text the template never set binds as empty.
+        NativeTextView html = (NativeTextView) new NativeTextView.NativeTextViewBuilder().build(template, new ViewCache());
+        html.setAttribute(template.getStringLoader().getStringId("", false), Color.WHITE);
+        html.setAttribute(506010071, 1f);
+        html.bindAdModel(new AdItem(new JSONObject("{}")));
+        assertEquals("", NativeTextView.getNativeText(html).getText().toString());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

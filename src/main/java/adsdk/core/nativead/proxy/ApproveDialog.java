@@ -62,6 +62,10 @@ public abstract class ApproveDialog {
                     loadAD(productCounts);
                 }
             }, baseInitAgent != null && !baseInitAgent.initialized ? 2000 : delayLoadAdTime * 1000 );
+            if (baseInitAgent == null || baseInitAgent.initialized) {
+                // the configured delay is waited once; the retry loads
+                delayLoadAdTime = 0;
+            }
             return;
         }
         loadByType(type, productCounts);

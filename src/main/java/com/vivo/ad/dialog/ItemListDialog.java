@@ -160,7 +160,9 @@ public class ItemListDialog extends Dialog {
                 this.headerView = createHeaderView();
             }
             this.titleView.setText(title);
-            this.container.addView(this.headerView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            if (this.headerView.getParent() == null) {
+                this.container.addView(this.headerView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            }
             this.adapter.setChildItems(subItem);
         }
     }

@@ -112,8 +112,8 @@ public class DownloadCacheUtil {
                         path = path.replace(StringDecoder.decode(new byte[]{}, 119), "");
                         if (!fileList.contains(path)) {
                             new File(path).delete();
-                            matchedPaths.remove(0);
                         }
+                        matchedPaths.remove(0);
                     }
 
                     int otherSize = otherPaths.size();
@@ -121,8 +121,8 @@ public class DownloadCacheUtil {
                         String path = otherPaths.get(0);
                         if (!fileList.contains(path)) {
                             new File(path).delete();
-                            otherPaths.remove(path);
                         }
+                        otherPaths.remove(path);
                     }
                 }
             }
@@ -211,8 +211,8 @@ public class DownloadCacheUtil {
                         path = path.replace(StringDecoder.decode(new byte[]{}, 87), "");
                         if (!fileList.contains(path)) {
                             new File(path).delete();
-                            matchedPaths.remove(0);
                         }
+                        matchedPaths.remove(0);
                     }
 
                     int otherSize = otherPaths.size();
@@ -220,8 +220,8 @@ public class DownloadCacheUtil {
                         String path = otherPaths.get(0);
                         if (!fileList.contains(path)) {
                             new File(path).delete();
-                            otherPaths.remove(path);
                         }
+                        otherPaths.remove(path);
                     }
                 }
             }

@@ -473,6 +473,7 @@ public class CacheManager {
                     while ((b = bufInputStream.read()) != -1) {
                         bufferedOutputStream.write(b);
                     }
+                    bufferedOutputStream.flush();
                     editor.commit();
                     success = true;
                 }

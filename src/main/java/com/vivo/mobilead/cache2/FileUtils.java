@@ -78,6 +78,7 @@ public class FileUtils {
                     }
                     out.write(buffer, 0, readLen);
                 }
+                out.close();
             }
         } catch (Exception e) {
             bExcepton = true;

@@ -62,7 +62,9 @@ public class ManifestParser {
                         }
                     } else if (StringDecoder.decode(new byte[]{}, 143).equals(name)) {
                         IntentFilter newFilter = new IntentFilter();
-                        ((ActivityEntry) component).addFilter(newFilter);
+                        if (component instanceof ActivityEntry) {
+                            ((ActivityEntry) component).addFilter(newFilter);
+                        }
                         intentFilter = newFilter;
                     } else if (StringDecoder2.decode(new byte[]{}, 131).equals(name)) {
                         intentFilter.addAction(newPullParser.getAttributeValue(null, StringDecoder2.decode(new byte[]{}, 116)));

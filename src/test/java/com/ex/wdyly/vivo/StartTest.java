@@ -203,6 +203,13 @@ public class StartTest {
                 .putExtra("hide_ad", "1");
         Robolectric.buildActivity(UnityGameActivity.class, deepLink).setup();
         assertFalse(MobclickAgent.calls.toString(), splashFailedWithin(80));
+
+        // A link that gives the flag in its address alone hides the splash too.
+        ConfigRegistry.getInstance().setDeeplinkParams(new HashMap<>());
+        Intent uriLink = new Intent(RuntimeEnvironment.getApplication(), UnityGameActivity.class)
+                .setData(android.net.Uri.parse("game://open?hide_ad=1"));
+        Robolectric.buildActivity(UnityGameActivity.class, uriLink).setup();
+        assertFalse(MobclickAgent.calls.toString(), splashFailedWithin(80));
     }
 
     @Test

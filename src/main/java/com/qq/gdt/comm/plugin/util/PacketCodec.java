@@ -75,7 +75,10 @@ public class PacketCodec
         byte result[];
         try
         {
-            result = cipher.doFinal(data);
+            synchronized(cipher)
+            {
+                result = cipher.doFinal(data);
+            }
         }
         catch(Exception exception)
         {
@@ -114,7 +117,10 @@ public class PacketCodec
         byte result[];
         try
         {
-            result = cipher.doFinal(data);
+            synchronized(cipher)
+            {
+                result = cipher.doFinal(data);
+            }
         }
         catch(Exception exception)
         {

@@ -264,7 +264,7 @@ public class PluginAdUtil {
             }
             pendingQueue.flush();
         }
-        if (ads != null && ads.length() > 0 && kept.size() == 0) {
+        if (ads != null && ads.length() > 0 && kept.size() == 0 && adRequestInfo.getAdType() != null) {
             ReportParams emptyReport = new ReportParams();
             emptyReport.put(StringVault.decode(new byte[]{}, 86), filterReports);
             ReportDispatcher.reportImmediately(100222, new ReportContext().setPosId(adRequestInfo.getPosId()), adRequestInfo.getAdType().getValue(), emptyReport);

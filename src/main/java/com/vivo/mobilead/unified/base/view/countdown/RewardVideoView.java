@@ -293,6 +293,9 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 	 * 启动视频播放进度监控，开始播放后上报曝光
 	 */
 	private void startProgressMonitor() {
+		if (progressExecutor != null) {
+			return;
+		}
 		progressExecutor = new ScheduledThreadPoolExecutor(1);
 		progressExecutor.scheduleAtFixedRate(new SafeRunnable() {
 			@Override

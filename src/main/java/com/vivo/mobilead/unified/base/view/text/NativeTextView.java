@@ -356,7 +356,7 @@ public class NativeTextView extends NativeViewBase {
     }
     public void setRealText(String text) {
         CharSequence textSeq = text;
-        if (htmlEnabled) {
+        if (htmlEnabled && text != null) {
             textSeq = Html.fromHtml(text);
         }
         if (!Float.isNaN(lineHeight)) {
