@@ -45,7 +45,7 @@ import com.welvatia.PulseLoadingView;
 import com.widget.RatioFrameLayout;
 import com.relay.RelayComponent;
 import com.pbehko.RemoteConfig;
-import com.reporting.AnalyticsReporter;
+import com.report.AnalyticsReporter;
 import com.rewardhub.RewardHub;
 import com.app.ui.RoundImageView;
 import com.ads.mediation.AdAdapter;

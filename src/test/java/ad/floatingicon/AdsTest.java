@@ -8,9 +8,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.os.Binder;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.branefen.GameSdk;
+import com.vivo.mobilead.antifraud.device.provider.ServiceIdProvider;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdStore;
 import com.vivo.mobilead.antifraud.deviceid.DeviceInfoCollector;
@@ -206,6 +211,15 @@ public class AdsTest {
         assertArrayEquals(image, cache.getBytes("http://localhost/a.png"));
         assertTrue(cache.containsMain("http://localhost/a.png"));
         assertFalse(cache.containsMain("http://localhost/b.png"));
+
+        assertTrue(cache.putMain("http://localhost/empty.png", new ByteArrayInputStream(new byte[0])));
+        java.util.concurrent.Future<byte[]> empty = java.util.concurrent.Executors.newSingleThreadExecutor()
+                .submit(() -> cache.getBytes("http://localhost/empty.png"));
+        try {
+            assertArrayEquals(new byte[0], empty.get(5, java.util.concurrent.TimeUnit.SECONDS));
+        } catch (Exception e) {
+            fail("an empty entry isn't read: " + e);
+        }
     }
 
     @Test
@@ -258,7 +272,7 @@ public class AdsTest {
 
             @Override
             public void onError(com.vivo.mobilead.model.VivoAdError error) {
-                answers.add("error " + error.getCode());
+                answers.add("error " + error.getCode() + (Looper.myLooper() == Looper.getMainLooper() ? "" : " off the main thread"));
             }
         };
 
@@ -299,6 +313,23 @@ public class AdsTest {
         assertTrue(monitor.isPaused());
         // The OAID was asked of the device's id provider, which has no answer here.
         assertEquals(2, IdentifierManager.getInstance().getSupportState());
+    }
+
+    @Test
+    public void theDeviceIdServiceIsUnboundWhenItsAnswerFails() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("", ""), new Binder() {
+                    @Override
+                    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                        throw new RemoteException("service died");
+                    }
+                });
+        java.util.concurrent.Future<String> id = java.util.concurrent.Executors.newSingleThreadExecutor()
+                .submit(() -> new ServiceIdProvider(RuntimeEnvironment.getApplication()).getId());
+        answered(id::isDone);
+
+        assertEquals("", id.get());
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
     }
 
     @Test

@@ -13,9 +13,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.vivo.sdkplugin.model.PayParams;
 import com.vivo.unionsdk.config.ConfigCache;
 import com.vivo.unionsdk.config.ConfigLoadListener;
 import com.vivo.unionsdk.config.ConfigParser;
+import com.vivo.unionsdk.actions.CookieSyncer;
 import com.vivo.unionsdk.actions.SdkInitManager;
 import com.vivo.unionsdk.actions.SdkManager;
 import com.vivo.unionsdk.impl.ChannelAdapter;
@@ -199,6 +201,19 @@ public class UnionSdkTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(-1, code[0]);
+    }
+
+    @Test
+    public void aSavedSessionIsAcceptedForItsUserOnly() {
+        CookieSyncer syncer = CookieSyncer.init(game);
+        PayParams user = new PayParams();
+        user.setDisplayName("u-1");
+        PayParams other = new PayParams();
+        other.setDisplayName("u-2");
+
+        assertFalse(syncer.verifyCookie(user, "u-1"));
+        assertTrue(syncer.verifyCookie(user, syncer.getAppSignature()));
+        assertFalse(syncer.verifyCookie(other, syncer.getAppSignature()));
     }
 
     @Test

@@ -150,7 +150,7 @@ public class CacheManager {
                 byte[] buff = new byte[size];
                 contentInputStream.mark(size);
                 int cout;
-                while ((cout = contentInputStream.read(buff, 0, buff.length)) != -1) {
+                while ((cout = contentInputStream.read(buff, 0, buff.length)) > 0) {
                     contentOutputStream.write(buff, 0, cout);
                 }
                 contentOutputStream.flush();

@@ -8,8 +8,8 @@ import android.webkit.CookieManager;
 import com.vivo.unionsdk.SdkText;
 
 /**
- * The signed-in account's web session, kept per user: the user id, and the cookies of the account
- * page with the signature they were saved under.
+ * The signed-in account's web session, kept per user: the user id, which is also the app's account
+ * signature (CookieSyncer.getAppSignature), and the cookies of the account page saved under it.
  */
 public final class AccountUtils {
 
@@ -31,10 +31,10 @@ public final class AccountUtils {
         return prefs(context).getString("cookies_" + userId, null);
     }
 
-    /** Whether the signature matches the one the user's cookies were saved under. */
+    /** Whether the signature is this user's id and the cookies were last saved under it. */
     public static boolean verifySignature(Context context, String userId, String signature) {
-        String saved = prefs(context).getString("signature_" + userId, null);
-        return !TextUtils.isEmpty(signature) && signature.equals(saved);
+        String saved = getUserId(context);
+        return !TextUtils.isEmpty(signature) && signature.equals(saved) && signature.equals(userId);
     }
 
     /** Saves the account page's current cookies as the user's. */

@@ -133,7 +133,7 @@ public class NetworkProbe {
         }
 
         String netId = resolveNetworkId(context);
-        if (networkId == null || !networkId.equals(netId) || state != STATE_FAILED) {
+        if (networkId == null || !networkId.equals(netId) || state != STATE_SUCCESS) {
             probeAsync(context);
             synchronized (lock) {
                 if (!(state == STATE_FAILED || state == STATE_SUCCESS)) {

@@ -12,7 +12,7 @@ import com.vivo.mobilead.net.RequestConfig;
 import com.vivo.mobilead.net.RequestException;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.TaskExecutor;
+import com.vivo.mobilead.util.MainThreadExecutor;
 import com.vivo.mobilead.util.image.cache.callback.LoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -122,7 +122,7 @@ public class ResourceLoadTask implements Callable<LoadResult> {
     }
 
     private void runSafely(SafeRunnable safeRunnable) {
-        TaskExecutor.getInstance().execute(safeRunnable);
+        MainThreadExecutor.getInstance().post(safeRunnable);
     }
 
     public static class Builder {

@@ -56,12 +56,12 @@ public final class ServiceIdProvider extends IdProvider {
                     iBinder.transact(3, data, reply, 0);
                     reply.readException();
                     id = reply.readString();
-                    this.context.unbindService(this.connection);
                 } catch (Throwable e) {
                 }
 
                 data.recycle();
                 reply.recycle();
+                this.context.unbindService(this.connection);
             } catch (Exception e) {
             }
 

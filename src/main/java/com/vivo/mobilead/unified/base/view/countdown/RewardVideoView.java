@@ -1364,7 +1364,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 			tickCount++;
 			int step = RewardVideoView.this.progressCheckStep;
 			// 每 step 次检查一次播放是否卡住
-			if (tickCount % step == 0) {
+			if (step > 0 && tickCount % step == 0) {
 				long diff = Math.abs(stallPosition - currentPosition);
 				if (diff < 1000L) {
 					stopPlayback();
