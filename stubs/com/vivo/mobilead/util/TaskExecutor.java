@@ -11,13 +11,7 @@ import java.util.concurrent.Future;
  */
 public final class TaskExecutor {
 
-    private static final TaskExecutor INSTANCE = new TaskExecutor();
-
     private TaskExecutor() {
-    }
-
-    public static TaskExecutor getInstance() {
-        return INSTANCE;
     }
 
     public static void execute(Runnable task) {
